@@ -1,0 +1,22 @@
+package app.analytics2;
+
+import android.os.Bundle;
+
+import androidx.annotation.WorkerThread;
+
+/**
+ * Runs on a worker thread, per the annotation, so implementations must not touch UI directly.
+ */
+public interface AnalyticsEventListener {
+
+  /**
+   * Called when an event is logged.
+   *
+   * @param eventOrigin The origin of the event.
+   * @param eventName The name of the event.
+   * @param params The parameters of the event.
+   * @param timestamp The timestamp of the event.
+   */
+  @WorkerThread
+  void onEventLogged(String eventOrigin, String eventName, Bundle params, long timestamp);
+}

@@ -1,0 +1,6 @@
+package app.core.holders;
+
+/**
+ * Declares nothing of its own; every member comes from the extended interface.
+ */
+public interface ServiceContract extends R5.a_2 {}

@@ -1,0 +1,40 @@
+package app.di.login;
+
+import mvi.Middleware;
+
+import app.approval.change.DeviceLimitedQuadaRexChange;
+import app.approval.state.DeviceLimitedQuadaRexViewState;
+import app.core.holders.ServiceContract;
+
+import com.dorvitro.common.account.presentation.login.approval.limit.middleware.DeviceLimitedQuadaRexMiddleware;
+
+import inject.Factories;
+import inject.Factory;
+import inject.Provider;
+
+import java.util.List;
+
+public final class MiddlewareListFactory implements Factory<List<Middleware<ServiceContract, DeviceLimitedQuadaRexChange, DeviceLimitedQuadaRexViewState>>> {
+
+    private final DeviceLimitedLoginModule module;
+
+    private final Provider<DeviceLimitedQuadaRexMiddleware> middleware;
+
+    public MiddlewareListFactory(DeviceLimitedLoginModule module, Provider<DeviceLimitedQuadaRexMiddleware> middleware) {
+        this.module = module;
+        this.middleware = middleware;
+    }
+
+    @Override
+    public List<Middleware<ServiceContract, DeviceLimitedQuadaRexChange, DeviceLimitedQuadaRexViewState>> get() {
+        return provideMiddlewares(module, middleware.get());
+    }
+
+    public static MiddlewareListFactory create(DeviceLimitedLoginModule module, Provider<DeviceLimitedQuadaRexMiddleware> middleware) {
+        return new MiddlewareListFactory(module, middleware);
+    }
+
+    public static List<Middleware<ServiceContract, DeviceLimitedQuadaRexChange, DeviceLimitedQuadaRexViewState>> provideMiddlewares(DeviceLimitedLoginModule module, DeviceLimitedQuadaRexMiddleware middleware) {
+        return Factories.checkNotNull(module.createMiddlewareList(middleware));
+    }
+}

@@ -1,0 +1,44 @@
+package app.di.login;
+
+import app.counter.CountFragment;
+import app.viewmodel2.StateViewModel;
+
+import mvi.Middleware;
+
+import app.approval.change.DeviceLimitedQuadaRexChange;
+import app.approval.state.DeviceLimitedQuadaRexViewState;
+import app.core.holders.ServiceContract;
+
+import inject.Factories;
+import inject.Factory;
+import inject.Provider;
+
+import java.util.List;
+
+public final class ViewModelFactory implements Factory<StateViewModel> {
+
+    private final DeviceLimitedLoginModule module;
+
+    private final Provider<CountFragment> fragment;
+
+    private final Provider<List<Middleware<ServiceContract, DeviceLimitedQuadaRexChange, DeviceLimitedQuadaRexViewState>>> middlewares;
+
+    public ViewModelFactory(DeviceLimitedLoginModule module, Provider<CountFragment> fragment, Provider<List<Middleware<ServiceContract, DeviceLimitedQuadaRexChange, DeviceLimitedQuadaRexViewState>>> middlewares) {
+        this.module = module;
+        this.fragment = fragment;
+        this.middlewares = middlewares;
+    }
+
+    @Override
+    public StateViewModel get() {
+        return provideViewModel(module, fragment.get(), middlewares.get());
+    }
+
+    public static ViewModelFactory create(DeviceLimitedLoginModule module, Provider<CountFragment> fragment, Provider<List<Middleware<ServiceContract, DeviceLimitedQuadaRexChange, DeviceLimitedQuadaRexViewState>>> middlewares) {
+        return new ViewModelFactory(module, fragment, middlewares);
+    }
+
+    public static StateViewModel provideViewModel(DeviceLimitedLoginModule module, CountFragment fragment, List<Middleware<ServiceContract, DeviceLimitedQuadaRexChange, DeviceLimitedQuadaRexViewState>> middlewares) {
+        return Factories.checkNotNull(module.createViewModel(fragment, middlewares));
+    }
+}

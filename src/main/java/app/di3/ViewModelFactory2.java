@@ -1,0 +1,51 @@
+package app.di3;
+
+import app.login.ItemParams;
+import info.InfoItem;
+import result.ActionResult;
+import tenant.input.TenantInputFragment;
+import viewmodel.TenantViewStateReducer;
+
+import java.util.List;
+
+public final class ViewModelFactory2 implements W5.c_2<TenantViewStateReducer> {
+  private final LoginActivityModule component;
+
+  private final W5.f<TenantInputFragment> hostProvider;
+
+  private final W5.f<List<middleware.Middleware<InfoItem, ItemParams, ActionResult>>>
+      bindingsProvider;
+
+  public ViewModelFactory2(
+      LoginActivityModule component,
+      W5.f<TenantInputFragment> hostProvider,
+      W5.f<List<middleware.Middleware<InfoItem, ItemParams, ActionResult>>> bindingsProvider) {
+    this.component = component;
+    this.hostProvider = hostProvider;
+    this.bindingsProvider = bindingsProvider;
+  }
+
+  @Override
+  public TenantViewStateReducer get() {
+    // Both providers are read on every get call, so the host and the middleware list are taken at
+    // call time rather than captured at construction.
+    return provide(component, hostProvider.get(), bindingsProvider.get());
+  }
+
+  public static ViewModelFactory2 create(
+      LoginActivityModule component,
+      W5.f<TenantInputFragment> hostProvider,
+      W5.f<List<middleware.Middleware<InfoItem, ItemParams, ActionResult>>> bindingsProvider) {
+    return new ViewModelFactory2(component, hostProvider, bindingsProvider);
+  }
+
+  /**
+   * Static entry used by get; the host and the bindings go to provideViewModel in this order.
+   */
+  public static TenantViewStateReducer provide(
+      LoginActivityModule instance,
+      TenantInputFragment host,
+      List<middleware.Middleware<InfoItem, ItemParams, ActionResult>> bindings) {
+    return W5.e_2.f(instance.provideViewModel(host, bindings));
+  }
+}

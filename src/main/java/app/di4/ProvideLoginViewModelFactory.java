@@ -1,0 +1,49 @@
+package app.di4;
+
+import app.action.ViewAction;
+import tenant.selection.TenantSelectionViewState;
+import tenant.selection.intent.TenantSelectionIntent;
+import tenant.selection.view.TenantSelectionFragment;
+import tenant.selection.viewmodel.TenantSelectionViewModel;
+import mvi.middleware.Middleware;
+
+import java.util.List;
+
+/**
+ * Resolves the fragment and middleware list on every get. This happens even when the fragment's
+ * ViewModelProvider returns an existing view model that ignores the list.
+ */
+public final class ProvideLoginViewModelFactory implements W5.c_2<TenantSelectionViewModel> {
+    private final LoginActionsModule module;
+
+    private final W5.f<TenantSelectionFragment> fragment;
+
+    private final W5.f<List<Middleware<TenantSelectionIntent, ViewAction, TenantSelectionViewState>>> actions;
+
+    public ProvideLoginViewModelFactory(LoginActionsModule module, W5.f<TenantSelectionFragment> fragment,
+                                        W5.f<List<Middleware<TenantSelectionIntent, ViewAction, TenantSelectionViewState>>> actions) {
+        this.module = module;
+        this.fragment = fragment;
+        this.actions = actions;
+    }
+
+    @Override
+    public TenantSelectionViewModel get() {
+        // Resolving actions here also resolves the activity and all use cases behind it.
+        return provideLoginViewModel(module, fragment.get(), actions.get());
+    }
+
+    public static ProvideLoginViewModelFactory create(LoginActionsModule module,
+                                                      W5.f<TenantSelectionFragment> fragment,
+                                                      W5.f<List<Middleware<TenantSelectionIntent, ViewAction, TenantSelectionViewState>>> actions) {
+        return new ProvideLoginViewModelFactory(module, fragment, actions);
+    }
+
+    /**
+     * Static form for callers that already hold the module, fragment and list.
+     */
+    public static TenantSelectionViewModel provideLoginViewModel(LoginActionsModule instance, TenantSelectionFragment fragment,
+                                                                 List<Middleware<TenantSelectionIntent, ViewAction, TenantSelectionViewState>> actions) {
+        return W5.e_2.f(instance.createLoginViewModel(fragment, actions));
+    }
+}

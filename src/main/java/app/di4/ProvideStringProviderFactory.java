@@ -1,0 +1,27 @@
+package app.di4;
+
+import tenant.mapper.TenantModelMapper;
+
+/**
+ * No dependencies. Every get builds a new mapper whose strings are read at call time.
+ */
+public final class ProvideStringProviderFactory implements W5.c_2<TenantModelMapper> {
+    private final LoginActionsModule module;
+
+    public ProvideStringProviderFactory(LoginActionsModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public TenantModelMapper get() {
+        return provideStringProvider(module);
+    }
+
+    public static ProvideStringProviderFactory create(LoginActionsModule module) {
+        return new ProvideStringProviderFactory(module);
+    }
+
+    public static TenantModelMapper provideStringProvider(LoginActionsModule instance) {
+        return W5.e_2.f(instance.createStringProvider());
+    }
+}

@@ -1,0 +1,6 @@
+package app.session.intent;
+
+/**
+ * 테넌트 로드 의도
+ */
+public final class LoadTenantIntent implements SessionIntent {}

@@ -1,0 +1,28 @@
+package app.session.provider;
+
+import app.login.session.LoginSession;
+
+/**
+ * Wraps AccountProviderModule.currentAccount(). Each get() asks the module again rather than
+ * keeping a session.
+ */
+public final class CurrentAccountProvider implements W5.c_2<LoginSession> {
+  private final AccountProviderModule module;
+
+  public CurrentAccountProvider(AccountProviderModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public LoginSession get() {
+    return provideCurrentAccount(module);
+  }
+
+  public static CurrentAccountProvider create(AccountProviderModule module) {
+    return new CurrentAccountProvider(module);
+  }
+
+  public static LoginSession provideCurrentAccount(AccountProviderModule module) {
+    return W5.e_2.f(module.currentAccount());
+  }
+}

@@ -1,0 +1,19 @@
+package app.signin.api;
+
+import android.content.Context;
+import android.os.Looper;
+
+import apiclient.ClientConfig;
+
+final class SignInInternalClientFactory extends com.google.android.gms.common.api.a_2.a_3 {
+    @Override
+    public final com.google.android.gms.common.api.a_2.f a(Context context, Looper looper, ClientConfig clientConfig, Object obj,
+            com.google.android.gms.common.api.e_2.a_2 connectionCallbacks,
+            com.google.android.gms.common.api.e_2.b_2 connectionFailedListener) {
+        // The options object must be a NoSignInOptions, otherwise the cast throws
+        // ClassCastException.
+        NoSignInOptions noSignInOptions = (NoSignInOptions) obj;
+        int signInValue = com.google.android.gms.signin.internal.a_2.M;
+        throw null;
+    }
+}

@@ -1,0 +1,8 @@
+package app.sync.account;
+
+/**
+ * Invoked by the sync status view when its screen should be closed.
+ */
+public interface SyncFinishListener {
+    void onFinish();
+}

@@ -1,0 +1,67 @@
+package app.sync2;
+
+import app.error.ErrorResult;
+import app.error.Result2;
+import app.loginwebview.LoginWebViewViewState;
+import app.thread.scheduler.MainThreadScheduler;
+import approval.tenant.ApprovalTenantListener;
+
+import loginstate.Action;
+import loginstate.MemberLoginState;
+import loginstate.NextAction;
+import loginstate.RetryAction;
+
+import middleware.BaseMiddleware;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
+/**
+ * Middleware that turns next, retry and member-login actions into a call to the sync service.
+ * Every other action yields emptyResult().
+ */
+public class SyncEffects extends BaseMiddleware<Action, Result2, LoginWebViewViewState> {
+
+    private final Subject<Action> actionSubject = PublishSubject.create();
+
+    private final ApprovalTenantListener syncService;
+
+    public SyncEffects(ApprovalTenantListener syncService) {
+        this.syncService = syncService;
+    }
+
+    @Override
+    public Observable<Action> actionStream() {
+        // hide() exposes the subject only as an Observable, so subscribers cannot push actions
+        // into it.
+        return actionSubject.hide();
+    }
+
+    @Override
+    public Observable<Result2> execute(Action action, LoginWebViewViewState state) {
+        // All three accepted action types lead to the same onNextClicked call.
+        if (action instanceof NextAction) {
+            return runAsync(syncService::onNextClicked);
+        }
+        if (action instanceof RetryAction) {
+            return runAsync(syncService::onNextClicked);
+        }
+        if (action instanceof MemberLoginState) {
+            return runAsync(syncService::onNextClicked);
+        }
+        return emptyResult();
+    }
+
+    /**
+     * A failure thrown by the wrapped action becomes an ErrorResult item instead of ending the
+     * stream with an error.
+     */
+    private Observable<Result2> runAsync(io.reactivex.functions.Action action) {
+        return Completable.fromAction(action)
+                .q(MainThreadScheduler.mainThread())
+                .b(emptyResult())
+                .onErrorReturn(ErrorResult::new);
+    }
+}

@@ -1,0 +1,8 @@
+package app.time;
+
+/**
+ * Generic in T and R; declares no members to implement.
+ */
+public interface ChronoFunction<T, R> {
+
+}

@@ -1,0 +1,7 @@
+package app.types;
+
+import app.base.DelegateBase;
+
+// 마커 인터페이스
+public interface ExtendedMarker extends DelegateBase {
+}

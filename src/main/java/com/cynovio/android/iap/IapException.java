@@ -1,0 +1,12 @@
+package com.cynovio.android.iap;
+
+import z9.IapResult;
+
+public class IapException extends Exception {
+    /**
+     * A fixed serialVersionUID keeps serialized instances readable across builds.
+     */
+    private static final long serialVersionUID = -5986015274432632336L;
+
+    private IapResult mResult;
+}

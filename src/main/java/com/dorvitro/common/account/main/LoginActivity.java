@@ -1,0 +1,150 @@
+package com.dorvitro.common.account.main;
+
+import injection.AndroidInjectableContract;
+import injection.ActivityInjector;
+
+import app.util.AppInfo;
+import app.util.EdgeToEdgeHelper;
+import app.util.IntentUtil;
+import app.actions.IntentActions;
+import app.view.binding.LoginActivityBinding;
+import app.account.selection.FragmentLauncher;
+import login.webview.FragmentNavigator;
+import tenant.input.TenantInputFragmentLauncher;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.pridalio.android.toastappbase.log.BaseLog;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+
+public class LoginActivity extends AppCompatActivity implements AndroidInjectableContract {
+
+    private FragmentNavigator tenantRouter;
+
+    private FragmentLauncher approvalRouter;
+
+    private TenantInputFragmentLauncher loginRouter;
+
+    /**
+     * Package-private so LoginActivityMembersInjector can assign it directly.
+     */
+    DispatchingAndroidInjector<Object> androidInjector;
+    private LoginActivityBinding binding;
+
+    /**
+     * NEW_TASK with CLEAR_TASK makes login the only activity in a fresh task. The add-account
+     * extra sends routeFromIntent to tenant input.
+     */
+    public static Intent createIntent(Context context) {
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra(IntentActions.EXTRA_ADD_ACCOUNT, true);
+        intent.putExtra(IntentActions.EXTRA_IS_SYSTEM_LOGIN, true);
+        return intent;
+    }
+
+    /**
+     * All three routers share one container and fragment manager. Run this after the binding is
+     * inflated and before routing.
+     */
+    private void initNavigators() {
+        loginRouter = new TenantInputFragmentLauncher(binding.fragmentContainer, getSupportFragmentManager());
+        tenantRouter = new FragmentNavigator(binding.fragmentContainer, getSupportFragmentManager());
+        approvalRouter = new FragmentLauncher(binding.fragmentContainer, getSupportFragmentManager());
+    }
+
+    /**
+     * True only when the system-login extra is present and true. A null intent or a missing extra
+     * gives false.
+     */
+    public static boolean isFlagEnabled(Intent intent) {
+        if (intent == null) {
+            return false;
+        }
+        if (intent.hasExtra(IntentActions.EXTRA_IS_SYSTEM_LOGIN)) {
+            return intent.getBooleanExtra(IntentActions.EXTRA_IS_SYSTEM_LOGIN, false);
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * A null fragment is logged and ignored. Intune builds use their own login action. The
+     * account-select extra opens approvalRouter only if no add-account or renew extra wins first.
+     */
+    public static void startLogin(Fragment fragment) {
+        if (fragment == null) {
+            BaseLog.w("fragment is null.");
+            return;
+        }
+        Intent intent;
+
+        if (AppInfo.isIntuneApp()) {
+            intent = IntentUtil.createIntent(IntentActions.ACTION_INTUNE_LOGIN);
+        } else {
+            intent = IntentUtil.createIntent(IntentActions.ACTION_LOGIN);
+        }
+        intent.putExtra(IntentActions.EXTRA_SHOW_ACCOUNT_SELECT, true);
+        fragment.startActivity(intent);
+    }
+
+    /**
+     * Priority is add-account, then renew-account, then account-select, and otherwise tenant
+     * input. A null intent also opens tenant input, and an empty renew string counts as absent.
+     */
+    private void routeFromIntent() {
+        Intent intent = getIntent();
+        if (intent == null) {
+            loginRouter.launch();
+            return;
+        }
+
+        boolean isAddAccount = intent.getBooleanExtra(IntentActions.EXTRA_ADD_ACCOUNT, false);
+        String renewAccount = intent.getStringExtra(IntentActions.EXTRA_RENEW_ACCOUNT);
+        boolean isShowAccountSelect = intent.getBooleanExtra(IntentActions.EXTRA_SHOW_ACCOUNT_SELECT, false);
+
+        if (isAddAccount) {
+            loginRouter.launch();
+        } else if (!TextUtils.isEmpty(renewAccount)) {
+            tenantRouter.launch(renewAccount);
+        } else if (isShowAccountSelect) {
+            approvalRouter.launch();
+        } else {
+            loginRouter.launch();
+        }
+    }
+
+    @Override
+    public AndroidInjector<Object> androidInjector() {
+        return androidInjector;
+    }
+
+    public FragmentContainerView getFragmentContainer() {
+        return binding.fragmentContainer;
+    }
+
+    /**
+     * Injection runs before super.onCreate so restored fragments can be injected. The navigators
+     * need the binding, so routing comes last.
+     */
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        ActivityInjector.inject(this);
+        binding = LoginActivityBinding.inflate(getLayoutInflater());
+        EdgeToEdgeHelper.enableEdgeToEdge(this);
+        super.onCreate(savedInstanceState);
+        setContentView(binding.getRoot());
+        initNavigators();
+        routeFromIntent();
+    }
+}

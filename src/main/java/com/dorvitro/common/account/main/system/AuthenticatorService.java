@@ -1,0 +1,22 @@
+package com.dorvitro.common.account.main.system;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import androidx.annotation.Nullable;
+
+import authenticator.AccountAuthenticator;
+
+public class AuthenticatorService extends Service {
+
+    /**
+     * Each bind builds a new AccountAuthenticator and hands back its binder.
+     */
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return new AccountAuthenticator(this).getIBinder();
+    }
+
+}

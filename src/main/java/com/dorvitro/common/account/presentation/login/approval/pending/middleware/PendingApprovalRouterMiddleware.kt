@@ -1,0 +1,59 @@
+package com.dorvitro.common.account.presentation.login.approval.pending.middleware
+
+import action.Action
+import action.ActionDeviceLimitedQuadaRex
+import action.ActionLogoutApproval
+import action.ActionNavigateApproval
+import pendingstate.LoginApprovalViewState
+import middleware.BaseMiddleware
+import app.thread.scheduler.MainThreadScheduler
+import pendingchange.ErrorResult
+import app.types.ExtendedMarker
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.functions.Action as RxAction
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
+import pendingrouter.PendingApprovalRouterCallback
+
+class PendingApprovalRouterMiddleware(
+    private val router: PendingApprovalRouterCallback
+) : BaseMiddleware<Action, ExtendedMarker, LoginApprovalViewState>() {
+
+    private val subject: Subject<Action> = PublishSubject.create()
+
+    private fun navigateToApproval(action: ActionDeviceLimitedQuadaRex): Observable<ExtendedMarker> {
+        return processRouter { router.navigateToApproval(action.deviceLimited) }
+    }
+
+    /**
+     * The router call runs on the subscribing thread, and only the completion is observed on the
+     * main thread. A thrown exception is turned into an ErrorResult.
+     */
+    private fun processRouter(action: RxAction): Observable<ExtendedMarker> {
+        return Completable
+            .fromAction(action)
+            .observeOn(MainThreadScheduler.mainThread())
+            .andThen(skip())
+            .onErrorReturn(::ErrorResult)
+    }
+
+    override fun getActions(): Observable<Action> {
+        return subject.hide()
+    }
+
+    /**
+     * A null action falls to the else branch. viewState is never read here, so null is accepted.
+     */
+    override fun handleAction(
+        action: Action?,
+        viewState: LoginApprovalViewState?
+    ): Observable<ExtendedMarker> {
+        return when (action) {
+            is ActionLogoutApproval -> processRouter(router::logout)
+            is ActionNavigateApproval -> processRouter(router::navigate)
+            is ActionDeviceLimitedQuadaRex -> navigateToApproval(action)
+            else -> skip()
+        }
+    }
+}

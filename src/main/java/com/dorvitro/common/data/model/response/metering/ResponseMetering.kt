@@ -1,0 +1,13 @@
+package com.dorvitro.common.data.model.response.metering
+
+import E5.c_2
+
+/**
+ * Every field defaults, so an instance with no arguments reports neither flag set.
+ */
+data class ResponseMetering(
+    @field:c_2("almostOver")
+    val isAlmostOver: Boolean = false,
+    @field:c_2("over")
+    val isOver: Boolean = false
+)

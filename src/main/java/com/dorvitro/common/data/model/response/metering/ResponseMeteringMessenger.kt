@@ -1,0 +1,20 @@
+package com.dorvitro.common.data.model.response.metering
+
+import E5.c_2
+
+/**
+ * Top-level usageBytes is separate from tenant.usageBytes; tenant may be null.
+ */
+data class ResponseMeteringMessenger(
+    val usageBytes: Long = 0,
+    val tenant: Tenant? = null
+) {
+    data class Tenant(
+        @field:c_2("almostOver")
+        val isAlmostOver: Boolean = false,
+        @field:c_2("over")
+        val isOver: Boolean = false,
+        val usageBytes: Long = 0,
+        val limitBytes: Long = 0
+    )
+}

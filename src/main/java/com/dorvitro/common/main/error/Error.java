@@ -1,0 +1,22 @@
+package com.dorvitro.common.main.error;
+
+/**
+ * Enum of error kinds; inserting constants shifts the ordinals of later ones.
+ */
+public enum Error {
+    HTTP_UNAUTHORIZED,
+    NO_DOWNLOAD_PERMISSION,
+    FORBIDDEN_EXTENSION_DOWNLOAD,
+    FILE_NOT_EXIST,
+    COMMON_DOWNLOAD_FAIL,
+    NO_UPLOAD_PERMISSION,
+    FORBIDDEN_EXTENSION_UPLOAD,
+    HTTP_FORBIDDEN,
+    HTTP_NOT_FOUND,
+    METERING_LIMIT,
+    DORVITRO_SERVER_ERROR,
+    FORBIDDEN_EXTENSION_REGISTER,
+    TENANT_PAUSE,
+    DORVITRO_INTUNE_TO_LOCATION_UNSUPPORTED,
+    UNKNOWN
+}

@@ -1,0 +1,42 @@
+package com.dorvitro.connector.main.push;
+
+import app.di.application.AppComponents;
+import app.push.inject.DaggerConnectorPushJobComponent;
+import registration.PushRegistrar;
+
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.JobIntentService;
+
+/**
+ * Firebase fcm 토큰을 등록한다
+ */
+public class ConnectorPushRegistrationJobService extends JobIntentService {
+
+    PushRegistrar registrar;
+
+    /**
+     * The component is built and registrar is injected before super.onCreate, so the field is set
+     * before any work is handled.
+     */
+    @Override
+    public void onCreate() {
+        DaggerConnectorPushJobComponent.builder()
+                .service(this)
+                .appComponent(AppComponents.builder()
+                        .application(getApplication())
+                        .build())
+                .build()
+                .inject(this);
+        super.onCreate();
+    }
+
+    /**
+     * The intent contents are not read. Every enqueued job just runs registration again.
+     */
+    @Override
+    protected void onHandleWork(@NonNull Intent intent) {
+        this.registrar.register();
+    }
+}

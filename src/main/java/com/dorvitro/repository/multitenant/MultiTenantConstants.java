@@ -1,0 +1,5 @@
+package com.dorvitro.repository.multitenant;
+
+public final class MultiTenantConstants {
+
+}

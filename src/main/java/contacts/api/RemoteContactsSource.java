@@ -1,0 +1,7 @@
+package contacts.api;
+
+/**
+ * Adds no methods. It only marks the remote type apart from LocalContactsSource.
+ */
+public interface RemoteContactsSource extends ContactsDataSource {
+}

@@ -1,0 +1,7 @@
+package contract;
+
+/**
+ * Adds nothing to base.ActionType.
+ */
+public interface ErrorReporter extends base.ActionType {
+}

@@ -1,0 +1,57 @@
+package login.approval.di;
+
+import account.api.AuthStore;
+
+import app.account.QuadaRexApi;
+
+import app.mapper.QuadaRexMapper;
+
+import app.repository.LocalAccountStore;
+
+/**
+ * Supplies LocalAccountStore by reading the remote, local and mapper providers on each get(), so
+ * every call builds a new repository.
+ */
+public final class RepositoryFactory implements W5.c_2<LocalAccountStore> {
+  private final QuadaRexRepositoryModule module;
+
+  private final W5.f<QuadaRexApi> remoteDataSourceProvider;
+
+  private final W5.f<AuthStore> localDataSourceProvider;
+
+  private final W5.f<QuadaRexMapper> settingsSourceProvider;
+
+  public RepositoryFactory(QuadaRexRepositoryModule module,
+      W5.f<QuadaRexApi> remoteDataSourceProvider,
+      W5.f<AuthStore> localDataSourceProvider,
+      W5.f<QuadaRexMapper> settingsSourceProvider) {
+    this.module = module;
+    this.remoteDataSourceProvider = remoteDataSourceProvider;
+    this.localDataSourceProvider = localDataSourceProvider;
+    this.settingsSourceProvider = settingsSourceProvider;
+  }
+
+  @Override
+  public LocalAccountStore get() {
+    // Java evaluates these arguments left to right, so if one provider throws, the later providers
+    // are never asked.
+    return provideRepository(module, remoteDataSourceProvider.get(), localDataSourceProvider.get(), settingsSourceProvider.get());
+  }
+
+  public static RepositoryFactory create(QuadaRexRepositoryModule module,
+      W5.f<QuadaRexApi> remoteDataSourceProvider,
+      W5.f<AuthStore> localDataSourceProvider,
+      W5.f<QuadaRexMapper> settingsSourceProvider) {
+    return new RepositoryFactory(module, remoteDataSourceProvider, localDataSourceProvider, settingsSourceProvider);
+  }
+
+  /**
+   * Static form for callers that already hold all three dependencies. The order is remote, local,
+   * then mapper.
+   */
+  public static LocalAccountStore provideRepository(QuadaRexRepositoryModule instance,
+      QuadaRexApi remoteDataSource, AuthStore localDataSource,
+      QuadaRexMapper settingsSource) {
+    return W5.e_2.f(instance.provideRepository(remoteDataSource, localDataSource, settingsSource));
+  }
+}

@@ -1,0 +1,49 @@
+package login.di;
+
+import accounts.AccountService;
+
+import inject.Factories;
+import inject.Factory;
+import inject.Provider;
+
+import com.dorvitro.common.account.data.datasource.local.TenantListLocalDataSource.TenantListSource;
+
+/**
+ * Each get() takes an AccountService from presenterProvider and has the module wrap it in a
+ * tenant-list source.
+ */
+public final class AccountLoaderFactory implements Factory<TenantListSource> {
+    private final AccountListProvider module;
+    private final Provider<AccountService> presenterProvider;
+
+    public AccountLoaderFactory(
+            AccountListProvider module,
+            Provider<AccountService> presenterProvider
+    ) {
+        this.module = module;
+        this.presenterProvider = presenterProvider;
+    }
+
+    @Override
+    public TenantListSource get() {
+        return provideLoader(module, presenterProvider.get());
+    }
+
+    public static AccountLoaderFactory create(
+            AccountListProvider module,
+            Provider<AccountService> presenterProvider
+     ) {
+        return new AccountLoaderFactory(module, presenterProvider);
+    }
+
+    /**
+     * Static path that needs no factory instance. The module's result goes through
+     * Factories.checkNotNull.
+     */
+    public static TenantListSource provideLoader(
+            AccountListProvider module,
+            AccountService presenter
+    ) {
+        return Factories.checkNotNull(module.createAccountsLoader(presenter));
+    }
+}

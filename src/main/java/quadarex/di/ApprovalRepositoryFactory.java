@@ -1,0 +1,39 @@
+package quadarex.di;
+
+import account.AccountService;
+import request.RequestLoginApprovalFragment;
+
+import inject.Factories;
+import inject.Factory;
+import inject.Provider;
+
+/**
+ * Supplies AccountService. The provider hands over the fragment itself, whose context the module
+ * reads.
+ */
+public final class ApprovalRepositoryFactory implements Factory<AccountService> {
+
+    private final RequestQuadaRexModule module;
+
+    private final Provider<RequestLoginApprovalFragment> argumentsProvider;
+
+    public ApprovalRepositoryFactory(RequestQuadaRexModule module, Provider<RequestLoginApprovalFragment> argumentsProvider) {
+        this.module = module;
+        this.argumentsProvider = argumentsProvider;
+    }
+
+    @Override
+    public AccountService get() {
+        // Each call builds a new AccountService and RepositoryProvider. The fragment must be
+        // attached at that moment.
+        return provideInstance(this.module, this.argumentsProvider.get());
+    }
+
+    public static ApprovalRepositoryFactory create(RequestQuadaRexModule module, Provider<RequestLoginApprovalFragment> argumentsProvider) {
+        return new ApprovalRepositoryFactory(module, argumentsProvider);
+    }
+
+    public static AccountService provideInstance(RequestQuadaRexModule module, RequestLoginApprovalFragment arguments) {
+        return Factories.checkNonNull(module.provideApprovalRepository(arguments));
+    }
+}

@@ -1,0 +1,40 @@
+package quadarex.di;
+
+import account.AccountService;
+import logintype.LoginTypeProvider;
+
+import inject.Factories;
+import inject.Factory;
+import inject.Provider;
+
+/**
+ * Supplies the LoginTypeProvider lambda from the module. Each get() wraps a newly provided
+ * AccountService.
+ */
+public final class LoginTypeRepositoryFactory implements Factory<LoginTypeProvider> {
+
+    private final RequestQuadaRexModule module;
+
+    private final Provider<AccountService> dataSourceProvider;
+
+    public LoginTypeRepositoryFactory(RequestQuadaRexModule module, Provider<AccountService> dataSourceProvider) {
+        this.module = module;
+        this.dataSourceProvider = dataSourceProvider;
+    }
+
+    @Override
+    public LoginTypeProvider get() {
+        return provideInstance(this.module, this.dataSourceProvider.get());
+    }
+
+    public static LoginTypeRepositoryFactory create(RequestQuadaRexModule module, Provider<AccountService> dataSourceProvider) {
+        return new LoginTypeRepositoryFactory(module, dataSourceProvider);
+    }
+
+    /**
+     * Static form for callers that already hold the AccountService instance.
+     */
+    public static LoginTypeProvider provideInstance(RequestQuadaRexModule module, AccountService dataSource) {
+        return Factories.checkNonNull(module.provideLoginTypeRepository(dataSource));
+    }
+}

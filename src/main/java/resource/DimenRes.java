@@ -1,0 +1,9 @@
+package resource;
+
+/**
+ * The field is not final, so any assignment changes it for every reader.
+ */
+public final class DimenRes {
+
+    static public int dimenA = 2131165366;
+}

@@ -1,0 +1,54 @@
+package resource;
+
+/**
+ * App에서 사용 중인 view id
+ */
+public final class ViewIds {
+
+    /**
+     * These fields are not final, so a write anywhere changes the id every reader sees. Values in
+     * this block run from 2131362390 to 2131362516.
+     */
+    public static int viewIdCapA = 2131362390;
+    public static int viewIdCapB = 2131362391;
+    public static int viewIdCapC = 2131362392;
+    public static int viewIdCapD = 2131362393;
+    public static int viewIdCapE = 2131362394;
+    public static int viewIdCapF = 2131362461;
+    public static int viewIdCapG = 2131362462;
+    public static int viewIdCapH = 2131362485;
+    public static int viewIdCapI = 2131362488;
+    public static int viewIdCapJ = 2131362516;
+
+    /**
+     * The lower-case names hold the smaller ids, 2131361806 to 2131362389. They rise in
+     * declaration order and none is repeated.
+     */
+    public static int viewIdA = 2131361806;
+    public static int viewIdB = 2131361847;
+    public static int viewIdC = 2131361895;
+    public static int viewIdD = 2131361919;
+    public static int viewIdE = 2131361941;
+    public static int viewIdF = 2131361953;
+    public static int viewIdG = 2131361970;
+    public static int viewIdH = 2131362013;
+    public static int viewIdI = 2131362034;
+    public static int viewIdJ = 2131362043;
+    public static int viewIdK = 2131362087;
+    public static int viewIdL = 2131362088;
+    public static int viewIdM = 2131362089;
+    public static int viewIdN = 2131362099;
+    public static int viewIdO = 2131362116;
+    public static int viewIdP = 2131362117;
+    public static int viewIdQ = 2131362121;
+    public static int viewIdR = 2131362129;
+    public static int viewIdS = 2131362142;
+    public static int viewIdT = 2131362157;
+    public static int viewIdU = 2131362183;
+    public static int viewIdV = 2131362275;
+    public static int viewIdW = 2131362289;
+    public static int viewIdX = 2131362326;
+    public static int viewIdY = 2131362388;
+    public static int viewIdZ = 2131362389;
+
+}

@@ -1,0 +1,10 @@
+package sync.contract;
+
+import common.base.DelegateBase;
+
+/**
+ * Declares nothing beyond DelegateBase; it serves only as a distinct type.
+ */
+public interface SyncContract extends DelegateBase
+{
+}

@@ -1,0 +1,7 @@
+package text.util;
+
+/**
+ * Adds no members. All behaviour comes from TextMatcherBase.
+ */
+class TextMatcher extends TextMatcherBase {
+}
