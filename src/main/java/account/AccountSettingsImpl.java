@@ -65,11 +65,11 @@ public class AccountSettingsImpl implements AccountSettings {
     }
 
     private boolean hasContactsPermission() {
-        return (Boolean) PermissionUtils.INSTANCE.checkContactsPermissions(context).get();
+        return (Boolean) PermissionUtils.INSTANCE.checkContactsPermissions(context).blockingGet();
     }
 
     private boolean hasCalendarPermission() {
-        return (Boolean) PermissionUtils.INSTANCE.checkCalendarPermissions(context).get();
+        return (Boolean) PermissionUtils.INSTANCE.checkCalendarPermissions(context).blockingGet();
     }
 
     /**

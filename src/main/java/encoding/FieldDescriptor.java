@@ -3,7 +3,6 @@ package encoding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import j$.util.DesugarCollections;
 
 import java.lang.annotation.Annotation;
 import java.util.Collections;
@@ -138,7 +137,7 @@ public final class FieldDescriptor {
                     name,
                     properties == null
                             ? Collections.<Class<?>, Object>emptyMap()
-                            : DesugarCollections.unmodifiableMap(new HashMap<Class<?>, Object>(properties)));
+                            : Collections.unmodifiableMap(new HashMap<Class<?>, Object>(properties)));
         }
 
         /**

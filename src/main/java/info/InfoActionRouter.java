@@ -117,8 +117,8 @@ public class InfoActionRouter extends BaseMiddleware<AccountInfoAction, AccountI
     private Observable<AccountInfoEffect> toResultObservable(Action action) {
         return Completable
                 .fromAction(action)
-                .q(MainThreadScheduler.mainThread())
-                .b(empty())
+                .subscribeOn(MainThreadScheduler.mainThread())
+                .andThen(empty())
                 .onErrorReturn(AccountInfoError::new);
     }
 }

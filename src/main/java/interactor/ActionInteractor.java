@@ -51,8 +51,8 @@ public class ActionInteractor extends BaseMiddleware<InfoItem, ItemParams, Actio
     private Observable<ItemParams> runAction(Action action) {
         return Completable
                 .fromAction(action)
-                .q(MainThreadScheduler.mainThread())
-                .b(empty())
+                .subscribeOn(MainThreadScheduler.mainThread())
+                .andThen(empty())
                 .onErrorReturn(ErrorAction::new);
     }
 }

@@ -51,7 +51,7 @@ public class StringSourceInteractor extends BaseMiddleware<InfoItem, ItemParams,
         // like any source error, into an ErrorAction.
         return source
                 .observeTenantUrl()
-                .l(url -> wrapResult(action, url))
+                .flatMapObservable(url -> wrapResult(action, url))
                 .cast(ItemParams.class)
                 .onErrorReturn(ErrorAction::new);
     }

@@ -147,13 +147,13 @@ public class AccountUtils {
 
 
     public static String getLastPathSegment(@NonNull String url) {
-        HttpUrl httpUrl = HttpUrl.m(url);
+        HttpUrl httpUrl = HttpUrl.parse(url);
         List<String> pathSegments;
         // A null result leaves an empty list, so the method returns "/".
         if (httpUrl != null) {
             // The segments are copied into a LinkedList because Collections.reverse rearranges the
             // list it is given.
-            pathSegments = new LinkedList<>(httpUrl.n());
+            pathSegments = new LinkedList<>(httpUrl.pathSegments());
         } else {
             pathSegments = Collections.emptyList();
         }

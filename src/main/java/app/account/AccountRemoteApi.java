@@ -3,7 +3,7 @@ package app.account;
 import R.LoginEntity;
 
 import io.reactivex.Single;
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 public interface AccountRemoteApi {
 
@@ -12,5 +12,5 @@ public interface AccountRemoteApi {
 	 */
 	Single<LoginEntity> getAccount(String userId, String apiToken, String body);
 
-	a_2 updateAccount(String userId, String apiToken, String body);
+	Completable updateAccount(String userId, String apiToken, String body);
 }

@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import injectable.AndroidInjectableContract
-import injection.FragmentInjector
+import dagger.android.HasAndroidInjector
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
-class CountFragment : Fragment(), AndroidInjectableContract {
+class CountFragment : Fragment(), HasAndroidInjector {
     @Inject
     lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>
 
@@ -39,7 +39,7 @@ class CountFragment : Fragment(), AndroidInjectableContract {
     override fun onAttach(context: Context) {
         // Injection must finish before onCreateView, which reads the injected view; injecting
         // before super.onAttach sets the fields first.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

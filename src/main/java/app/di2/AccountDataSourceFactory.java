@@ -4,9 +4,9 @@ import account.api.MemberRepository;
 
 import com.dorvitro.common.account.data.datasource.local.TenantListLocalDataSource;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies MemberRepository as a TenantListLocalDataSource; tenants load only when its source is
@@ -32,7 +32,7 @@ public final class AccountDataSourceFactory implements Factory<MemberRepository>
   public static MemberRepository provide(
       AccountDataModule module,
       TenantListLocalDataSource.TenantListSource providerField) {
-    return Factories.checkNotNull(
+    return Preconditions.checkNotNull(
         module.createLocalDataSource(providerField));
   }
 

@@ -2,8 +2,8 @@ package app.di2;
 
 import com.dorvitro.repository.RepositoryProvider;
 
-import inject.Factories;
-import inject.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies RepositoryProvider with no inputs; createAccountRepository constructs one per call, so
@@ -24,7 +24,7 @@ public final class AccountRepositoryFactory implements Factory<RepositoryProvide
 
   public static RepositoryProvider provide(
           AccountModule module) {
-    return Factories.checkNotNull(
+    return Preconditions.checkNotNull(
         module.createAccountRepository());
   }
 

@@ -7,9 +7,9 @@ import app.login.session.LoginSession;
 
 import com.dorvitro.repository.RepositoryProvider;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies AccountService from the fragment, a RepositoryProvider and the LoginSession; the
@@ -45,7 +45,7 @@ public final class AccountServiceFactory implements Factory<AccountService> {
                 AccountSelectionFragment fragmentProvider,
                 RepositoryProvider repositoryProvider,
                 LoginSession clientProvider) {
-    return Factories.checkNotNull(
+    return Preconditions.checkNotNull(
         module.createAccountService(fragmentProvider, repositoryProvider, clientProvider));
   }
 

@@ -4,9 +4,9 @@ import network.ApiService2;
 
 import app.account.LoginCheckApi;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies LoginCheckApi backed by ApiService2; build info and a new ServiceConverter are taken
@@ -32,7 +32,7 @@ public final class AccountStoreFactory implements Factory<LoginCheckApi> {
   public static LoginCheckApi provide(
       AccountDataModule module,
       ApiService2 apiProvider) {
-    return Factories.checkNotNull(
+    return Preconditions.checkNotNull(
         module.createAccountStore(apiProvider));
   }
 

@@ -14,9 +14,9 @@ import account.selection.AccountSelectionViewState;
 import app.session.effect.Effect;
 import middleware.Middleware;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public final class AdapterListFactory implements Factory<List<Middleware<Session
       ApiRequestMapper viewState, ApprovalCallback sortConfig, boolean enabled) {
     // Arguments go through in createAdapters' parameter order; keep both lists aligned when one of
     // them changes.
-    return Factories.checkNotNull(instance.createAdapters(keyManager, labelManager, sourceManager, pathManager, filterManager, adapter, layoutConfig, viewState, sortConfig, enabled));
+    return Preconditions.checkNotNull(instance.createAdapters(keyManager, labelManager, sourceManager, pathManager, filterManager, adapter, layoutConfig, viewState, sortConfig, enabled));
   }
 
   @Override

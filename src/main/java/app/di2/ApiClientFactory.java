@@ -4,9 +4,9 @@ import app.account.selection.AccountSelectionFragment;
 import app.account.selection.AccountSelectionView;
 import app.viewmodel.ViewStateReducer;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies AccountSelectionView by asking ViewCreator.createView for the fragment and reducer;
@@ -37,7 +37,7 @@ public final class ApiClientFactory implements Factory<AccountSelectionView> {
           ViewCreator module,
           AccountSelectionFragment baseProvider,
           ViewStateReducer clientProvider) {
-    return Factories.checkNotNull(
+    return Preconditions.checkNotNull(
         module.createView(baseProvider, clientProvider));
   }
 

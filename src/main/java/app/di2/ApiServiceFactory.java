@@ -2,9 +2,9 @@ package app.di2;
 
 import okhttp3.OkHttpClient;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import network.ApiService2;
 
@@ -37,7 +37,7 @@ public final class ApiServiceFactory implements Factory<ApiService2> {
       RetrofitModule module,
       OkHttpClient clientProvider,
       String baseUrlProvider) {
-    return Factories.checkNotNull(
+    return Preconditions.checkNotNull(
         module.createApiService(clientProvider, baseUrlProvider));
   }
 

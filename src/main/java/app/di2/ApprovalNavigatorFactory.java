@@ -4,9 +4,9 @@ import app.account.selection.AccountSelectionFragment;
 
 import approval.callback.ApprovalCallback;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies ApprovalCallback from createNavigator; each get() registers new lifecycle observers on
@@ -32,7 +32,7 @@ public final class ApprovalNavigatorFactory implements Factory<ApprovalCallback>
   public static ApprovalCallback provide(
           ApprovalNavigator module,
           AccountSelectionFragment fragmentProvider) {
-    return Factories.checkNotNull(
+    return Preconditions.checkNotNull(
         module.createNavigator(fragmentProvider));
   }
 

@@ -2,9 +2,9 @@ package app.di2;
 
 import delegate.PersonUseCase;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies PersonUseCase wrapping the callback from validatorProvider; the chain runs
@@ -30,7 +30,7 @@ public final class CheckerFactory implements Factory<PersonUseCase> {
   public static PersonUseCase provide(
           ValidatorModule module,
           PersonUseCase.ValidatorCallback validatorProvider) {
-    return Factories.checkNotNull(
+    return Preconditions.checkNotNull(
         module.createChecker(validatorProvider));
   }
 

@@ -2,8 +2,8 @@ package app.di2;
 
 import account.selection.AccountSelectionViewState;
 
-import inject.Factories;
-import inject.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Provides the INITIAL view state. It has no dependencies, so each get builds a new instance.
@@ -20,7 +20,7 @@ public final class InitialViewStateFactory implements Factory<AccountSelectionVi
   }
 
   public static AccountSelectionViewState provide(ViewModelModule instance) {
-    return Factories.checkNotNull(instance.createInitialViewState());
+    return Preconditions.checkNotNull(instance.createInitialViewState());
   }
 
   @Override

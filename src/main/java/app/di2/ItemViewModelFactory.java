@@ -2,9 +2,9 @@ package app.di2;
 
 import app.account.headers.ApiRequestMapper;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds the ApiRequestMapper. typeIdProvider feeds activityRequestCode and enabledProvider feeds
@@ -30,7 +30,7 @@ public final class ItemViewModelFactory implements Factory<ApiRequestMapper> {
   }
 
   public static ApiRequestMapper provide(ViewModelModule instance, String typeId, boolean enabled) {
-    return Factories.checkNotNull(instance.createItemViewModel(typeId, enabled));
+    return Preconditions.checkNotNull(instance.createItemViewModel(typeId, enabled));
   }
 
   @Override

@@ -4,9 +4,9 @@ import service.AccountService;
 
 import com.dorvitro.common.account.data.datasource.local.TenantListLocalDataSource;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies the tenant list source: a lambda capturing the AccountService resolved at get(), so
@@ -32,7 +32,7 @@ public final class LocalDataSourceFactory implements Factory<TenantListLocalData
   public static TenantListLocalDataSource.TenantListSource provide(
       AccountDataModule module,
       AccountService accountProvider) {
-    return Factories.checkNotNull(
+    return Preconditions.checkNotNull(
         module.createLoginTypeProvider(accountProvider));
   }
 

@@ -2,9 +2,9 @@ package app.di2;
 
 import delegate.DriveLegacyFacade;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies DriveLegacyFacade wrapping whatever delegate stateProvider returns; with the module's
@@ -30,7 +30,7 @@ public final class LoginStateFactory implements Factory<DriveLegacyFacade> {
   public static DriveLegacyFacade provide(
           LoginStateModule module,
           DriveLegacyFacade.DriveLegacyDelegate stateProvider) {
-    return Factories.checkNotNull(
+    return Preconditions.checkNotNull(
         module.createLoginStateStore(stateProvider));
   }
 

@@ -22,7 +22,7 @@ public class LoginStateModule {
       @Override
       @NonNull
       public Completable updateDriveLegacy() {
-        return Completable.d();
+        return Completable.complete();
       }
     };
   }

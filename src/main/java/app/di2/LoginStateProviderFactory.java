@@ -4,9 +4,9 @@ import delegate.DriveLegacyFacade;
 
 import app.account.selection.AccountSelectionFragment;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies the DriveLegacyDelegate from createLoginState; fragmentProvider is resolved on every
@@ -32,7 +32,7 @@ public final class LoginStateProviderFactory implements  Factory<DriveLegacyFaca
   public static DriveLegacyFacade.DriveLegacyDelegate provide(
           LoginStateModule module,
           AccountSelectionFragment fragmentProvider) {
-    return Factories.checkNotNull(
+    return Preconditions.checkNotNull(
         module.createLoginState(fragmentProvider));
   }
 

@@ -2,8 +2,8 @@ package app.di2;
 
 import app.account.selection.AccountSelectionFragment;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies the hosted-in-dialog flag for the fragment from fragmentProvider.

@@ -19,7 +19,7 @@ public class RetrofitModule {
   ApiService2 createApiService(
       OkHttpClient client,
       String baseUrl) {
-    Gson gson = new GsonBuilder().d().create();
+    Gson gson = new GsonBuilder().setLenient().create();
     // Converter factories are tried in the order added, so ApiConverterFactory gets first choice
     // and Gson handles the rest; calls are created with SchedulerProvider.io().
     return new Retrofit.Builder()

@@ -5,9 +5,9 @@ import account.api.MemberRepository;
 import app.account.LoginCheckApi;
 import app.repository.AccountRepository;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies AccountRepository by passing the member repository and login check API to
@@ -38,7 +38,7 @@ public final class ServiceProviderFactory implements Factory<AccountRepository> 
             ServiceModule module,
             MemberRepository ownerProvider,
             LoginCheckApi sourceProvider) {
-        return Factories.checkNotNull(
+        return Preconditions.checkNotNull(
                 module.createService(ownerProvider, sourceProvider));
     }
 

@@ -3,9 +3,9 @@ package app.di2;
 import app.account.AccountRemoteApi;
 import app.repository.SessionRepository;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies SessionRepository from createTenantMapper; its input is an AccountRemoteApi, the output
@@ -31,7 +31,7 @@ public final class TenantMapperFactory implements Factory<SessionRepository> {
   public static SessionRepository provide(
       TenantModule module,
       AccountRemoteApi repositoryProvider) {
-    return Factories.checkNotNull(
+    return Preconditions.checkNotNull(
         module.createTenantMapper(repositoryProvider));
   }
 

@@ -4,9 +4,9 @@ import network.ApiService2;
 
 import app.account.AccountRemoteApi;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies AccountRemoteApi from ApiService2 through createTenantRepository, the first tenant
@@ -32,7 +32,7 @@ public final class TenantRepositoryFactory implements Factory<AccountRemoteApi> 
   public static AccountRemoteApi provide(
       TenantModule module,
       ApiService2 apiProvider) {
-    return Factories.checkNotNull(
+    return Preconditions.checkNotNull(
         module.createTenantRepository(apiProvider));
   }
 

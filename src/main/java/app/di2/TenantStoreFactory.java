@@ -4,9 +4,9 @@ import app.repository.SessionRepository;
 
 import delegate.CalendarUseCase;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies CalendarUseCase via createTenantStore; the field named mapperProvider carries a
@@ -32,7 +32,7 @@ public final class TenantStoreFactory implements Factory<CalendarUseCase> {
   public static CalendarUseCase provide(
       TenantModule module,
       SessionRepository mapperProvider) {
-    return Factories.checkNotNull(
+    return Preconditions.checkNotNull(
         module.createTenantStore(mapperProvider));
   }
 

@@ -4,9 +4,9 @@ import app.repository.AccountRepository;
 
 import delegate.UseCase;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies UseCase from ServiceModule.createUseCase, which builds it from the repository alone.
@@ -32,7 +32,7 @@ public final class UseCaseFactory implements Factory<UseCase> {
     public static UseCase provide(
             ServiceModule module,
             AccountRepository serviceProvider) {
-        return Factories.checkNotNull(
+        return Preconditions.checkNotNull(
                 module.createUseCase(serviceProvider));
     }
 

@@ -4,9 +4,9 @@ import service.AccountService;
 
 import delegate.PersonUseCase;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies the ValidatorCallback that delegates email and domain checks to the AccountService from
@@ -32,7 +32,7 @@ public final class ValidatorProviderFactory implements Factory<PersonUseCase.Val
   public static PersonUseCase.ValidatorCallback provide(
           ValidatorModule module,
           AccountService accountProvider) {
-    return Factories.checkNotNull(
+    return Preconditions.checkNotNull(
         module.createValidator(accountProvider));
   }
 

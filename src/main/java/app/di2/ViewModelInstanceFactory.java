@@ -7,9 +7,9 @@ import app.session.intent.SessionIntent;
 import app.viewmodel.ViewStateReducer;
 import middleware.Middleware;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import java.util.List;
 
@@ -46,9 +46,9 @@ public final class ViewModelInstanceFactory implements Factory<ViewStateReducer>
   public static ViewStateReducer provide(ViewModelModule instance,
       AccountSelectionFragment fragment, AccountSelectionViewState state,
       List<Middleware<SessionIntent, Effect, AccountSelectionViewState>> adapters) {
-    // The module result passes through Factories.checkNotNull, the same guard every provide method
+    // The module result passes through Preconditions.checkNotNull, the same guard every provide method
     // in this package uses.
-    return Factories.checkNotNull(instance.createViewModel(fragment, state, adapters));
+    return Preconditions.checkNotNull(instance.createViewModel(fragment, state, adapters));
   }
 
   @Override

@@ -1,15 +1,19 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import com.dorvitro.common.account.main.LoginActivity;
 import tenant.resolver.TenantResolver.TenantDataSource;
 
-public final class ActivityRouterFactory implements W5.c_2<TenantDataSource> {
+public final class ActivityRouterFactory implements Factory<TenantDataSource> {
   private final LoginActivityModule component;
 
-  private final W5.f<LoginActivity> activityProvider;
+  private final Provider<LoginActivity> activityProvider;
 
   public ActivityRouterFactory(
-      LoginActivityModule component, W5.f<LoginActivity> activityProvider) {
+      LoginActivityModule component, Provider<LoginActivity> activityProvider) {
     this.component = component;
     this.activityProvider = activityProvider;
   }
@@ -21,7 +25,7 @@ public final class ActivityRouterFactory implements W5.c_2<TenantDataSource> {
   }
 
   public static ActivityRouterFactory create(
-      LoginActivityModule component, W5.f<LoginActivity> activityProvider) {
+      LoginActivityModule component, Provider<LoginActivity> activityProvider) {
     return new ActivityRouterFactory(component, activityProvider);
   }
 
@@ -31,6 +35,6 @@ public final class ActivityRouterFactory implements W5.c_2<TenantDataSource> {
    */
   public static TenantDataSource provide(
       LoginActivityModule instance, LoginActivity activity) {
-    return W5.e_2.f(instance.provideLoginCallback(activity));
+    return Preconditions.checkNotNullFromProvides(instance.provideLoginCallback(activity));
   }
 }

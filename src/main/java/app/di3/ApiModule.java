@@ -18,7 +18,7 @@ public class ApiModule {
    * service type.
    */
   MemberIdsRetrofitService provideApi(String baseUrl, OkHttpClient client) {
-    Gson gson = new GsonBuilder().d().create();
+    Gson gson = new GsonBuilder().setLenient().create();
 
     // Converter order matters here. Retrofit asks factories in insertion order, and Gson accepts
     // any type, so it stays last.

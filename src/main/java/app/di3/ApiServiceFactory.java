@@ -1,8 +1,8 @@
 package app.di3;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import okhttp3.OkHttpClient;
 import remote.TenantRetrofitService;
 
@@ -31,7 +31,7 @@ public final class ApiServiceFactory implements Factory<TenantRetrofitService> {
 
   public static TenantRetrofitService provide(RetrofitModule module, String baseUrl,
       OkHttpClient client) {
-    return Factories.of(module.provideRetrofit(baseUrl, client));
+    return Preconditions.checkNotNullFromProvides(module.provideRetrofit(baseUrl, client));
   }
 
   /**

@@ -1,8 +1,8 @@
 package app.di3;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import okhttp3.OkHttpClient;
 import remote.MemberIdsRetrofitService;
 
@@ -31,7 +31,7 @@ public final class ApiServiceProvider implements Factory<MemberIdsRetrofitServic
 
   public static MemberIdsRetrofitService provide(ApiModule module, String baseUrl,
       OkHttpClient client) {
-    return Factories.of(module.provideApi(baseUrl, client));
+    return Preconditions.checkNotNullFromProvides(module.provideApi(baseUrl, client));
   }
 
   /**

@@ -2,9 +2,9 @@ package app.di3;
 
 import app.service.AccountService;
 import delegate.PersonUseCase.ValidatorCallback;
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies ValidatorCallback, adapting AccountService through ApprovalModule.
@@ -26,7 +26,7 @@ public final class ApprovalCallbackFactory implements Factory<ValidatorCallback>
   }
 
   public static ValidatorCallback provide(ApprovalModule module, AccountService component) {
-    return Factories.of(module.provideApprovalCallback(component));
+    return Preconditions.checkNotNullFromProvides(module.provideApprovalCallback(component));
   }
 
   /**

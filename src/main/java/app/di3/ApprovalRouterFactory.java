@@ -2,9 +2,9 @@ package app.di3;
 
 import delegate.PersonUseCase;
 import delegate.PersonUseCase.ValidatorCallback;
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies PersonUseCase from ApprovalModule over the ValidatorCallback.
@@ -26,7 +26,7 @@ public final class ApprovalRouterFactory implements Factory<PersonUseCase> {
   }
 
   public static PersonUseCase provide(ApprovalModule module, ValidatorCallback callback) {
-    return Factories.of(module.provideApprovalRouter(callback));
+    return Preconditions.checkNotNullFromProvides(module.provideApprovalRouter(callback));
   }
 
   /**

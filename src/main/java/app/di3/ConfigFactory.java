@@ -2,9 +2,9 @@ package app.di3;
 
 import error.ErrorMessageResolver;
 import error.TenantInputErrorResolver.ErrorClassifier;
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies ErrorMessageResolver by passing an ErrorClassifier to module.createRetryHandler;
@@ -26,7 +26,7 @@ public final class ConfigFactory implements Factory<ErrorMessageResolver> {
   }
 
   public static ErrorMessageResolver provide(InfoModule module, ErrorClassifier source) {
-    return Factories.of(module.createRetryHandler(source));
+    return Preconditions.checkNotNullFromProvides(module.createRetryHandler(source));
   }
 
   /**

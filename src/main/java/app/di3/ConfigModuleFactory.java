@@ -1,8 +1,8 @@
 package app.di3;
 
 import error.TenantInputErrorResolver.ErrorClassifier;
-import inject.Factories;
-import inject.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies ErrorClassifier from module.createRetryPolicy, which needs no other dependency.
@@ -19,7 +19,7 @@ public final class ConfigModuleFactory implements Factory<ErrorClassifier> {
   }
 
   public static ErrorClassifier provide(InfoModule module) {
-    return Factories.of(module.createRetryPolicy());
+    return Preconditions.checkNotNullFromProvides(module.createRetryPolicy());
   }
 
   /**

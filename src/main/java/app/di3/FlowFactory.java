@@ -1,9 +1,9 @@
 package app.di3;
 
 import app.account.MemberIdsApi;
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import remote.MemberIdsRetrofitService;
 
 /**
@@ -26,7 +26,7 @@ public final class FlowFactory implements Factory<MemberIdsApi> {
   }
 
   public static MemberIdsApi provide(FlowModule module, MemberIdsRetrofitService api) {
-    return Factories.of(module.provideFlow(api));
+    return Preconditions.checkNotNullFromProvides(module.provideFlow(api));
   }
 
   /**

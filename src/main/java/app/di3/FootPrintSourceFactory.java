@@ -3,9 +3,9 @@ package app.di3;
 import com.dorvitro.common.account.data.datasource.local.ItemListLocalDataSource.ItemListSource;
 import com.dorvitro.entity.LoginFootPrint;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public final class FootPrintSourceFactory implements Factory<ItemListSource> {
 
   public static ItemListSource provide(LoginDataModule module,
       List<LoginFootPrint> footPrints) {
-    return Factories.of(module.provideFootPrintSource(footPrints));
+    return Preconditions.checkNotNullFromProvides(module.provideFootPrintSource(footPrints));
   }
 
   /**

@@ -2,9 +2,9 @@ package app.di3;
 
 import app.repository.MultiTenantRepository;
 import account.api.MemberRepository;
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies MultiTenantRepository as a MultiTenantRepositoryImpl over the MemberRepository.
@@ -26,7 +26,7 @@ public final class InteractorFactory implements Factory<MultiTenantRepository> {
   }
 
   public static MultiTenantRepository provide(InteractorModule module, MemberRepository source) {
-    return Factories.of(module.provideInteractor(source));
+    return Preconditions.checkNotNullFromProvides(module.provideInteractor(source));
   }
 
   /**

@@ -1,15 +1,19 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import app.account.approval.ApprovalTenantView;
 import tenant.input.TenantInputFragment;
 
-public final class InteractorFactory2 implements W5.c_2<ApprovalTenantView> {
+public final class InteractorFactory2 implements Factory<ApprovalTenantView> {
   private final LoginActivityModule component;
 
-  private final W5.f<TenantInputFragment> hostProvider;
+  private final Provider<TenantInputFragment> hostProvider;
 
   public InteractorFactory2(
-      LoginActivityModule component, W5.f<TenantInputFragment> hostProvider) {
+      LoginActivityModule component, Provider<TenantInputFragment> hostProvider) {
     this.component = component;
     this.hostProvider = hostProvider;
   }
@@ -22,7 +26,7 @@ public final class InteractorFactory2 implements W5.c_2<ApprovalTenantView> {
   }
 
   public static InteractorFactory2 create(
-      LoginActivityModule component, W5.f<TenantInputFragment> hostProvider) {
+      LoginActivityModule component, Provider<TenantInputFragment> hostProvider) {
     return new InteractorFactory2(component, hostProvider);
   }
 
@@ -31,6 +35,6 @@ public final class InteractorFactory2 implements W5.c_2<ApprovalTenantView> {
    */
   public static ApprovalTenantView provide(
       LoginActivityModule instance, TenantInputFragment host) {
-    return W5.e_2.f(instance.provideLoginPresenter(host));
+    return Preconditions.checkNotNullFromProvides(instance.provideLoginPresenter(host));
   }
 }

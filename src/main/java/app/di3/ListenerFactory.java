@@ -2,9 +2,9 @@ package app.di3;
 
 import app.repository.MultiTenantRepository;
 import delegate.ContactsUseCase;
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies ContactsUseCase from InteractorModule.provideListener over the MultiTenantRepository.
@@ -27,7 +27,7 @@ public final class ListenerFactory implements Factory<ContactsUseCase> {
 
   public static ContactsUseCase provide(InteractorModule module,
       MultiTenantRepository interactor) {
-    return Factories.of(module.provideListener(interactor));
+    return Preconditions.checkNotNullFromProvides(module.provideListener(interactor));
   }
 
   /**

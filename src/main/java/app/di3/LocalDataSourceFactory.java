@@ -2,9 +2,9 @@ package app.di3;
 
 import account.api.MemberSource;
 import com.dorvitro.common.account.data.datasource.local.ItemListLocalDataSource.ItemListSource;
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies MemberSource as an ItemListLocalDataSource over the given ItemListSource.
@@ -26,7 +26,7 @@ public final class LocalDataSourceFactory implements Factory<MemberSource> {
   }
 
   public static MemberSource provide(LoginDataModule module, ItemListSource source) {
-    return Factories.of(module.provideLocalDataSource(source));
+    return Preconditions.checkNotNullFromProvides(module.provideLocalDataSource(source));
   }
 
   /**

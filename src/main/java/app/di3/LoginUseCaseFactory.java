@@ -1,9 +1,9 @@
 package app.di3;
 
 import app.account.TenantApi;
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import remote.TenantRetrofitService;
 
 /**
@@ -26,7 +26,7 @@ public final class LoginUseCaseFactory implements Factory<TenantApi> {
   }
 
   public static TenantApi provide(LoginDataModule module, TenantRetrofitService service) {
-    return Factories.of(module.provideLoginUseCase(service));
+    return Preconditions.checkNotNullFromProvides(module.provideLoginUseCase(service));
   }
 
   /**

@@ -2,9 +2,9 @@ package app.di3;
 
 import app.repository.TenantRepository;
 import delegate.AccountUseCase;
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies AccountUseCase from PresenterModule.providePresenter over the TenantRepository.
@@ -26,7 +26,7 @@ public final class PresenterFactory implements Factory<AccountUseCase> {
   }
 
   public static AccountUseCase provide(PresenterModule module, TenantRepository interactor) {
-    return Factories.of(module.providePresenter(interactor));
+    return Preconditions.checkNotNullFromProvides(module.providePresenter(interactor));
   }
 
   /**

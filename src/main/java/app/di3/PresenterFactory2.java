@@ -2,9 +2,9 @@ package app.di3;
 
 import app.account.MemberIdsApi;
 import app.repository.ScopeRepository;
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies ScopeRepository from PresenterProvider over the MemberIdsApi.
@@ -26,7 +26,7 @@ public final class PresenterFactory2 implements Factory<ScopeRepository> {
   }
 
   public static ScopeRepository provide(PresenterProvider module, MemberIdsApi flow) {
-    return Factories.of(module.providePresenter(flow));
+    return Preconditions.checkNotNullFromProvides(module.providePresenter(flow));
   }
 
   /**

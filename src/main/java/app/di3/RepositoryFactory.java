@@ -1,9 +1,9 @@
 package app.di3;
 
 import error.ErrorMessageResolver;
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import tenant.input.TenantInputFragment;
 import tenant.input.TenantInputView;
 import viewmodel.TenantViewStateReducer;
@@ -49,7 +49,7 @@ public final class RepositoryFactory implements Factory<TenantInputView> {
       TenantInputFragment lifecycleOwner,
       TenantViewStateReducer viewModelProvider,
       ErrorMessageResolver config) {
-    return Factories.of(module.createInfoPresenter(lifecycleOwner, viewModelProvider, config));
+    return Preconditions.checkNotNullFromProvides(module.createInfoPresenter(lifecycleOwner, viewModelProvider, config));
   }
 
   /**

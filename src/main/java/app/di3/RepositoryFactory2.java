@@ -2,9 +2,9 @@ package app.di3;
 
 import account.api.MemberSource;
 import app.repository.ConfigRepository;
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies ConfigRepository, which ViewModuleProvider builds as a ContactsRepository over the
@@ -27,7 +27,7 @@ public final class RepositoryFactory2 implements Factory<ConfigRepository> {
   }
 
   public static ConfigRepository provide(ViewModuleProvider module, MemberSource dataSource) {
-    return Factories.of(module.provideConfigRepository(dataSource));
+    return Preconditions.checkNotNullFromProvides(module.provideConfigRepository(dataSource));
   }
 
   /**

@@ -17,7 +17,7 @@ public class RetrofitModule {
    * Builds the tenant Retrofit service on apiUrl with the given OkHttp client.
    */
   TenantRetrofitService provideRetrofit(String apiUrl, OkHttpClient client) {
-    Gson gson = new GsonBuilder().d().create();
+    Gson gson = new GsonBuilder().setLenient().create();
 
     // Retrofit tries converter factories in the order they were added. The envelope converter must
     // stay ahead of Gson, which accepts any type.

@@ -2,9 +2,9 @@ package app.di3;
 
 import app.repository.ConfigRepository;
 import delegate.SyncUseCase;
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies SyncUseCase from PresenterModule.provideRouter over the ConfigRepository.
@@ -26,7 +26,7 @@ public final class RouterFactory implements Factory<SyncUseCase> {
   }
 
   public static SyncUseCase provide(PresenterModule module, ConfigRepository interactor) {
-    return Factories.of(module.provideRouter(interactor));
+    return Preconditions.checkNotNullFromProvides(module.provideRouter(interactor));
   }
 
   /**

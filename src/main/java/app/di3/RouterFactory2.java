@@ -2,9 +2,9 @@ package app.di3;
 
 import app.repository.ScopeRepository;
 import delegate.DataUseCase;
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies DataUseCase from RouterProvider over the ScopeRepository.
@@ -26,7 +26,7 @@ public final class RouterFactory2 implements Factory<DataUseCase> {
   }
 
   public static DataUseCase provide(RouterProvider module, ScopeRepository presenter) {
-    return Factories.of(module.provideRouter(presenter));
+    return Preconditions.checkNotNullFromProvides(module.provideRouter(presenter));
   }
 
   /**

@@ -1,5 +1,9 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import app.account.approval.ApprovalTenantView;
 import app.login.ItemParams;
 import app.login.session.LoginSession;
@@ -23,44 +27,44 @@ import java.util.List;
  * TenantDataSource and analyticsProvider a LoginSession, so go by the declared types.
  */
 public final class UseCaseListFactory
-    implements W5.c_2<List<middleware.Middleware<InfoItem, ItemParams, ActionResult>>> {
+    implements Factory<List<middleware.Middleware<InfoItem, ItemParams, ActionResult>>> {
   private final LoginActivityModule component;
 
-  private final W5.f<LoginActivity> activityProvider;
+  private final Provider<LoginActivity> activityProvider;
 
-  private final W5.f<SyncUseCase> syncTaskProvider;
+  private final Provider<SyncUseCase> syncTaskProvider;
 
-  private final W5.f<AccountUseCase> accountSyncProvider;
+  private final Provider<AccountUseCase> accountSyncProvider;
 
-  private final W5.f<ContactsUseCase> contactsProvider;
+  private final Provider<ContactsUseCase> contactsProvider;
 
-  private final W5.f<CalendarUseCase> calendarProvider;
+  private final Provider<CalendarUseCase> calendarProvider;
 
-  private final W5.f<PersonUseCase> personProvider;
+  private final Provider<PersonUseCase> personProvider;
 
-  private final W5.f<DataUseCase> dataProvider;
+  private final Provider<DataUseCase> dataProvider;
 
-  private final W5.f<QuadaRexInteractor> navigatorProvider;
+  private final Provider<QuadaRexInteractor> navigatorProvider;
 
-  private final W5.f<ApprovalTenantView> interactorProvider;
+  private final Provider<ApprovalTenantView> interactorProvider;
 
-  private final W5.f<TenantDataSource> routerProvider;
+  private final Provider<TenantDataSource> routerProvider;
 
-  private final W5.f<LoginSession> analyticsProvider;
+  private final Provider<LoginSession> analyticsProvider;
 
   public UseCaseListFactory(
       LoginActivityModule component,
-      W5.f<LoginActivity> activityProvider,
-      W5.f<SyncUseCase> syncTaskProvider,
-      W5.f<AccountUseCase> accountSyncProvider,
-      W5.f<ContactsUseCase> contactsProvider,
-      W5.f<CalendarUseCase> calendarProvider,
-      W5.f<PersonUseCase> personProvider,
-      W5.f<DataUseCase> dataProvider,
-      W5.f<QuadaRexInteractor> navigatorProvider,
-      W5.f<ApprovalTenantView> interactorProvider,
-      W5.f<TenantDataSource> routerProvider,
-      W5.f<LoginSession> analyticsProvider) {
+      Provider<LoginActivity> activityProvider,
+      Provider<SyncUseCase> syncTaskProvider,
+      Provider<AccountUseCase> accountSyncProvider,
+      Provider<ContactsUseCase> contactsProvider,
+      Provider<CalendarUseCase> calendarProvider,
+      Provider<PersonUseCase> personProvider,
+      Provider<DataUseCase> dataProvider,
+      Provider<QuadaRexInteractor> navigatorProvider,
+      Provider<ApprovalTenantView> interactorProvider,
+      Provider<TenantDataSource> routerProvider,
+      Provider<LoginSession> analyticsProvider) {
     this.component = component;
     this.activityProvider = activityProvider;
     this.syncTaskProvider = syncTaskProvider;
@@ -96,17 +100,17 @@ public final class UseCaseListFactory
 
   public static UseCaseListFactory create(
       LoginActivityModule component,
-      W5.f<LoginActivity> activityProvider,
-      W5.f<SyncUseCase> syncTaskProvider,
-      W5.f<AccountUseCase> accountSyncProvider,
-      W5.f<ContactsUseCase> contactsProvider,
-      W5.f<CalendarUseCase> calendarProvider,
-      W5.f<PersonUseCase> personProvider,
-      W5.f<DataUseCase> dataProvider,
-      W5.f<QuadaRexInteractor> navigatorProvider,
-      W5.f<ApprovalTenantView> interactorProvider,
-      W5.f<TenantDataSource> routerProvider,
-      W5.f<LoginSession> analyticsProvider) {
+      Provider<LoginActivity> activityProvider,
+      Provider<SyncUseCase> syncTaskProvider,
+      Provider<AccountUseCase> accountSyncProvider,
+      Provider<ContactsUseCase> contactsProvider,
+      Provider<CalendarUseCase> calendarProvider,
+      Provider<PersonUseCase> personProvider,
+      Provider<DataUseCase> dataProvider,
+      Provider<QuadaRexInteractor> navigatorProvider,
+      Provider<ApprovalTenantView> interactorProvider,
+      Provider<TenantDataSource> routerProvider,
+      Provider<LoginSession> analyticsProvider) {
     return new UseCaseListFactory(
         component,
         activityProvider,
@@ -139,7 +143,7 @@ public final class UseCaseListFactory
       ApprovalTenantView interactor,
       TenantDataSource router,
       LoginSession analytics) {
-    return W5.e_2.f(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideUseCases(
             activity,
             syncTask,

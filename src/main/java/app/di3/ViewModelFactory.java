@@ -2,9 +2,9 @@ package app.di3;
 
 import app.account.TenantApi;
 import app.repository.TenantRepository;
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies TenantRepository through provideTenantRepository, which wraps the TenantApi in a
@@ -26,7 +26,7 @@ public final class ViewModelFactory implements Factory<TenantRepository> {
   }
 
   public static TenantRepository provide(ViewModuleProvider module, TenantApi provider) {
-    return Factories.of(module.provideTenantRepository(provider));
+    return Preconditions.checkNotNullFromProvides(module.provideTenantRepository(provider));
   }
 
   /**

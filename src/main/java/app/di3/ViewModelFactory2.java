@@ -1,5 +1,9 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import app.login.ItemParams;
 import info.InfoItem;
 import result.ActionResult;
@@ -8,18 +12,18 @@ import viewmodel.TenantViewStateReducer;
 
 import java.util.List;
 
-public final class ViewModelFactory2 implements W5.c_2<TenantViewStateReducer> {
+public final class ViewModelFactory2 implements Factory<TenantViewStateReducer> {
   private final LoginActivityModule component;
 
-  private final W5.f<TenantInputFragment> hostProvider;
+  private final Provider<TenantInputFragment> hostProvider;
 
-  private final W5.f<List<middleware.Middleware<InfoItem, ItemParams, ActionResult>>>
+  private final Provider<List<middleware.Middleware<InfoItem, ItemParams, ActionResult>>>
       bindingsProvider;
 
   public ViewModelFactory2(
       LoginActivityModule component,
-      W5.f<TenantInputFragment> hostProvider,
-      W5.f<List<middleware.Middleware<InfoItem, ItemParams, ActionResult>>> bindingsProvider) {
+      Provider<TenantInputFragment> hostProvider,
+      Provider<List<middleware.Middleware<InfoItem, ItemParams, ActionResult>>> bindingsProvider) {
     this.component = component;
     this.hostProvider = hostProvider;
     this.bindingsProvider = bindingsProvider;
@@ -34,8 +38,8 @@ public final class ViewModelFactory2 implements W5.c_2<TenantViewStateReducer> {
 
   public static ViewModelFactory2 create(
       LoginActivityModule component,
-      W5.f<TenantInputFragment> hostProvider,
-      W5.f<List<middleware.Middleware<InfoItem, ItemParams, ActionResult>>> bindingsProvider) {
+      Provider<TenantInputFragment> hostProvider,
+      Provider<List<middleware.Middleware<InfoItem, ItemParams, ActionResult>>> bindingsProvider) {
     return new ViewModelFactory2(component, hostProvider, bindingsProvider);
   }
 
@@ -46,6 +50,6 @@ public final class ViewModelFactory2 implements W5.c_2<TenantViewStateReducer> {
       LoginActivityModule instance,
       TenantInputFragment host,
       List<middleware.Middleware<InfoItem, ItemParams, ActionResult>> bindings) {
-    return W5.e_2.f(instance.provideViewModel(host, bindings));
+    return Preconditions.checkNotNullFromProvides(instance.provideViewModel(host, bindings));
   }
 }

@@ -11,12 +11,12 @@ public class AccountModule {
         return new ValidatorCallback() {
 
             @Override
-            public io.reactivex.g_2<Boolean> checkEmail(String email) {
+            public io.reactivex.Single<Boolean> checkEmail(String email) {
                 return accountService.checkEmail(email);
             }
 
             @Override
-            public io.reactivex.g_2<Boolean> checkDuplicate(String email) {
+            public io.reactivex.Single<Boolean> checkDuplicate(String email) {
                 return accountService.checkDuplicate(email);
             }
         };

@@ -1,5 +1,9 @@
 package app.di4;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import delegate.PersonUseCase;
 import delegate.PersonUseCase.ValidatorCallback;
 
@@ -7,13 +11,13 @@ import delegate.PersonUseCase.ValidatorCallback;
  * Resolves the checker on every get, so each call builds a new PersonUseCase around whatever
  * checker the provider returns.
  */
-public final class ProvideAccountServiceFactory implements W5.c_2<PersonUseCase> {
+public final class ProvideAccountServiceFactory implements Factory<PersonUseCase> {
     private final AccountModule module;
 
-    private final W5.f<ValidatorCallback> emailChecker;
+    private final Provider<ValidatorCallback> emailChecker;
 
     public ProvideAccountServiceFactory(AccountModule module,
-            W5.f<ValidatorCallback> emailChecker) {
+            Provider<ValidatorCallback> emailChecker) {
         this.module = module;
         this.emailChecker = emailChecker;
     }
@@ -24,7 +28,7 @@ public final class ProvideAccountServiceFactory implements W5.c_2<PersonUseCase>
     }
 
     public static ProvideAccountServiceFactory create(AccountModule module,
-            W5.f<ValidatorCallback> emailChecker) {
+            Provider<ValidatorCallback> emailChecker) {
         return new ProvideAccountServiceFactory(module, emailChecker);
     }
 
@@ -33,6 +37,6 @@ public final class ProvideAccountServiceFactory implements W5.c_2<PersonUseCase>
      */
     public static PersonUseCase provideAccountService(AccountModule instance,
             ValidatorCallback emailChecker) {
-        return W5.e_2.f(instance.createAccountService(emailChecker));
+        return Preconditions.checkNotNullFromProvides(instance.createAccountService(emailChecker));
     }
 }

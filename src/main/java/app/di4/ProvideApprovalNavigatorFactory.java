@@ -1,5 +1,9 @@
 package app.di4;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import app.approval.view.QuadaRexView;
 import tenant.selection.view.TenantSelectionFragment;
 
@@ -7,13 +11,13 @@ import tenant.selection.view.TenantSelectionFragment;
  * Each get builds a new approval view and registers another lifecycle observer on the fragment it
  * resolves.
  */
-public final class ProvideApprovalNavigatorFactory implements W5.c_2<QuadaRexView> {
+public final class ProvideApprovalNavigatorFactory implements Factory<QuadaRexView> {
     private final ApprovalNavigatorModule module;
 
-    private final W5.f<TenantSelectionFragment> fragment;
+    private final Provider<TenantSelectionFragment> fragment;
 
     public ProvideApprovalNavigatorFactory(ApprovalNavigatorModule module,
-            W5.f<TenantSelectionFragment> fragment) {
+            Provider<TenantSelectionFragment> fragment) {
         this.module = module;
         this.fragment = fragment;
     }
@@ -24,7 +28,7 @@ public final class ProvideApprovalNavigatorFactory implements W5.c_2<QuadaRexVie
     }
 
     public static ProvideApprovalNavigatorFactory create(ApprovalNavigatorModule module,
-            W5.f<TenantSelectionFragment> fragment) {
+            Provider<TenantSelectionFragment> fragment) {
         return new ProvideApprovalNavigatorFactory(module, fragment);
     }
 
@@ -33,6 +37,6 @@ public final class ProvideApprovalNavigatorFactory implements W5.c_2<QuadaRexVie
      */
     public static QuadaRexView provideApprovalNavigator(ApprovalNavigatorModule instance,
             TenantSelectionFragment fragment) {
-        return W5.e_2.f(instance.createApprovalNavigator(fragment));
+        return Preconditions.checkNotNullFromProvides(instance.createApprovalNavigator(fragment));
     }
 }

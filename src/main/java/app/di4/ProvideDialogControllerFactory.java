@@ -1,11 +1,14 @@
 package app.di4;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import app.dialog.DialogController;
 
 /**
  * No dependencies. Every get returns a new controller from the module.
  */
-public final class ProvideDialogControllerFactory implements W5.c_2<DialogController> {
+public final class ProvideDialogControllerFactory implements Factory<DialogController> {
     private final LoginViewModule module;
 
     public ProvideDialogControllerFactory(LoginViewModule module) {
@@ -22,6 +25,6 @@ public final class ProvideDialogControllerFactory implements W5.c_2<DialogContro
     }
 
     public static DialogController provideDialogController(LoginViewModule instance) {
-        return W5.e_2.f(instance.createDialogController());
+        return Preconditions.checkNotNullFromProvides(instance.createDialogController());
     }
 }

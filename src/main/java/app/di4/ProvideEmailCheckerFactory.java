@@ -1,17 +1,21 @@
 package app.di4;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import account.service.AccountService;
 import delegate.PersonUseCase.ValidatorCallback;
 
 /**
  * Resolves AccountService on every get, so each call yields a new callback bound to that service.
  */
-public final class ProvideEmailCheckerFactory implements W5.c_2<ValidatorCallback> {
+public final class ProvideEmailCheckerFactory implements Factory<ValidatorCallback> {
     private final AccountModule module;
 
-    private final W5.f<AccountService> source;
+    private final Provider<AccountService> source;
 
-    public ProvideEmailCheckerFactory(AccountModule module, W5.f<AccountService> source) {
+    public ProvideEmailCheckerFactory(AccountModule module, Provider<AccountService> source) {
         this.module = module;
         this.source = source;
     }
@@ -22,7 +26,7 @@ public final class ProvideEmailCheckerFactory implements W5.c_2<ValidatorCallbac
     }
 
     public static ProvideEmailCheckerFactory create(AccountModule module,
-            W5.f<AccountService> source) {
+            Provider<AccountService> source) {
         return new ProvideEmailCheckerFactory(module, source);
     }
 
@@ -31,6 +35,6 @@ public final class ProvideEmailCheckerFactory implements W5.c_2<ValidatorCallbac
      */
     public static ValidatorCallback provideEmailChecker(AccountModule instance,
             AccountService source) {
-        return W5.e_2.f(instance.createEmailChecker(source));
+        return Preconditions.checkNotNullFromProvides(instance.createEmailChecker(source));
     }
 }

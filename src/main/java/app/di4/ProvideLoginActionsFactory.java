@@ -1,5 +1,9 @@
 package app.di4;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import delegate.CalendarUseCase;
 import delegate.ContactsUseCase;
 import delegate.DataUseCase;
@@ -22,45 +26,45 @@ import java.util.List;
  * activity's intent flag.
  */
 public final class ProvideLoginActionsFactory
-        implements W5.c_2<List<Middleware<TenantSelectionIntent, ViewAction, TenantSelectionViewState>>> {
+        implements Factory<List<Middleware<TenantSelectionIntent, ViewAction, TenantSelectionViewState>>> {
     private final LoginActionsModule module;
 
     /**
      * The activity is read only for its intent flag.
      */
-    private final W5.f<LoginActivity> activity;
+    private final Provider<LoginActivity> activity;
 
-    private final W5.f<TenantInfo> tenantInfo;
+    private final Provider<TenantInfo> tenantInfo;
 
-    private final W5.f<ContactsUseCase> checkUseCase;
+    private final Provider<ContactsUseCase> checkUseCase;
 
-    private final W5.f<CalendarUseCase> loginUseCase;
+    private final Provider<CalendarUseCase> loginUseCase;
 
-    private final W5.f<PersonUseCase> accountService;
+    private final Provider<PersonUseCase> accountService;
 
-    private final W5.f<DataUseCase> tenantUseCase;
+    private final Provider<DataUseCase> tenantUseCase;
 
-    private final W5.f<QuadaRexInteractor> resourceUseCase;
+    private final Provider<QuadaRexInteractor> resourceUseCase;
 
     /**
      * One navigator is shared by every middleware that takes it.
      */
-    private final W5.f<QuadaRexView> navigator;
+    private final Provider<QuadaRexView> navigator;
 
-    private final W5.f<TenantModelMapper> stringProvider;
+    private final Provider<TenantModelMapper> stringProvider;
 
-    private final W5.f<LoginSession> eventLogger;
+    private final Provider<LoginSession> eventLogger;
 
-    public ProvideLoginActionsFactory(LoginActionsModule module, W5.f<LoginActivity> activity,
-                                      W5.f<TenantInfo> tenantInfo,
-                                      W5.f<ContactsUseCase> checkUseCase,
-                                      W5.f<CalendarUseCase> loginUseCase,
-                                      W5.f<PersonUseCase> accountService,
-                                      W5.f<DataUseCase> tenantUseCase,
-                                      W5.f<QuadaRexInteractor> resourceUseCase,
-                                      W5.f<QuadaRexView> navigator,
-                                      W5.f<TenantModelMapper> stringProvider,
-                                      W5.f<LoginSession> eventLogger) {
+    public ProvideLoginActionsFactory(LoginActionsModule module, Provider<LoginActivity> activity,
+                                      Provider<TenantInfo> tenantInfo,
+                                      Provider<ContactsUseCase> checkUseCase,
+                                      Provider<CalendarUseCase> loginUseCase,
+                                      Provider<PersonUseCase> accountService,
+                                      Provider<DataUseCase> tenantUseCase,
+                                      Provider<QuadaRexInteractor> resourceUseCase,
+                                      Provider<QuadaRexView> navigator,
+                                      Provider<TenantModelMapper> stringProvider,
+                                      Provider<LoginSession> eventLogger) {
         this.module = module;
         this.activity = activity;
         this.tenantInfo = tenantInfo;
@@ -83,16 +87,16 @@ public final class ProvideLoginActionsFactory
     }
 
     public static ProvideLoginActionsFactory create(LoginActionsModule module,
-                                                    W5.f<LoginActivity> activity,
-                                                    W5.f<TenantInfo> tenantInfo,
-                                                    W5.f<ContactsUseCase> checkUseCase,
-                                                    W5.f<CalendarUseCase> loginUseCase,
-                                                    W5.f<PersonUseCase> accountService,
-                                                    W5.f<DataUseCase> tenantUseCase,
-                                                    W5.f<QuadaRexInteractor> resourceUseCase,
-                                                    W5.f<QuadaRexView> navigator,
-                                                    W5.f<TenantModelMapper> stringProvider,
-                                                    W5.f<LoginSession> eventLogger
+                                                    Provider<LoginActivity> activity,
+                                                    Provider<TenantInfo> tenantInfo,
+                                                    Provider<ContactsUseCase> checkUseCase,
+                                                    Provider<CalendarUseCase> loginUseCase,
+                                                    Provider<PersonUseCase> accountService,
+                                                    Provider<DataUseCase> tenantUseCase,
+                                                    Provider<QuadaRexInteractor> resourceUseCase,
+                                                    Provider<QuadaRexView> navigator,
+                                                    Provider<TenantModelMapper> stringProvider,
+                                                    Provider<LoginSession> eventLogger
     ) {
         return new ProvideLoginActionsFactory(module, activity, tenantInfo, checkUseCase, loginUseCase,
                 accountService, tenantUseCase, resourceUseCase, navigator, stringProvider, eventLogger);
@@ -114,7 +118,7 @@ public final class ProvideLoginActionsFactory
             QuadaRexView navigator,
             TenantModelMapper stringProvider,
             LoginSession eventLogger) {
-        return W5.e_2.f(instance.createLoginActions(activity, tenantInfo, checkUseCase, loginUseCase,
+        return Preconditions.checkNotNullFromProvides(instance.createLoginActions(activity, tenantInfo, checkUseCase, loginUseCase,
                 accountService, tenantUseCase, resourceUseCase, navigator, stringProvider, eventLogger));
     }
 }

@@ -1,5 +1,9 @@
 package app.di4;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import app.dialog.DialogController;
 import tenant.selection.view.TenantSelectionFragment;
 import tenant.selection.view.TenantSelectionView;
@@ -9,17 +13,17 @@ import tenant.selection.viewmodel.TenantSelectionViewModel;
  * Every get inflates a new binding and adds another observer on the view model, so repeated calls
  * render into several views.
  */
-public final class ProvideLoginViewFactory implements W5.c_2<TenantSelectionView> {
+public final class ProvideLoginViewFactory implements Factory<TenantSelectionView> {
     private final LoginViewModule module;
 
-    private final W5.f<TenantSelectionFragment> fragment;
+    private final Provider<TenantSelectionFragment> fragment;
 
-    private final W5.f<TenantSelectionViewModel> viewModel;
+    private final Provider<TenantSelectionViewModel> viewModel;
 
-    private final W5.f<DialogController> dialogController;
+    private final Provider<DialogController> dialogController;
 
-    public ProvideLoginViewFactory(LoginViewModule module, W5.f<TenantSelectionFragment> fragment,
-                                   W5.f<TenantSelectionViewModel> viewModel, W5.f<DialogController> dialogController) {
+    public ProvideLoginViewFactory(LoginViewModule module, Provider<TenantSelectionFragment> fragment,
+                                   Provider<TenantSelectionViewModel> viewModel, Provider<DialogController> dialogController) {
         this.module = module;
         this.fragment = fragment;
         this.viewModel = viewModel;
@@ -33,9 +37,9 @@ public final class ProvideLoginViewFactory implements W5.c_2<TenantSelectionView
         return provideLoginView(module, fragment.get(), viewModel.get(), dialogController.get());
     }
 
-    public static ProvideLoginViewFactory create(LoginViewModule module, W5.f<TenantSelectionFragment> fragment,
-                                                 W5.f<TenantSelectionViewModel> viewModel,
-                                                 W5.f<DialogController> dialogController) {
+    public static ProvideLoginViewFactory create(LoginViewModule module, Provider<TenantSelectionFragment> fragment,
+                                                 Provider<TenantSelectionViewModel> viewModel,
+                                                 Provider<DialogController> dialogController) {
         return new ProvideLoginViewFactory(module, fragment, viewModel, dialogController);
     }
 
@@ -45,6 +49,6 @@ public final class ProvideLoginViewFactory implements W5.c_2<TenantSelectionView
     public static TenantSelectionView provideLoginView(LoginViewModule instance, TenantSelectionFragment fragment,
                                                        TenantSelectionViewModel viewModel,
                                                        DialogController dialogController) {
-        return W5.e_2.f(instance.createLoginView(fragment, viewModel, dialogController));
+        return Preconditions.checkNotNullFromProvides(instance.createLoginView(fragment, viewModel, dialogController));
     }
 }

@@ -1,5 +1,9 @@
 package app.di4;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import app.action.ViewAction;
 import tenant.selection.TenantSelectionViewState;
 import tenant.selection.intent.TenantSelectionIntent;
@@ -13,15 +17,15 @@ import java.util.List;
  * Resolves the fragment and middleware list on every get. This happens even when the fragment's
  * ViewModelProvider returns an existing view model that ignores the list.
  */
-public final class ProvideLoginViewModelFactory implements W5.c_2<TenantSelectionViewModel> {
+public final class ProvideLoginViewModelFactory implements Factory<TenantSelectionViewModel> {
     private final LoginActionsModule module;
 
-    private final W5.f<TenantSelectionFragment> fragment;
+    private final Provider<TenantSelectionFragment> fragment;
 
-    private final W5.f<List<Middleware<TenantSelectionIntent, ViewAction, TenantSelectionViewState>>> actions;
+    private final Provider<List<Middleware<TenantSelectionIntent, ViewAction, TenantSelectionViewState>>> actions;
 
-    public ProvideLoginViewModelFactory(LoginActionsModule module, W5.f<TenantSelectionFragment> fragment,
-                                        W5.f<List<Middleware<TenantSelectionIntent, ViewAction, TenantSelectionViewState>>> actions) {
+    public ProvideLoginViewModelFactory(LoginActionsModule module, Provider<TenantSelectionFragment> fragment,
+                                        Provider<List<Middleware<TenantSelectionIntent, ViewAction, TenantSelectionViewState>>> actions) {
         this.module = module;
         this.fragment = fragment;
         this.actions = actions;
@@ -34,8 +38,8 @@ public final class ProvideLoginViewModelFactory implements W5.c_2<TenantSelectio
     }
 
     public static ProvideLoginViewModelFactory create(LoginActionsModule module,
-                                                      W5.f<TenantSelectionFragment> fragment,
-                                                      W5.f<List<Middleware<TenantSelectionIntent, ViewAction, TenantSelectionViewState>>> actions) {
+                                                      Provider<TenantSelectionFragment> fragment,
+                                                      Provider<List<Middleware<TenantSelectionIntent, ViewAction, TenantSelectionViewState>>> actions) {
         return new ProvideLoginViewModelFactory(module, fragment, actions);
     }
 
@@ -44,6 +48,6 @@ public final class ProvideLoginViewModelFactory implements W5.c_2<TenantSelectio
      */
     public static TenantSelectionViewModel provideLoginViewModel(LoginActionsModule instance, TenantSelectionFragment fragment,
                                                                  List<Middleware<TenantSelectionIntent, ViewAction, TenantSelectionViewState>> actions) {
-        return W5.e_2.f(instance.createLoginViewModel(fragment, actions));
+        return Preconditions.checkNotNullFromProvides(instance.createLoginViewModel(fragment, actions));
     }
 }

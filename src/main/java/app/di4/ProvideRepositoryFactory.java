@@ -1,5 +1,9 @@
 package app.di4;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import account.api.MemberRepository;
 import app.repository.MultiTenantRepository;
 
@@ -7,12 +11,12 @@ import app.repository.MultiTenantRepository;
  * Asks the provider for the member repository on every get. Each call therefore builds a new
  * repository.
  */
-public final class ProvideRepositoryFactory implements W5.c_2<MultiTenantRepository> {
+public final class ProvideRepositoryFactory implements Factory<MultiTenantRepository> {
     private final ProviderModule module;
 
-    private final W5.f<MemberRepository> apiProvider;
+    private final Provider<MemberRepository> apiProvider;
 
-    public ProvideRepositoryFactory(ProviderModule module, W5.f<MemberRepository> apiProvider) {
+    public ProvideRepositoryFactory(ProviderModule module, Provider<MemberRepository> apiProvider) {
         this.module = module;
         this.apiProvider = apiProvider;
     }
@@ -23,7 +27,7 @@ public final class ProvideRepositoryFactory implements W5.c_2<MultiTenantReposit
     }
 
     public static ProvideRepositoryFactory create(ProviderModule module,
-                                                  W5.f<MemberRepository> apiProvider) {
+                                                  Provider<MemberRepository> apiProvider) {
         return new ProvideRepositoryFactory(module, apiProvider);
     }
 
@@ -32,6 +36,6 @@ public final class ProvideRepositoryFactory implements W5.c_2<MultiTenantReposit
      */
     public static MultiTenantRepository provideRepository(ProviderModule instance,
                                                           MemberRepository api) {
-        return W5.e_2.f(instance.createRepository(api));
+        return Preconditions.checkNotNullFromProvides(instance.createRepository(api));
     }
 }

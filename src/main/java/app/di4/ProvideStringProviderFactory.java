@@ -1,11 +1,14 @@
 package app.di4;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import tenant.mapper.TenantModelMapper;
 
 /**
  * No dependencies. Every get builds a new mapper whose strings are read at call time.
  */
-public final class ProvideStringProviderFactory implements W5.c_2<TenantModelMapper> {
+public final class ProvideStringProviderFactory implements Factory<TenantModelMapper> {
     private final LoginActionsModule module;
 
     public ProvideStringProviderFactory(LoginActionsModule module) {
@@ -22,6 +25,6 @@ public final class ProvideStringProviderFactory implements W5.c_2<TenantModelMap
     }
 
     public static TenantModelMapper provideStringProvider(LoginActionsModule instance) {
-        return W5.e_2.f(instance.createStringProvider());
+        return Preconditions.checkNotNullFromProvides(instance.createStringProvider());
     }
 }

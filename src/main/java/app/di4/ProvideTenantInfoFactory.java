@@ -1,17 +1,21 @@
 package app.di4;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import delegate.TenantInfo;
 import tenant.selection.view.TenantSelectionFragment;
 
 /**
  * Reads the fragment's arguments on every get, so each TenantInfo reflects them at that moment.
  */
-public final class ProvideTenantInfoFactory implements W5.c_2<TenantInfo> {
+public final class ProvideTenantInfoFactory implements Factory<TenantInfo> {
     private final TenantInfoModule module;
 
-    private final W5.f<TenantSelectionFragment> fragment;
+    private final Provider<TenantSelectionFragment> fragment;
 
-    public ProvideTenantInfoFactory(TenantInfoModule module, W5.f<TenantSelectionFragment> fragment) {
+    public ProvideTenantInfoFactory(TenantInfoModule module, Provider<TenantSelectionFragment> fragment) {
         this.module = module;
         this.fragment = fragment;
     }
@@ -22,7 +26,7 @@ public final class ProvideTenantInfoFactory implements W5.c_2<TenantInfo> {
     }
 
     public static ProvideTenantInfoFactory create(TenantInfoModule module,
-            W5.f<TenantSelectionFragment> fragment) {
+            Provider<TenantSelectionFragment> fragment) {
         return new ProvideTenantInfoFactory(module, fragment);
     }
 
@@ -30,6 +34,6 @@ public final class ProvideTenantInfoFactory implements W5.c_2<TenantInfo> {
      * Static form for callers that already hold the module and fragment.
      */
     public static TenantInfo provideTenantInfo(TenantInfoModule instance, TenantSelectionFragment fragment) {
-        return W5.e_2.f(instance.createTenantInfo(fragment));
+        return Preconditions.checkNotNullFromProvides(instance.createTenantInfo(fragment));
     }
 }

@@ -1,17 +1,21 @@
 package app.di4;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import app.repository.MultiTenantRepository;
 import delegate.ContactsUseCase;
 
 /**
  * Asks the provider for the repository on every get. Each call yields a new ContactsUseCase.
  */
-public final class ProvideUseCaseFactory implements W5.c_2<ContactsUseCase> {
+public final class ProvideUseCaseFactory implements Factory<ContactsUseCase> {
     private final ProviderModule module;
 
-    private final W5.f<MultiTenantRepository> repository;
+    private final Provider<MultiTenantRepository> repository;
 
-    public ProvideUseCaseFactory(ProviderModule module, W5.f<MultiTenantRepository> repository) {
+    public ProvideUseCaseFactory(ProviderModule module, Provider<MultiTenantRepository> repository) {
         this.module = module;
         this.repository = repository;
     }
@@ -22,7 +26,7 @@ public final class ProvideUseCaseFactory implements W5.c_2<ContactsUseCase> {
     }
 
     public static ProvideUseCaseFactory create(ProviderModule module,
-                                               W5.f<MultiTenantRepository> repository) {
+                                               Provider<MultiTenantRepository> repository) {
         return new ProvideUseCaseFactory(module, repository);
     }
 
@@ -31,6 +35,6 @@ public final class ProvideUseCaseFactory implements W5.c_2<ContactsUseCase> {
      */
     public static ContactsUseCase provideUseCase(ProviderModule instance,
                                                  MultiTenantRepository repository) {
-        return W5.e_2.f(instance.createUseCase(repository));
+        return Preconditions.checkNotNullFromProvides(instance.createUseCase(repository));
     }
 }

@@ -16,7 +16,7 @@ import loginstate.LoginEntityState;
  * localeRepository.b. Nothing is ever pushed onto subject in this class.
  */
 public class LocaleTimezoneUpdateEpic extends BaseMiddleware<Action, Result, LoginWebViewViewState> {
-    private final Subject<Action> subject = PublishSubject.c();
+    private final Subject<Action> subject = PublishSubject.create();
     private final LocaleInteractor localeRepository;
 
     public LocaleTimezoneUpdateEpic(LocaleInteractor localeRepository) {
@@ -39,9 +39,9 @@ public class LocaleTimezoneUpdateEpic extends BaseMiddleware<Action, Result, Log
 
     private Observable<Result> updateLocaleTimezone(LoginEntityState action) {
         return localeRepository.b(action.getLoginEntity())
-                .h(throwable -> logUpdateError(action, throwable))
-                .m()
-                .b(d());
+                .doOnError(throwable -> logUpdateError(action, throwable))
+                .onErrorComplete()
+                .andThen(d());
     }
 
     /**

@@ -19,7 +19,7 @@ import loginstate.TenantTypeLoginState;
  * name. It then publishes RefreshAction and TenantLoginState on its own action stream.
  */
 public class MemberRefreshEpic extends BaseMiddleware<Action, Result, LoginWebViewViewState> {
-    private final Subject<Action> subject = PublishSubject.c();
+    private final Subject<Action> subject = PublishSubject.create();
     private final MemberRepository repository;
 
     public MemberRefreshEpic(MemberRepository repository) {
@@ -48,9 +48,9 @@ public class MemberRefreshEpic extends BaseMiddleware<Action, Result, LoginWebVi
      */
     private Observable<Result> refreshMember(final TenantTypeLoginState action) {
         return repository.a(action.getLoginEntity(), action.getTenantType(), action.getTenantName())
-                .g(this::emitRefreshAction)
-                .g(() -> emitUpdateAction(action))
-                .b(d())
+                .doOnComplete(this::emitRefreshAction)
+                .doOnComplete(() -> emitUpdateAction(action))
+                .andThen(d())
                 .doOnError(throwable -> logRefreshError(action, throwable))
                 .onErrorReturn(ErrorResult::new);
     }

@@ -31,7 +31,7 @@ import loginstate.TenantRemoteAction;
  * Routes four kinds of action to tenant and member loads. Any other action gets d().
  */
 public class TenantDomainLoadEpic extends BaseMiddleware<Action, Result, LoginWebViewViewState> {
-    private final Subject<Action> subject = PublishSubject.c();
+    private final Subject<Action> subject = PublishSubject.create();
     private final CalendarUseCase memberRepository;
     private final TenantData tenantRepository;
     private final DomainRepository domainRepository;
@@ -73,7 +73,7 @@ public class TenantDomainLoadEpic extends BaseMiddleware<Action, Result, LoginWe
      */
     private Observable<Result> loadTenantDomain(final SessionKeyValueState action) {
         return tenantRepository.getTenantDomain()
-                .l(domain -> loadMemberForDomain(action, domain))
+                .flatMapObservable(domain -> loadMemberForDomain(action, domain))
                 .onErrorReturn(throwable -> createErrorResult(action, throwable));
     }
 
@@ -107,9 +107,9 @@ public class TenantDomainLoadEpic extends BaseMiddleware<Action, Result, LoginWe
                     + ", memberId=" + loginEntity.getUserId() + ")");
             return Observable.just(new DummyResult());
         } else {
-            return Completable.j(() -> emitMemberAction(loginEntity))
-                    .g(() -> emitMemberUpdateAction(loginEntity))
-                    .b(d());
+            return Completable.fromAction(() -> emitMemberAction(loginEntity))
+                    .doOnComplete(() -> emitMemberUpdateAction(loginEntity))
+                    .andThen(d());
         }
     }
 
@@ -118,7 +118,7 @@ public class TenantDomainLoadEpic extends BaseMiddleware<Action, Result, LoginWe
      */
     private Observable<Result> loadMemberForDomain(final SessionKeyValueState action, final String domain) {
         return memberRepository.a(domain, action.getSessionKey(), action.getSessionValue())
-                .l(this::loadMemberOrDummy)
+                .flatMapObservable(this::loadMemberOrDummy)
                 .cast(Result.class)
                 .startWith(new BooleanResult(true));
     }
@@ -141,16 +141,16 @@ public class TenantDomainLoadEpic extends BaseMiddleware<Action, Result, LoginWe
 
     private Observable<Result> loadTenantFromCache() {
         return tenantRepository.b()
-                .p(TenantResult::new)
-                .b(Result.class)
-                .B()
+                .map(TenantResult::new)
+                .cast(Result.class)
+                .toObservable()
                 .onErrorReturn(ErrorResult::new);
     }
 
     private Observable<Result> loadTenantIdDomain() {
         return tenantRepository.getTenantId()
-                .k(domainRepository::a)
-                .m()
-                .b(d());
+                .flatMapCompletable(domainRepository::a)
+                .onErrorComplete()
+                .andThen(d());
     }
 }

@@ -23,7 +23,7 @@ import loginstate.TenantTypeLoginState;
  * which MemberRefreshEpic handles.
  */
 public class TenantMemberLoadEpic extends BaseMiddleware<Action, Result, LoginWebViewViewState> {
-    private final Subject<Action> subject = PublishSubject.c();
+    private final Subject<Action> subject = PublishSubject.create();
     private final LoginController tenantRepository;
     private final TenantData accountRepository;
 
@@ -50,9 +50,9 @@ public class TenantMemberLoadEpic extends BaseMiddleware<Action, Result, LoginWe
         // The lambda receives the two source values as (tenantType, tenantName).
         // refreshTenantMember already turns its own failures into ErrorResult. So only failures
         // before that step reach doOnError and get logged.
-        return Single.I(accountRepository.a(), accountRepository.getTenantName(),
+        return Single.zip(accountRepository.a(), accountRepository.getTenantName(),
                 (tenantType, tenantName) -> createLoadedAccount(action, tenantType, tenantName))
-                .l(this::refreshTenantMember)
+                .flatMapObservable(this::refreshTenantMember)
                 .doOnError(throwable -> logLoadError(action, throwable))
                 .onErrorReturn(ErrorResult::new);
     }
@@ -70,9 +70,9 @@ public class TenantMemberLoadEpic extends BaseMiddleware<Action, Result, LoginWe
         // This has its own onErrorReturn, so a failure here yields ErrorResult without the warning
         // log from logLoadError.
         return tenantRepository.a(account.getTenant(), account.getTenantType(), account.getTenantName())
-                .n()
-                .g(() -> emitLoadedAccount(account))
-                .b(d())
+                .ignoreElement()
+                .doOnComplete(() -> emitLoadedAccount(account))
+                .andThen(d())
                 .onErrorReturn(ErrorResult::new);
     }
 

@@ -17,7 +17,7 @@ import loginstate.TenantLoginState;
  * tenantRepository.b, then publishes MemberLoginState.
  */
 public class TenantUpdateEpic extends BaseMiddleware<Action, Result, LoginWebViewViewState> {
-    private final Subject<Action> subject = PublishSubject.c();
+    private final Subject<Action> subject = PublishSubject.create();
     private final TenantRepository tenantRepository;
 
     public TenantUpdateEpic(TenantRepository tenantRepository) {
@@ -47,8 +47,8 @@ public class TenantUpdateEpic extends BaseMiddleware<Action, Result, LoginWebVie
                 , action.getTenantCode()
                 , action.getTenantDomain()
                 , action.getTenantType())
-                .g(() -> emitUpdatedTenant(action))
-                .b(d())
+                .doOnComplete(() -> emitUpdatedTenant(action))
+                .andThen(d())
                 .onErrorReturn(ErrorResult::new);
     }
 

@@ -3,7 +3,7 @@ package app.metrics;
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import com.google.firebase.encoders.proto.Protobuf;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public final class LogSourceMetrics {
 
         public LogSourceMetrics build() {
             // The list returned by getLogEventsDropped cannot be modified.
-            return new LogSourceMetrics(logSource, DesugarCollections.unmodifiableList(logEventsDropped));
+            return new LogSourceMetrics(logSource, Collections.unmodifiableList(logEventsDropped));
         }
     }
 }

@@ -4,7 +4,7 @@ import encoding.ProtobufEncoder;
 
 import com.google.firebase.encoders.proto.Protobuf;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public final class MetricsSnapshot {
 
         public MetricsSnapshot build() {
             // Callers of getLogSourceMetrics cannot modify the returned list.
-            return new MetricsSnapshot(window, DesugarCollections.unmodifiableList(logSourceMetrics),
+            return new MetricsSnapshot(window, Collections.unmodifiableList(logSourceMetrics),
                     globalMetrics, appNamespace);
         }
     }

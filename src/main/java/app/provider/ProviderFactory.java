@@ -2,8 +2,8 @@ package app.provider;
 
 import delegate.TokenProvider;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Each get() wraps whatever the provider returns at that moment; the wrapper is never cached here.

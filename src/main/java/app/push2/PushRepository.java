@@ -3,13 +3,13 @@ package app.push2;
 import com.dorvitro.common.push.domain.entities.PushType;
 import com.dorvitro.entity.LoginType;
 
-import io.reactivex.g_2;
+import io.reactivex.Single;
 
 /**
- * Push registration calls, each returning a g_2 of its result.
+ * Push registration calls, each returning a Single of its result.
  */
 public interface PushRepository {
-    g_2<Boolean> pushNoRegistrable();
-    g_2<String> registerPush(String domain, String memberId, LoginType loginType, PushType pushType);
-    g_2<Boolean> unregisterPush(String domain, String memberId, LoginType loginType, PushType pushType);
+    Single<Boolean> pushNoRegistrable();
+    Single<String> registerPush(String domain, String memberId, LoginType loginType, PushType pushType);
+    Single<Boolean> unregisterPush(String domain, String memberId, LoginType loginType, PushType pushType);
 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import app.image.load.b_2;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.UUID;
 import java.util.concurrent.ConcurrentMap;

@@ -40,7 +40,7 @@ public class CalendarSyncRepositoryImpl implements SyncCalendarRepository {
 	 */
 	@Override
 	public DorvitroCalendarList getCalendars(String fromUserId, String filter) {
-		DorvitroCalendarList calendarList = calendarRemote.listCalendars(fromUserId).a();
+		DorvitroCalendarList calendarList = calendarRemote.listCalendars(fromUserId).blockingGet();
 
 		// A null list, null array or empty array is returned untouched, without calling the local
 		// store.

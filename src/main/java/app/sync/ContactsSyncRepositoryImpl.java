@@ -57,11 +57,11 @@ public class ContactsSyncRepositoryImpl implements SyncContactsRepository {
             // merge subscribes to both sources at once, so the combined order follows arrival, not
             // source.
             return Observable.merge(
-                    companyDataSource.getAllContacts().l(Observable::fromIterable),
-                    personDataSource.getAllContacts().l(Observable::fromIterable))
+                    companyDataSource.getAllContacts().flatMapObservable(Observable::fromIterable),
+                    personDataSource.getAllContacts().flatMapObservable(Observable::fromIterable))
                     .toList();
         }
-        return Single.o(Collections.emptyList());
+        return Single.just(Collections.emptyList());
     }
 
     @Override
@@ -74,25 +74,25 @@ public class ContactsSyncRepositoryImpl implements SyncContactsRepository {
             // Same 1/2/3 selection as getAllContactsData, with the same empty result for other
             // values.
             return Observable.merge(
-                    getCompanyContacts().l(Observable::fromIterable),
-                    getPersonContacts().l(Observable::fromIterable))
+                    getCompanyContacts().flatMapObservable(Observable::fromIterable),
+                    getPersonContacts().flatMapObservable(Observable::fromIterable))
                     .toList();
         }
-        return Single.o(Collections.emptyList());
+        return Single.just(Collections.emptyList());
     }
 
     private Single<List<Pair<Boolean, MetaContact>>> getCompanyContacts() {
         final String lastSyncTokenTime = "";
         return companyDataSource.requestReportToken(lastSyncTokenTime)
-                .j(this::fetchCompanyContacts)
-                .e(ContactsSyncRepositoryImpl::logCompanyError);
+                .flatMap(this::fetchCompanyContacts)
+                .doOnError(ContactsSyncRepositoryImpl::logCompanyError);
     }
 
     private Single<List<Pair<Boolean, MetaContact>>> getPersonContacts() {
         final String lastSyncTokenTime = "";
         return personDataSource.requestReportToken(lastSyncTokenTime)
-                .j(this::fetchPersonContacts)
-                .e(BaseLog::w);
+                .flatMap(this::fetchPersonContacts)
+                .doOnError(BaseLog::w);
     }
 
     @Override
@@ -114,8 +114,8 @@ public class ContactsSyncRepositoryImpl implements SyncContactsRepository {
         // order in the result.
         if (Boolean.FALSE.equals(cEmpty) && Boolean.FALSE.equals(pEmpty)) {
             return Observable.concat(
-                    companyDataSource.syncContacts(companyMetaContactsList).l(Observable::fromIterable),
-                    personDataSource.syncContacts(personMetaContactsList).l(Observable::fromIterable))
+                    companyDataSource.syncContacts(companyMetaContactsList).flatMapObservable(Observable::fromIterable),
+                    personDataSource.syncContacts(personMetaContactsList).flatMapObservable(Observable::fromIterable))
                     .toList();
         } else if (Boolean.FALSE.equals(cEmpty)) {
             return companyDataSource.syncContacts(companyMetaContactsList);
@@ -123,7 +123,7 @@ public class ContactsSyncRepositoryImpl implements SyncContactsRepository {
             return personDataSource.syncContacts(personMetaContactsList);
         } else {
             // Neither source is called when there is nothing to sync.
-            return Single.o(Collections.emptyList());
+            return Single.just(Collections.emptyList());
         }
     }
 
@@ -152,7 +152,7 @@ public class ContactsSyncRepositoryImpl implements SyncContactsRepository {
         // for comparison with the new one.
         final String getCompanyLastSyncToken = syncTokenStore.getCompanySyncTokenTime();
         return companyDataSource.fetchMemberships(lastSyncTokenTime, getCompanyLastSyncToken)
-                .p(pair -> mapCompanyResult(getCompanyLastSyncToken, pair));
+                .map(pair -> mapCompanyResult(getCompanyLastSyncToken, pair));
     }
 
     private List mapCompanyResult(final String getCompanyLastSyncToken,
@@ -177,7 +177,7 @@ public class ContactsSyncRepositoryImpl implements SyncContactsRepository {
     private SingleSource fetchPersonContacts(final String lastSyncTokenTime) {
         final String getPersonLastSyncToken = syncTokenStore.getPersonSyncTokenTime();
         return personDataSource.fetchMemberships(lastSyncTokenTime, getPersonLastSyncToken)
-                .p(pair -> mapPersonResult(getPersonLastSyncToken, pair));
+                .map(pair -> mapPersonResult(getPersonLastSyncToken, pair));
     }
 
     private List mapPersonResult(final String getPersonLastSyncToken,

@@ -60,8 +60,8 @@ public class SyncEffects extends BaseMiddleware<Action, Result2, LoginWebViewVie
      */
     private Observable<Result2> runAsync(io.reactivex.functions.Action action) {
         return Completable.fromAction(action)
-                .q(MainThreadScheduler.mainThread())
-                .b(emptyResult())
+                .subscribeOn(MainThreadScheduler.mainThread())
+                .andThen(emptyResult())
                 .onErrorReturn(ErrorResult::new);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import injection.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -18,7 +18,7 @@ public class PreferencesFragment extends PreferenceFragmentCompat {
     public void onAttach(@NonNull Context context) {
         // Injection runs before super.onAttach so that controller is already set when
         // onCreatePreferences calls setUp.
-        FragmentInjector.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 

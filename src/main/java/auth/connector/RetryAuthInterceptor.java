@@ -43,16 +43,16 @@ public class RetryAuthInterceptor implements Interceptor {
     }
 
     private Request applyAuthHeaders(Interceptor.Chain chain) {
-        return chain.request().h()
-                .h("Authorization", session.getLabel())
-                .h("App-key", AccountUtils.getBuildInfo())
-                .h("User-Agent", AccountUtils.getUserAgent())
-                .h("Dorvitro-User-Agent", AccountUtils.getDorvitroUserAgent())
-                .b();
+        return chain.request().newBuilder()
+                .header("Authorization", session.getLabel())
+                .header("App-key", AccountUtils.getBuildInfo())
+                .header("User-Agent", AccountUtils.getUserAgent())
+                .header("Dorvitro-User-Agent", AccountUtils.getDorvitroUserAgent())
+                .build();
     }
 
     private String bodyString(Request request) {
-        return request != null ? request.j().toString() : "";
+        return request != null ? request.url().toString() : "";
     }
 
     private Response proceed(Interceptor.Chain chain) throws IOException {
@@ -81,11 +81,11 @@ public class RetryAuthInterceptor implements Interceptor {
         if (retryCount >= 5) {
             throw new SyncAdapterAuthInvalidException(requestBodyString, "request - renewAccessTokenAndRetry, retry count exceeded");
         }
-        if (response.h() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-            Headers responseBody = response.p();
+        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+            Headers responseBody = response.headers();
             String dorvitroHeader;
-            if (responseBody.i().contains("dorvitro-result-code")) {
-                dorvitroHeader = responseBody.f("dorvitro-result-code");
+            if (responseBody.names().contains("dorvitro-result-code")) {
+                dorvitroHeader = responseBody.get("dorvitro-result-code");
             } else {
                 dorvitroHeader = "";
             }

@@ -40,13 +40,13 @@ public class SessionInterceptor implements Interceptor {
     public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
         Request request = applySession(chain);
         Response response = proceedWithRetries(chain, request);
-        ResponseBody originBody = response.a();
+        ResponseBody originBody = response.body();
         // string() consumes the one-shot body, so a new body is built from the text for the
         // returned response. The whole body is held in memory.
         String body = originBody != null ? originBody.string() : "";
         MediaType contentType = originBody != null ? originBody.contentType() : null;
         ResponseBody responseBody = ResponseBody.create(body, contentType);
-        return response.u().body(responseBody).c();
+        return response.newBuilder().body(responseBody).build();
     }
 
     private Request applySession(Interceptor.Chain chain) {
@@ -55,14 +55,14 @@ public class SessionInterceptor implements Interceptor {
             return chain.request();
         }
 
-        Request.Builder builder = chain.request().h();
+        Request.Builder builder = chain.request().newBuilder();
         builder
-                .a("Cookie", session.getKeyValue())
-                .a("App-key", appKey)
-                .a("session", TextUtil2.nullToEmpty(session.getValue()))
-                .a("User-Agent", userAgent)
-                .a("Dorvitro-User-Agent", dorvitroUserAgent);
-        return builder.b();
+                .addHeader("Cookie", session.getKeyValue())
+                .addHeader("App-key", appKey)
+                .addHeader("session", TextUtil2.nullToEmpty(session.getValue()))
+                .addHeader("User-Agent", userAgent)
+                .addHeader("Dorvitro-User-Agent", dorvitroUserAgent);
+        return builder.build();
     }
 
     @NonNull
@@ -106,7 +106,7 @@ public class SessionInterceptor implements Interceptor {
 
 
     private String bodyString(Request request) {
-        return request != null ? request.j().toString() : "";
+        return request != null ? request.url().toString() : "";
     }
 
 }

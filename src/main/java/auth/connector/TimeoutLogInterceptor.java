@@ -28,7 +28,7 @@ public class TimeoutLogInterceptor implements Interceptor {
             // Measures the time until the timeout, then rethrows so the caller still gets the
             // original exception.
             long measuredTime = System.currentTimeMillis() - startMills;
-            BaseLog.w("DorvitroTimeoutInterceptor - occur timeout! measured time: " + measuredTime + "ms, e: " + e + ", request url: " + request.j());
+            BaseLog.w("DorvitroTimeoutInterceptor - occur timeout! measured time: " + measuredTime + "ms, e: " + e + ", request url: " + request.url());
             throw e;
         }
     }

@@ -11,7 +11,7 @@ import com.dorvitro.connector.data.datasource.model.response.ReportCalendarSyncT
 import com.dorvitro.connector.data.datasource.model.response.SyncTokenResponse;
 import com.dorvitro.connector.data.datasource.model.response.VCardResponse;
 
-import io.reactivex.g_2;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.HTTP;
@@ -22,21 +22,21 @@ import retrofit2.http.Url;
 public interface ContactsApi {
     @Headers({"Content-Type: text/xml"})
     @HTTP(method = "PROPFIND", hasBody = true)
-    g_2<SyncTokenResponse> fetchSyncToken(@Header("Authorization") String token, @Url String baseUrl, @Body SyncTokenRequest areq);
+    Single<SyncTokenResponse> fetchSyncToken(@Header("Authorization") String token, @Url String baseUrl, @Body SyncTokenRequest areq);
 
     @Headers({"Content-Type: text/xml"})
     @HTTP(method = "PROPFIND", path = "/.well-known/carddav", hasBody = true)
-    g_2<AddressPathResponse> fetchAddressPath(@Header("Authorization") String token, @Body AddressPathRequest areq);
+    Single<AddressPathResponse> fetchAddressPath(@Header("Authorization") String token, @Body AddressPathRequest areq);
 
     @Headers({"Content-Type: text/xml"})
     @HTTP(method = "PROPFIND", hasBody = true)
-    g_2<AddressInfoResponse> fetchAddressInfo(@Header("Authorization") String token, @Url String url, @Body AddressInfoRequest areq);
+    Single<AddressInfoResponse> fetchAddressInfo(@Header("Authorization") String token, @Url String url, @Body AddressInfoRequest areq);
 
     @Headers({"Content-Type: text/xml"})
     @HTTP(method = "REPORT", hasBody = true)
-    g_2<ReportCalendarSyncTokenResponse> reportCalendarSyncToken(@Url String url, @Body ReportCalendarSyncTokenRequest areq);
+    Single<ReportCalendarSyncTokenResponse> reportCalendarSyncToken(@Url String url, @Body ReportCalendarSyncTokenRequest areq);
 
     @Headers({"Content-Type: text/xml"})
     @HTTP(method = "REPORT", hasBody = true)
-    g_2<VCardResponse> fetchVCard(@Url String url, @Body VCardRequest areq);
+    Single<VCardResponse> fetchVCard(@Url String url, @Body VCardRequest areq);
 }

@@ -6,7 +6,7 @@ import R.TenantSummary;
 
 import app.repository.ConfigRepository;
 
-import io.reactivex.g_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class ContactsRepository implements ConfigRepository {
      * Returns memberSource.fetchGroups() as the config list, without any transformation.
      */
     @Override
-    public g_2<List<TenantSummary>> getConfigList() {
+    public Single<List<TenantSummary>> getConfigList() {
         return memberSource.fetchGroups();
     }
 }

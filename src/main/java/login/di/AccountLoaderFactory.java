@@ -2,9 +2,9 @@ package login.di;
 
 import accounts.AccountService;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.dorvitro.common.account.data.datasource.local.TenantListLocalDataSource.TenantListSource;
 
@@ -38,12 +38,12 @@ public final class AccountLoaderFactory implements Factory<TenantListSource> {
 
     /**
      * Static path that needs no factory instance. The module's result goes through
-     * Factories.checkNotNull.
+     * Preconditions.checkNotNull.
      */
     public static TenantListSource provideLoader(
             AccountListProvider module,
             AccountService presenter
     ) {
-        return Factories.checkNotNull(module.createAccountsLoader(presenter));
+        return Preconditions.checkNotNull(module.createAccountsLoader(presenter));
     }
 }

@@ -1,8 +1,8 @@
 package login.di;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import account.api.MemberRepository;
 
@@ -38,12 +38,12 @@ public final class AccountLocalDataSourceFactory implements Factory<MemberReposi
 
     /**
      * Static path that needs no factory instance. The module's result goes through
-     * Factories.checkNotNull.
+     * Preconditions.checkNotNull.
      */
     public static MemberRepository provideLocalDataSource(
             AccountListProvider module,
             TenantListSource loader
     ) {
-        return Factories.checkNotNull(module.createLocalDataSource(loader));
+        return Preconditions.checkNotNull(module.createLocalDataSource(loader));
     }
 }

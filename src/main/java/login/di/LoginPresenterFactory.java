@@ -2,9 +2,9 @@ package login.di;
 
 import accounts.AccountService;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import app.login.session.LoginSession;
 
@@ -64,7 +64,7 @@ public final class LoginPresenterFactory implements Factory<AccountService> {
 
     /**
      * Static path that needs no factory instance. The module's result goes through
-     * Factories.checkNotNull before it is returned.
+     * Preconditions.checkNotNull before it is returned.
      */
     public static AccountService providePresenter(
             LoginModule module,
@@ -72,7 +72,7 @@ public final class LoginPresenterFactory implements Factory<AccountService> {
             RepositoryProvider repositoryProvider,
             LoginSession tenant
     ) {
-        return Factories.checkNotNull(
+        return Preconditions.checkNotNull(
                 module.provideLoginPresenter(
                         activity,
                         repositoryProvider,

@@ -1,7 +1,7 @@
 package login.di;
 
-import inject.Factories;
-import inject.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.dorvitro.repository.RepositoryProvider;
 
@@ -25,9 +25,9 @@ public final class LoginRepositoryFactory implements Factory<RepositoryProvider>
     }
 
     /**
-     * Static path that needs no factory instance. The result goes through Factories.checkNotNull.
+     * Static path that needs no factory instance. The result goes through Preconditions.checkNotNull.
      */
     public static RepositoryProvider provideRepository(LoginModule module) {
-        return Factories.checkNotNull(module.provideRepository());
+        return Preconditions.checkNotNull(module.provideRepository());
     }
 }

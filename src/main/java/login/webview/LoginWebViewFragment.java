@@ -15,16 +15,16 @@ import com.dorvitro.common.account.presentation.login.webview.model.TenantTypeMo
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 
-import injection.AndroidInjectableContract;
+import dagger.android.HasAndroidInjector;
 
-import supportinjection.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 
 /**
  * Login WebView Fragment
  *
  */
 
-public class LoginWebViewFragment extends Fragment implements AndroidInjectableContract {
+public class LoginWebViewFragment extends Fragment implements HasAndroidInjector {
 
     DispatchingAndroidInjector<Object> androidInjector;
     LoginWebView presenter;
@@ -129,7 +129,7 @@ public class LoginWebViewFragment extends Fragment implements AndroidInjectableC
 
     @Override
     public void onAttach(@NonNull Context context) {
-        FragmentInjector.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 

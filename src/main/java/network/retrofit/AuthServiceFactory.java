@@ -30,7 +30,7 @@ public class AuthServiceFactory {
      * built from itemActions. Default read timeout is 15 seconds.
      */
     public static <T> T createService(String baseUrl, ItemActions itemActions, Class<T> clazz) {
-        HttpUrl url = new HttpUrl.Builder().x("https").n(baseUrl).build();
+        HttpUrl url = new HttpUrl.Builder().scheme("https").host(baseUrl).build();
         return buildService(url, itemActions, clazz, ClientFactory.ReadTimeoutOption.TIME_15_SEC);
     }
 
@@ -64,7 +64,7 @@ public class AuthServiceFactory {
      * Same as createService except for the 60-second read timeout.
      */
     public static <T> T createLongTimeoutService(String baseUrl, ItemActions itemActions, Class<T> clazz) {
-        HttpUrl url = new HttpUrl.Builder().x("https").n(baseUrl).build();
+        HttpUrl url = new HttpUrl.Builder().scheme("https").host(baseUrl).build();
         return buildService(url, itemActions, clazz, ClientFactory.ReadTimeoutOption.TIME_60_SEC);
     }
 
@@ -83,7 +83,7 @@ public class AuthServiceFactory {
 
         if (AppInfo.isDebuggable()) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.d(HttpLoggingInterceptor.Level.HEADERS);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
             interceptors.add(loggingInterceptor);
         }
 

@@ -31,13 +31,13 @@ public class RetrofitServiceFactory {
     public static void addLoggingInterceptor(List<Interceptor> list) {
         if (AppInfo.isDebuggable()) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.d(HttpLoggingInterceptor.Level.HEADERS);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
             list.add(loggingInterceptor);
         }
     }
 
     public static <T> T createService(String baseUrl, Class<T> clazz) {
-        HttpUrl url = new HttpUrl.Builder().x("https").n(baseUrl).build();
+        HttpUrl url = new HttpUrl.Builder().scheme("https").host(baseUrl).build();
         // Default calls use the 15-second read timeout. createLongTimeoutService uses 60 seconds.
         return buildService(url, clazz, ClientFactory.ReadTimeoutOption.TIME_15_SEC);
     }
@@ -82,7 +82,7 @@ public class RetrofitServiceFactory {
      * Same as createService except for the 60-second read timeout.
      */
     public static <T> T createLongTimeoutService(String baseUrl, Class<T> clazz) {
-        HttpUrl url = new HttpUrl.Builder().x("https").n(baseUrl).build();
+        HttpUrl url = new HttpUrl.Builder().scheme("https").host(baseUrl).build();
         return buildService(url, clazz, ClientFactory.ReadTimeoutOption.TIME_60_SEC);
     }
 

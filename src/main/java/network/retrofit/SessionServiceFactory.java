@@ -34,7 +34,7 @@ public class SessionServiceFactory {
      * Redirects are not followed here. Use createServiceWithOption to choose.
      */
     public static <T> T createService(String baseUrl, Class<T> clazz, Session session) {
-        HttpUrl httpUrl = new HttpUrl.Builder().x("https").n(baseUrl).build();
+        HttpUrl httpUrl = new HttpUrl.Builder().scheme("https").host(baseUrl).build();
         // NullSafeConverterFactory must be registered before Gson. Retrofit asks converter
         // factories in order, and this one wraps the next, which is Gson. Swapped, empty bodies
         // would go straight to Gson.
@@ -50,7 +50,7 @@ public class SessionServiceFactory {
     }
 
     public static <T> T createServiceWithOption(String baseUrl, Class<T> clazz, Session session, boolean followRedirect) {
-        HttpUrl httpUrl = new HttpUrl.Builder().x("https").n(baseUrl).build();
+        HttpUrl httpUrl = new HttpUrl.Builder().scheme("https").host(baseUrl).build();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(httpUrl)
                 .client(buildClient(session, followRedirect))
@@ -83,7 +83,7 @@ public class SessionServiceFactory {
 
         if (AppInfo.isDebuggable()) {
             HttpLoggingInterceptor logger = new HttpLoggingInterceptor();
-            logger.d(HttpLoggingInterceptor.Level.HEADERS);
+            logger.setLevel(HttpLoggingInterceptor.Level.HEADERS);
             list.add(logger);
         }
 

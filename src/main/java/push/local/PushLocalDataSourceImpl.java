@@ -8,7 +8,7 @@ import com.pridalio.android.toastappbase.preference.Preferences;
 
 import app.push.PushSettingsApi;
 
-import io.reactivex.g_2;
+import io.reactivex.Single;
 
 import java.security.GeneralSecurityException;
 import java.security.ProviderException;
@@ -69,19 +69,19 @@ public class PushLocalDataSourceImpl implements PushSettingsApi {
     }
 
     @Override
-    public g_2<Boolean> isPushEnabled(String username, PushType pushType) {
+    public Single<Boolean> isPushEnabled(String username, PushType pushType) {
         // Keys are the type's prefix, a dot and the username, e.g. "<KEY_REGISTER>.user1". A
         // missing entry reads as false.
         boolean isPushEnabled = prefs.getBoolean(String.format("%s.%s", registerKey(pushType), username), false);
-        return g_2.o(isPushEnabled);
+        return Single.just(isPushEnabled);
     }
 
     @Override
-    public g_2<Boolean> isPushAllowed(String username, PushType pushType) {
+    public Single<Boolean> isPushAllowed(String username, PushType pushType) {
         // A missing timestamp reads as 0, which is never today. So this is true only when
         // setPushSetting ran earlier on the current local day.
         long lastPushSetAt = prefs.getLong(String.format("%s.%s", dayKey(pushType), username), 0);
-        return g_2.o(DateUtils.isToday(lastPushSetAt));
+        return Single.just(DateUtils.isToday(lastPushSetAt));
     }
 
     @Override

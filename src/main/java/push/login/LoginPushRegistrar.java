@@ -33,9 +33,9 @@ public class LoginPushRegistrar implements PushRegistrar
     {
         // Both stored flags are joined by and, so only an enabled and allowed pair skips
         // registration.
-        return Single.I(pushStore.isPushEnabled(email, pushType), pushStore.isPushAllowed(email, pushType), LoginPushRegistrar::and)
-                .k(enabled -> registerIfEnabled(email, token, loginType, pushType, enabled))
-                .h(throwable -> onRegisterError(email, pushType, throwable));
+        return Single.zip(pushStore.isPushEnabled(email, pushType), pushStore.isPushAllowed(email, pushType), LoginPushRegistrar::and)
+                .flatMapCompletable(enabled -> registerIfEnabled(email, token, loginType, pushType, enabled))
+                .doOnError(throwable -> onRegisterError(email, pushType, throwable));
     }
 
     /**
@@ -45,7 +45,7 @@ public class LoginPushRegistrar implements PushRegistrar
     public Completable registerFromSession(String email, String token, LoginType loginType, PushType pushType)
     {
         return pushStore.isPushEnabled(email, pushType)
-                .k(enabled -> registerOnLogin(email, token, loginType, pushType, enabled));
+                .flatMapCompletable(enabled -> registerOnLogin(email, token, loginType, pushType, enabled));
     }
 
     /**
@@ -57,11 +57,11 @@ public class LoginPushRegistrar implements PushRegistrar
         if (Boolean.TRUE.equals(pushEnabled))
         {
             return registrationSource.unregisterPush(email, token, loginType, pushType)
-                    .k(isUnregistered -> removeRegistrationIfNeeded(email, pushType, isUnregistered));
+                    .flatMapCompletable(isUnregistered -> removeRegistrationIfNeeded(email, pushType, isUnregistered));
         }
         else
         {
-            return Completable.d();
+            return Completable.complete();
         }
     }
 
@@ -72,7 +72,7 @@ public class LoginPushRegistrar implements PushRegistrar
     {
         if (Boolean.TRUE.equals(isPushEnabled))
         {
-            return Completable.d();
+            return Completable.complete();
         }
         else
         {
@@ -99,7 +99,7 @@ public class LoginPushRegistrar implements PushRegistrar
 
     private CompletableSource registerSaved(String email, PushType pushType, String token)
     {
-        return Completable.j(() -> saveRegistration(email, token, pushType));
+        return Completable.fromAction(() -> saveRegistration(email, token, pushType));
     }
 
     private void saveRegistration(String email, String token, PushType pushType)
@@ -111,12 +111,12 @@ public class LoginPushRegistrar implements PushRegistrar
     {
         // The token that gets stored is the one registerPush yields, not the token argument.
         return registrationSource.registerPush(email, token, loginType, pushType)
-                .k(sessionToken -> registerSaved(email, pushType, sessionToken));
+                .flatMapCompletable(sessionToken -> registerSaved(email, pushType, sessionToken));
     }
 
     private CompletableSource removeRegistrationIfNeeded(String email, PushType pushType, Boolean isUnregistered)
     {
-        return Completable.j(() -> removeRegistration(email, pushType));
+        return Completable.fromAction(() -> removeRegistration(email, pushType));
     }
 
     private void removeRegistration(String email, PushType pushType)

@@ -3,9 +3,9 @@ package quadarex.di;
 import account.AccountService;
 import request.RequestLoginApprovalFragment;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies AccountService. The provider hands over the fragment itself, whose context the module
@@ -34,6 +34,6 @@ public final class ApprovalRepositoryFactory implements Factory<AccountService> 
     }
 
     public static AccountService provideInstance(RequestQuadaRexModule module, RequestLoginApprovalFragment arguments) {
-        return Factories.checkNonNull(module.provideApprovalRepository(arguments));
+        return Preconditions.checkNotNull(module.provideApprovalRepository(arguments));
     }
 }

@@ -3,9 +3,9 @@ package quadarex.di;
 import account.AccountService;
 import logintype.LoginTypeProvider;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies the LoginTypeProvider lambda from the module. Each get() wraps a newly provided
@@ -35,6 +35,6 @@ public final class LoginTypeRepositoryFactory implements Factory<LoginTypeProvid
      * Static form for callers that already hold the AccountService instance.
      */
     public static LoginTypeProvider provideInstance(RequestQuadaRexModule module, AccountService dataSource) {
-        return Factories.checkNonNull(module.provideLoginTypeRepository(dataSource));
+        return Preconditions.checkNotNull(module.provideLoginTypeRepository(dataSource));
     }
 }

@@ -7,9 +7,9 @@ import quadarex.viewstate.RequestQuadaRexViewState;
 import middleware.ContactsConsumer;
 import middleware.LoginApprovalMiddleware;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.dorvitro.common.account.presentation.login.approval.request.middleware.QuadaRexPushMiddleware;
 import com.dorvitro.common.account.presentation.login.approval.request.middleware.RequestQuadaRexMiddleware;
@@ -64,6 +64,6 @@ public final class MiddlewareListFactory implements Factory<List<Middleware<Cont
      * in which the view model sees the middlewares.
      */
     public static List<Middleware<ContactsAction, SyncContract, RequestQuadaRexViewState>> provideInstance(RequestQuadaRexModule module, LoginApprovalMiddleware quadaRexProvider, RequestQuadaRexMiddleware requestMiddlewareProvider, RequestQuadaRexRouterMiddleware routerMiddlewareProvider, ContactsConsumer routerProvider, QuadaRexPushMiddleware pushMiddlewareProvider) {
-        return Factories.checkNonNull(module.provideMiddlewares(quadaRexProvider, requestMiddlewareProvider, routerMiddlewareProvider, routerProvider, pushMiddlewareProvider));
+        return Preconditions.checkNotNull(module.provideMiddlewares(quadaRexProvider, requestMiddlewareProvider, routerMiddlewareProvider, routerProvider, pushMiddlewareProvider));
     }
 }

@@ -3,9 +3,9 @@ package quadarex.di;
 import middleware.ContactsConsumer;
 import delegate.NotificationPermissionFacade;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies the ContactsConsumer built around the notification permission facade. Each get() makes
@@ -35,6 +35,6 @@ public final class QuadaRexMiddlewareFactory implements Factory<ContactsConsumer
      * Static form for callers that already hold the facade.
      */
     public static ContactsConsumer provideInstance(RequestQuadaRexModule module, NotificationPermissionFacade repository) {
-        return Factories.checkNonNull(module.provideQuadaRexMiddleware(repository));
+        return Preconditions.checkNotNull(module.provideQuadaRexMiddleware(repository));
     }
 }

@@ -3,9 +3,9 @@ package quadarex.di;
 import logintype.LoginTypeProvider;
 import app.push3.PushRegistrationManager;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.dorvitro.common.account.presentation.login.approval.request.middleware.QuadaRexPushMiddleware;
 
@@ -43,6 +43,6 @@ public final class QuadaRexPushMiddlewareFactory implements Factory<QuadaRexPush
      * the module method.
      */
     public static QuadaRexPushMiddleware provideInstance(RequestQuadaRexModule module, PushRegistrationManager pushDependency, LoginTypeProvider loginTypeDependency) {
-        return Factories.checkNonNull(module.provideQuadaRexPushMiddleware(pushDependency, loginTypeDependency));
+        return Preconditions.checkNotNull(module.provideQuadaRexPushMiddleware(pushDependency, loginTypeDependency));
     }
 }

@@ -7,9 +7,9 @@ import sync.contract.SyncContract;
 import request.RequestLoginApprovalFragment;
 import quadarex.viewstate.RequestQuadaRexViewState;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import java.util.List;
 
@@ -54,6 +54,6 @@ public final class QuadaRexViewModelFactory implements Factory<RequestQuadaRexVi
             RequestQuadaRexModule module,
             RequestLoginApprovalFragment fragment,
             List<Middleware<ContactsAction, SyncContract, RequestQuadaRexViewState>> middlewares) {
-        return Factories.checkNonNull(module.provideViewModel(fragment, middlewares));
+        return Preconditions.checkNotNull(module.provideViewModel(fragment, middlewares));
     }
 }

@@ -4,9 +4,9 @@ import quadarex.usecase.QuadaRexFacade;
 import quadarex.usecase.QuadaRexInteractor;
 import com.dorvitro.common.account.presentation.login.approval.request.middleware.RequestQuadaRexMiddleware;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies RequestQuadaRexMiddleware from the interactor and the facade. Each get() builds a
@@ -40,6 +40,6 @@ public final class RequestQuadaRexMiddlewareFactory implements Factory<RequestQu
      * first, then the facade.
      */
     public static RequestQuadaRexMiddleware provideInstance(RequestQuadaRexModule module, QuadaRexInteractor useCase, QuadaRexFacade stateManager) {
-        return Factories.checkNonNull(module.provideRequestQuadaRexMiddleware(useCase, stateManager));
+        return Preconditions.checkNotNull(module.provideRequestQuadaRexMiddleware(useCase, stateManager));
     }
 }

@@ -3,9 +3,9 @@ package quadarex.di;
 import request.RequestLoginApprovalFragment;
 import com.dorvitro.common.account.presentation.login.approval.request.middleware.RequestQuadaRexRouterMiddleware;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies the router middleware. Its callback captures the fragment, so the middleware keeps that
@@ -35,6 +35,6 @@ public final class RequestQuadaRexRouterMiddlewareFactory implements Factory<Req
      * Static form for callers that already hold the fragment instance.
      */
     public static RequestQuadaRexRouterMiddleware provideInstance(RequestQuadaRexModule module, RequestLoginApprovalFragment fragment) {
-        return Factories.checkNonNull(module.provideRequestQuadaRexRouterMiddleware(fragment));
+        return Preconditions.checkNotNull(module.provideRequestQuadaRexRouterMiddleware(fragment));
     }
 }

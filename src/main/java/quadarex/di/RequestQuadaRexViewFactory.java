@@ -4,9 +4,9 @@ import request.RequestLoginApprovalFragment;
 import request.RequestLoginApprovalView;
 import viewmodel.RequestQuadaRexViewModel;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies the request view. Each get() inflates a new binding and adds another view-state
@@ -38,6 +38,6 @@ public final class RequestQuadaRexViewFactory implements Factory<RequestLoginApp
     }
 
     public static RequestLoginApprovalView provideInstance(RequestQuadaRexViewModule module, RequestLoginApprovalFragment fragment, RequestQuadaRexViewModel viewModel) {
-        return Factories.checkNonNull(module.createView(fragment, viewModel));
+        return Preconditions.checkNotNull(module.createView(fragment, viewModel));
     }
 }

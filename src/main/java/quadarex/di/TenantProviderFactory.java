@@ -3,9 +3,9 @@ package quadarex.di;
 import delegate.TokenProvider;
 import app.repository.DeviceInfoRepository;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Hands out TokenProviders built by TenantModule.create, without caching any.
@@ -35,6 +35,6 @@ public final class TenantProviderFactory implements Factory<TokenProvider> {
      * Static form, for callers that already hold the repository.
      */
     public static TokenProvider provideTenant(TenantModule module, DeviceInfoRepository tenants) {
-        return Factories.checkNonNull(module.create(tenants));
+        return Preconditions.checkNotNull(module.create(tenants));
     }
 }

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import injection.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 import res.IdResources;
 import res.LayoutRes;
 
@@ -216,14 +216,14 @@ public class SelectAccountDialogFragment extends DialogFragment {
             // Items load concurrently through flatMap, so the result list follows completion order
             // rather than input order. Failures are already turned into invalid items, so toList
             // still completes.
-            this.disposables.add(Observable.fromIterable(list).map(accountItem -> loadAccountItem(accountItem)).flatMap(single -> toObservableSource(single)).toList().q(MainThreadScheduler.mainThread()).w(loadedItems -> onItemsLoaded(loadedItems)));
+            this.disposables.add(Observable.fromIterable(list).map(accountItem -> loadAccountItem(accountItem)).flatMap(single -> toObservableSource(single)).toList().observeOn(MainThreadScheduler.mainThread()).subscribe(loadedItems -> onItemsLoaded(loadedItems)));
         }
     }
 
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         // Injected before super so eventLogger is set before any loading starts.
-        FragmentInjector.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onCreate(bundle);
         initInteractor();
     }

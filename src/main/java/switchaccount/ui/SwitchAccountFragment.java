@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.dorvitro.connector.presentation.main.model.SwitchAccountTenant;
 
 import compat.BundleCompat;
-import injection.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 
 /**
  * Thin shell that forwards view and lifecycle callbacks to an injected presenter.
@@ -47,7 +47,7 @@ public class SwitchAccountFragment extends Fragment {
     public void onAttach(@NonNull Context context) {
         // Injected before super.onAttach so the presenter exists before any later callback uses
         // it.
-        FragmentInjector.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 

@@ -13,14 +13,14 @@ import androidx.fragment.app.Fragment;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 
-import app.injector.support.FragmentInjector;
-import app.injector.contract.AndroidInjectableContract;
+import dagger.android.support.AndroidSupportInjection;
+import dagger.android.HasAndroidInjector;
 
 /**
  * 테넌트 입력 fragment
  */
 public class TenantInputFragment extends Fragment
-        implements AndroidInjectableContract {
+        implements HasAndroidInjector {
     /**
      * Both fields are package-private so TenantInputFragmentBinder can set them during injection.
      */
@@ -43,7 +43,7 @@ public class TenantInputFragment extends Fragment
     public void onAttach(@NonNull Context context) {
         // Injection runs before super.onAttach so view and injector are set before onCreateView
         // reads them.
-        FragmentInjector.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 

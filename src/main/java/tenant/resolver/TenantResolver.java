@@ -13,7 +13,7 @@ import com.dorvitro.entity.LoginType;
 import tenant.history.TenantHistoryItem;
 
 import io.reactivex.Single;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,7 +90,7 @@ public class TenantResolver {
     public Single<List<Pair<String, TenantType>>> observeTenantPairs(String tenantUrl) {
         return dataSource
                 .getLoginTypes()
-                .l(e_2::fromIterable)
+                .flatMapObservable(Observable::fromIterable)
                 .filter(TenantResolver::hasTenantCode)
                 .map(pair -> toTenantPair(tenantUrl, pair))
                 .toList();

@@ -1,15 +1,15 @@
 package app.account.delegate;
 
-import di.Factories;
-import di.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import app.account.auth.AccountSessionProvider;
 
 public final class AccountDelegateFactoryProvider implements Factory<AccountSessionProvider> {
     /**
-     * The creator is passed through Factories.checkNotNull before it is handed out.
+     * The creator is passed through Preconditions.checkNotNull before it is handed out.
      */
     public static AccountSessionProvider create(AccountDelegateFactory accountDelegateFactory) {
-        return Factories.checkNotNull(accountDelegateFactory.getCreator());
+        return Preconditions.checkNotNull(accountDelegateFactory.getCreator());
     }
 }

@@ -41,7 +41,7 @@ import io.reactivex.CompletableSource;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Runs an account logout as one chain: remote sign-out, broadcast, local tenant cleanup,
@@ -53,15 +53,15 @@ public class SystemAccountDelegate {
      * data is then removed on the background scheduler.
      */
     private CompletableSource logoutAccount(Context context, AccountSettings source) {
-        return Single.d(emitter -> emitAccountTenants(source, emitter))
-                .b(String.class)
-                .q(SchedulerProvider.background())
-                .k(tenantId -> logoutTenant(context, tenantId));
+        return Single.create(emitter -> emitAccountTenants(source, emitter))
+                .cast(String.class)
+                .observeOn(SchedulerProvider.background())
+                .flatMapCompletable(tenantId -> logoutTenant(context, tenantId));
     }
 
     private CompletableSource logoutTenant(Context context, String tenantId) {
         // A fresh CalendarDatabaseStore is created for each removal.
-        return tenantStoreSingle(context).k(localStore -> removeTenantCompletable(tenantId, localStore));
+        return tenantStoreSingle(context).flatMapCompletable(localStore -> removeTenantCompletable(tenantId, localStore));
     }
 
     /**
@@ -91,12 +91,12 @@ public class SystemAccountDelegate {
         // Steps are listed in the order the logout is meant to perform them. Throwables reaching
         // the end of the chain are handed to logLogoutError.
         unregisterPush(context, targetAccount)
-                .e(sendLogoutEvent(context, tenantId))
-                .e(logoutTenants(context, targetAccount, accountManager))
-                .e(unregisterPushToken(pushRegistrationManager, tenantId, memberId, loginType))
-                .c(Single.m(() -> clearLoginState(context, tenantId)))
-                .e(throwable -> logLogoutError(throwable))
-                .v();
+                .concatWith(sendLogoutEvent(context, tenantId))
+                .concatWith(logoutTenants(context, targetAccount, accountManager))
+                .concatWith(unregisterPushToken(pushRegistrationManager, tenantId, memberId, loginType))
+                .andThen(Single.fromCallable(() -> clearLoginState(context, tenantId)))
+                .doOnError(throwable -> logLogoutError(throwable))
+                .subscribe();
     }
 
     private static void sendLogoutBroadcast(String tenantId, Context context) {
@@ -114,16 +114,16 @@ public class SystemAccountDelegate {
 
     private Completable unregisterPush(Context context, Account targetAccount) {
         return remoteClientSingle(context, targetAccount)
-                .k(remoteClient -> logoutRemote(remoteClient));
+                .flatMapCompletable(remoteClient -> logoutRemote(remoteClient));
     }
 
     private Completable logoutTenants(Context context, Account targetAccount, AccountManager accountManager) {
         return accountSourceSingle(context, targetAccount, accountManager)
-                .k(source -> logoutAccount(context, source));
+                .flatMapCompletable(source -> logoutAccount(context, source));
     }
 
     private Completable sendLogoutEvent(Context context, String tenantId) {
-        return Completable.j(() -> sendLogoutBroadcast(tenantId, context));
+        return Completable.fromAction(() -> sendLogoutBroadcast(tenantId, context));
     }
 
     /**
@@ -132,17 +132,17 @@ public class SystemAccountDelegate {
      */
     private Completable unregisterPushToken(PushRegistrationManager pushRegistrationManager, String tenantId, String memberId, LoginType loginType) {
         return pushRegistrationManager.unregister(tenantId, memberId, loginType, PushType.NORMAL)
-                .q(SchedulerProvider.background())
-                .h(throwable -> logUnregisterPushError(throwable))
-                .m();
+                .subscribeOn(SchedulerProvider.background())
+                .doOnError(throwable -> logUnregisterPushError(throwable))
+                .onErrorComplete();
     }
 
     private Single<CalendarLocalStore> tenantStoreSingle(Context context) {
-        return Single.m(() -> createTenantStore(context));
+        return Single.fromCallable(() -> createTenantStore(context));
     }
 
     private Single<AccountSettings> accountSourceSingle(Context context, Account targetAccount, AccountManager accountManager) {
-        return Single.m(() -> createAccountSource(targetAccount, accountManager, context));
+        return Single.fromCallable(() -> createAccountSource(targetAccount, accountManager, context));
     }
 
     /**
@@ -153,7 +153,7 @@ public class SystemAccountDelegate {
         MultiTenantItem item = findTenantItem(context, targetAccount);
         AuthApi authApi = SessionServiceFactory.createService(item.getDomain(), AuthApi.class, item.getSession());
         MeApi meApi = SessionServiceFactory.createServiceWithOption(item.getDomain(), MeApi.class, item.getSession(), true);
-        return Single.m(() -> createRemoteClient(authApi, meApi));
+        return Single.fromCallable(() -> createRemoteClient(authApi, meApi));
     }
 
     @Nullable
@@ -185,7 +185,7 @@ public class SystemAccountDelegate {
     }
 
     private static CompletableSource logoutRemote(AuthConnector remoteClient) {
-        return remoteClient.signOut().q(SchedulerProvider.background()).l(SchedulerProvider.background());
+        return remoteClient.signOut().subscribeOn(SchedulerProvider.background()).observeOn(SchedulerProvider.background());
     }
 
     /**
@@ -205,7 +205,7 @@ public class SystemAccountDelegate {
      * The Boolean from removeCalendar is dropped. Only success or error carries on.
      */
     private static CompletableSource removeTenantCompletable(String tenantId, CalendarLocalStore localStore) {
-        return Single.m(() -> removeTenant(localStore, tenantId)).n();
+        return Single.fromCallable(() -> removeTenant(localStore, tenantId)).ignoreElement();
     }
 
     /**

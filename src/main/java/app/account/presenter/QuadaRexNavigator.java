@@ -21,7 +21,7 @@ import com.dorvitro.connector.main.ui.about.AboutActivity;
 import com.dorvitro.connector.main.ui.main.MainActivity;
 
 import io.reactivex.Completable;
-import io.reactivex.c_2;
+import io.reactivex.Maybe;
 
 import login.approval.contract.ApprovalTenantGateway;
 
@@ -86,42 +86,42 @@ public class QuadaRexNavigator implements ApprovalTenantGateway {
 
     /**
      * rejectTenant opens the approval screen with IN_PROGRESS, approveTenant with REQUIRED, and
-     * clearApprovalData opens AboutActivity; each wraps its launch in Completable.j.
+     * clearApprovalData opens AboutActivity; each wraps its launch in Completable.fromAction.
      */
     @Override
     public Completable rejectTenant(ApprovalTenant approvalTenant) {
-        return Completable.j(() -> showInProgressApproval(approvalTenant));
+        return Completable.fromAction(() -> showInProgressApproval(approvalTenant));
     }
 
     @Override
     public Completable approveTenant(ApprovalTenant approvalTenant) {
-        return Completable.j(() -> showRequiredApproval(approvalTenant));
+        return Completable.fromAction(() -> showRequiredApproval(approvalTenant));
     }
 
     @Override
     public Completable clearApprovalData() {
-        return Completable.j(() -> openAbout());
+        return Completable.fromAction(() -> openAbout());
     }
 
     /**
      * Before the first ON_RESUME, after ON_DESTROY or under a non-MainActivity host the provider
-     * is null, and c_2.d() is returned instead.
+     * is null, and Maybe.empty() is returned instead.
      */
     @Override
-    public c_2<Boolean> isApprovalPending() {
-        if (aboutPresenter.get() == null) return c_2.d();
+    public Maybe<Boolean> isApprovalPending() {
+        if (aboutPresenter.get() == null) return Maybe.empty();
         return aboutPresenter.get().checkApprovalPending();
     }
 
     @Override
-    public c_2<Boolean> isApprovalEnabled() {
-        if (mainPresenter.get() == null) return c_2.d();
+    public Maybe<Boolean> isApprovalEnabled() {
+        if (mainPresenter.get() == null) return Maybe.empty();
         return mainPresenter.get().checkApprovalEnabled();
     }
 
     @Override
-    public c_2<Boolean> checkApprovalStatus(String accountName) {
-        if (approvalPresenter.get() == null) return c_2.d();
+    public Maybe<Boolean> checkApprovalStatus(String accountName) {
+        if (approvalPresenter.get() == null) return Maybe.empty();
         return approvalPresenter.get().checkApprovalStatus(accountName);
     }
 
@@ -130,12 +130,12 @@ public class QuadaRexNavigator implements ApprovalTenantGateway {
      * approvalStatusProvider otherwise.
      */
     @Override
-    public c_2<Boolean> updateAccountSync(Account account, boolean isLoginAfter) {
+    public Maybe<Boolean> updateAccountSync(Account account, boolean isLoginAfter) {
         if (isLoginAfter) {
-            if (tenantStatusProvider.get() == null) return c_2.d();
+            if (tenantStatusProvider.get() == null) return Maybe.empty();
             return tenantStatusProvider.get().updateAccountSyncAfterLogin(account);
         } else {
-            if (approvalStatusProvider.get() == null) return c_2.d();
+            if (approvalStatusProvider.get() == null) return Maybe.empty();
             return approvalStatusProvider.get().updateAccountSync(account);
         }
     }

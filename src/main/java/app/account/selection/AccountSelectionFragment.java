@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.di.AndroidInjectableContract;
-import app.di.FragmentInjector;
+import dagger.android.HasAndroidInjector;
+import dagger.android.support.AndroidSupportInjection;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -20,7 +20,7 @@ import dagger.android.DispatchingAndroidInjector;
 /**
  * Both fields are package-private so AccountSelectionFragmentInjector can assign them directly.
  */
-public class AccountSelectionFragment extends Fragment implements AndroidInjectableContract {
+public class AccountSelectionFragment extends Fragment implements HasAndroidInjector {
 
     DispatchingAndroidInjector<Object> androidInjector;
 
@@ -41,7 +41,7 @@ public class AccountSelectionFragment extends Fragment implements AndroidInjecta
     @Override
     public void onAttach(@NonNull Context context) {
         // Injection runs before super.onAttach, so presenter is set before onCreateView runs.
-        FragmentInjector.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 

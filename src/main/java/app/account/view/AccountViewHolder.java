@@ -115,11 +115,11 @@ public class AccountViewHolder extends RecyclerView.ViewHolder {
         if (TextUtils.isEmpty(thumbnailUrl)) {
             return;
         }
-        ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) ImageLoaderUtil.createDefault(this.itemView.getContext())
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ImageLoaderUtil.createDefault(this.itemView.getContext())
                 .load(thumbnailUrl, headers)
-                .X(DrawableResources.defaultThumbnail))
-                .k0(new ImageTransform()))
-                .o0(new ImageRequestListener<Drawable>() {
+                .placeholder(DrawableResources.defaultThumbnail))
+                .transform(new ImageTransform()))
+                .addListener(new ImageRequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, ImageTarget<Drawable> target, boolean isFirstResource) {
                         // On failure the default thumbnail is set as the image.
@@ -133,7 +133,7 @@ public class AccountViewHolder extends RecyclerView.ViewHolder {
                         return false;
                     }
                 })
-                .B0(this.thumbnailView);
+                .into(this.thumbnailView);
     }
 
     private void bindThumbnail(@Nullable String url, Map<String, String> map) {

@@ -2,9 +2,9 @@ package app.accountinfo.di;
 
 import com.dorvitro.connector.domain.usecase.DorvitroAccountUseCase;
 
-import inject.Factory;
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import store.CredentialStore;
 
 /**

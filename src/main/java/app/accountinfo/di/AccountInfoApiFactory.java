@@ -2,9 +2,9 @@ package app.accountinfo.di;
 
 import api.AccountInfoApi;
 import app.sync.account.AccountSyncFragment;
-import inject.Factory;
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Provides AccountInfoApi. Each get() builds a new Retrofit instance for the fragment's current

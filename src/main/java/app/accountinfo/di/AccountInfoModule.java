@@ -93,7 +93,7 @@ public class AccountInfoModule {
     }
 
     private static Completable createCloseAction(AccountSyncFragment fragment) {
-        return Completable.j(() -> finishWithResult(fragment));
+        return Completable.fromAction(() -> finishWithResult(fragment));
     }
 
     /**

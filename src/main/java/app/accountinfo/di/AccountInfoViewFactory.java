@@ -3,9 +3,9 @@ package app.accountinfo.di;
 import app.accountinfo.reducer.AccountInfoReducer;
 import app.sync.account.AccountSyncFragment;
 import app.sync.account.SyncStatusView;
-import inject.Factory;
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Provides SyncStatusView. Each get() inflates a new binding and registers one more view-state

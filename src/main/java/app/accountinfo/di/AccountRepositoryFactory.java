@@ -10,9 +10,9 @@ import app.dorvitro.calendar.CalendarListProvider;
 import auth.connector.AuthConnector;
 import calendar.CalendarLocalStore;
 import domain.AuthRepository;
-import inject.Factory;
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Provides DorvitroAccountRepository. Providers are stored unresolved. Each get() resolves all seven

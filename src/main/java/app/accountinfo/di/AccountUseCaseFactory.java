@@ -4,9 +4,9 @@ import com.dorvitro.connector.domain.repository.DorvitroAccountRepository;
 import com.dorvitro.connector.domain.usecase.DorvitroAccountUseCase;
 
 import app.sync.account.AccountSyncFragment;
-import inject.Factory;
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.push3.PushRegistrationManager;
 
 /**

@@ -18,7 +18,7 @@ public class AppPushModule {
         return new DorvitroAppPushUseCase.DorvitroAppPushListener() {
 
             @Override
-            public io.reactivex.g_2<Boolean> pushNoRegistrable() {
+            public io.reactivex.Single<Boolean> pushNoRegistrable() {
                 // Passes the manager's result through unchanged.
                 return pushRegistrationManager.isPushNotRegistrable();
             }
@@ -28,9 +28,9 @@ public class AppPushModule {
             public Completable pushRegister(String tenantId, String userId, LoginType loginType) {
                 return pushRegistrationManager
                         .unregisterPush(tenantId, userId, loginType, PushType.APPROVAL)
-                        .a(pushRegistrationManager.registerPush(tenantId, userId, loginType, PushType.NORMAL))
-                        .q(SchedulerProvider.io())
-                        .m();
+                        .andThen(pushRegistrationManager.registerPush(tenantId, userId, loginType, PushType.NORMAL))
+                        .subscribeOn(SchedulerProvider.io())
+                        .onErrorComplete();
             }
 
             // Only the NORMAL type is unregistered; any APPROVAL registration is left untouched by
@@ -38,8 +38,8 @@ public class AppPushModule {
             @Override
             public Completable pushUnRegister(String tenantId, String userId, LoginType loginType) {
                 return pushRegistrationManager.unregisterPush(tenantId, userId, loginType, PushType.NORMAL)
-                        .q(SchedulerProvider.io())
-                        .m();
+                        .subscribeOn(SchedulerProvider.io())
+                        .onErrorComplete();
             }
         };
     }

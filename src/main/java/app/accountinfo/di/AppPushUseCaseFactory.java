@@ -2,9 +2,9 @@ package app.accountinfo.di;
 
 import com.dorvitro.connector.domain.usecase.DorvitroAppPushUseCase;
 
-import inject.Factory;
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.push3.PushRegistrationManager;
 
 /**

@@ -3,9 +3,9 @@ package app.accountinfo.di;
 import api.AccountInfoApi;
 import app.sync.account.AccountSyncFragment;
 import domain.AuthRepository;
-import inject.Factory;
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Provides AuthRepository. Each get() resolves the fragment and API again and returns a new

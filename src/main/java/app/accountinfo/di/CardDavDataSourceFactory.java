@@ -2,9 +2,9 @@ package app.accountinfo.di;
 
 import app.dorvitro.calendar.CalendarListProvider;
 import app.sync.account.AccountSyncFragment;
-import inject.Factory;
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Provides the CalendarListProvider from createContactsDataSource, a CalDAV calendar provider for

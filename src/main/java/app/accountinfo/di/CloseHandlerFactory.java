@@ -1,9 +1,9 @@
 package app.accountinfo.di;
 
 import app.sync.account.AccountSyncFragment;
-import inject.Factory;
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import store.PreferenceStore;
 
 /**

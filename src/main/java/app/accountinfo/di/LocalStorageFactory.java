@@ -2,9 +2,9 @@ package app.accountinfo.di;
 
 import app.sync.account.AccountSyncFragment;
 import calendar.CalendarLocalStore;
-import inject.Factory;
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Provides a CalendarDatabaseStore bound to the fragment's context. Each get() creates a new

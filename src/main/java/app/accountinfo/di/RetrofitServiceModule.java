@@ -25,7 +25,7 @@ public class RetrofitServiceModule {
     AccountInfoApi createApi(AccountSyncFragment fragment) {
         OkHttpClient okHttpClient = new HttpClientFactory().createClient(fragment.getSession());
         Gson gson = new GsonBuilder()
-                .d()
+                .setLenient()
                 .create();
 
         Retrofit retrofit = new Retrofit.Builder()

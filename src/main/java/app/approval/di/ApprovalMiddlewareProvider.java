@@ -1,8 +1,8 @@
 package app.approval.di;
 
-import app.di.Factory;
-import app.di.Factories;
-import app.di.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.login.approval.QuadaRexPresenter;
 
 import quadarex.usecase.QuadaRexFacade;
@@ -42,10 +42,10 @@ public final class ApprovalMiddlewareProvider implements Factory<QuadaRexPresent
 
   /**
    * Static form for callers that already hold the module, interactor and facade; the result goes
-   * through Factories.checkNotNull.
+   * through Preconditions.checkNotNull.
    */
   public static QuadaRexPresenter provideApprovalMiddleware(QuadaRexModule instance,
       QuadaRexInteractor quadaRexInteractor, QuadaRexFacade quadaRexFacade) {
-    return Factories.checkNotNull(instance.provideApprovalMiddleware(quadaRexInteractor, quadaRexFacade));
+    return Preconditions.checkNotNull(instance.provideApprovalMiddleware(quadaRexInteractor, quadaRexFacade));
   }
 }

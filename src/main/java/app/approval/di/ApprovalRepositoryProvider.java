@@ -1,9 +1,9 @@
 package app.approval.di;
 
 import app.account.AccountService;
-import app.di.Factory;
-import app.di.Factories;
-import app.di.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.screen.injection.QuadaRexFragment;
 
 /**
@@ -34,6 +34,6 @@ public final class ApprovalRepositoryProvider implements Factory<AccountService>
 
   public static AccountService provideApprovalRepository(QuadaRexModule instance,
       QuadaRexFragment fragment) {
-    return Factories.checkNotNull(instance.provideApprovalRepository(fragment));
+    return Preconditions.checkNotNull(instance.provideApprovalRepository(fragment));
   }
 }

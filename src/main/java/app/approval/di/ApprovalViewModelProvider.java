@@ -2,9 +2,9 @@ package app.approval.di;
 
 import app.action.Action;
 import app.approval.store.DeviceLimitedQuadaRexStore;
-import app.di.Factory;
-import app.di.Factories;
-import app.di.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.middleware.Middleware;
 import app.screen.injection.QuadaRexFragment;
 import app.types.ExtendedMarker;
@@ -45,11 +45,11 @@ public final class ApprovalViewModelProvider implements Factory<DeviceLimitedQua
 
   /**
    * Static form for callers that already hold the fragment and middleware list; the result goes
-   * through Factories.checkNotNull.
+   * through Preconditions.checkNotNull.
    */
   public static DeviceLimitedQuadaRexStore provideApprovalViewModel(QuadaRexModule instance,
       QuadaRexFragment fragment,
       List<Middleware<Action, ExtendedMarker, ViewState>> middleware) {
-    return Factories.checkNotNull(instance.provideApprovalViewModel(fragment, middleware));
+    return Preconditions.checkNotNull(instance.provideApprovalViewModel(fragment, middleware));
   }
 }

@@ -1,8 +1,8 @@
 package app.approval.di;
 
-import app.di.Factory;
-import app.di.Factories;
-import app.di.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.approval.store.DeviceLimitedQuadaRexStore;
 import app.screen.injection.QuadaRexFragment;
 import app.screen.injection.ScreenView;
@@ -39,6 +39,6 @@ public final class ApprovalViewProvider implements Factory<ScreenView> {
 
   public static ScreenView provideApprovalView(ApprovalViewCreator instance,
       QuadaRexFragment fragment, DeviceLimitedQuadaRexStore store) {
-    return Factories.checkNotNull(instance.createApprovalView(fragment, store));
+    return Preconditions.checkNotNull(instance.createApprovalView(fragment, store));
   }
 }

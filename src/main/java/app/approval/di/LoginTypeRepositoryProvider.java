@@ -1,9 +1,9 @@
 package app.approval.di;
 
 import app.account.AccountService;
-import app.di.Factory;
-import app.di.Factories;
-import app.di.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.login.type.LoginTypeProvider;
 
 /**
@@ -35,6 +35,6 @@ public final class LoginTypeRepositoryProvider implements Factory<LoginTypeProvi
 
   public static LoginTypeProvider provideLoginTypeRepository(QuadaRexModule instance,
       AccountService accountService) {
-    return Factories.checkNotNull(instance.provideLoginTypeRepository(accountService));
+    return Preconditions.checkNotNull(instance.provideLoginTypeRepository(accountService));
   }
 }

@@ -1,9 +1,9 @@
 package app.approval.di;
 
 import app.action.Action;
-import app.di.Factory;
-import app.di.Factories;
-import app.di.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.login.approval.QuadaRexPresenter;
 import app.middleware.Middleware;
 import app.types.ExtendedMarker;
@@ -58,6 +58,6 @@ public final class MiddlewareListProvider implements Factory<List<Middleware<Act
       QuadaRexModule instance, QuadaRexPresenter presenter,
       PendingApprovalRouterMiddleware routerMiddleware,
       QuadaRexPushMiddleware pushMiddleware) {
-    return Factories.checkNotNull(instance.provideMiddlewares(presenter, routerMiddleware, pushMiddleware));
+    return Preconditions.checkNotNull(instance.provideMiddlewares(presenter, routerMiddleware, pushMiddleware));
   }
 }

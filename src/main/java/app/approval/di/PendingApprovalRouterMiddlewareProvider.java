@@ -1,8 +1,8 @@
 package app.approval.di;
 
-import app.di.Factory;
-import app.di.Factories;
-import app.di.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.screen.injection.QuadaRexFragment;
 
 import com.dorvitro.common.account.presentation.login.approval.pending.middleware.PendingApprovalRouterMiddleware;
@@ -35,6 +35,6 @@ public final class PendingApprovalRouterMiddlewareProvider implements Factory<Pe
 
   public static PendingApprovalRouterMiddleware providePendingApprovalRouterMiddleware(
       QuadaRexModule instance, QuadaRexFragment fragment) {
-    return Factories.checkNotNull(instance.providePendingApprovalRouterMiddleware(fragment));
+    return Preconditions.checkNotNull(instance.providePendingApprovalRouterMiddleware(fragment));
   }
 }

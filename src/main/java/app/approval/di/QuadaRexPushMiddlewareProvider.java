@@ -1,8 +1,8 @@
 package app.approval.di;
 
-import app.di.Factory;
-import app.di.Factories;
-import app.di.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.login.type.LoginTypeProvider;
 import app.push3.PushRegistrationManager;
 
@@ -41,11 +41,11 @@ public final class QuadaRexPushMiddlewareProvider implements Factory<QuadaRexPus
 
   /**
    * Static form lets callers pass ready instances without wrapping them in providers; the result
-   * goes through Factories.checkNotNull.
+   * goes through Preconditions.checkNotNull.
    */
   public static QuadaRexPushMiddleware provideQuadaRexPushMiddleware(
       QuadaRexModule instance, PushRegistrationManager pushClient,
       LoginTypeProvider loginTypeRepository) {
-    return Factories.checkNotNull(instance.provideQuadaRexPushMiddleware(pushClient, loginTypeRepository));
+    return Preconditions.checkNotNull(instance.provideQuadaRexPushMiddleware(pushClient, loginTypeRepository));
   }
 }

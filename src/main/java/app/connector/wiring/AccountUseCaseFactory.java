@@ -1,8 +1,8 @@
 package app.connector.wiring;
 
-import W5.c_2;
-import W5.e_2;
-import W5.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import com.dorvitro.connector.domain.usecase.ConnectorMainAccountUseCase;
 
@@ -10,16 +10,16 @@ import com.dorvitro.connector.domain.usecase.ConnectorMainAccountUseCase;
  * Builds the account use case from two providers. Each get() pulls a logout delegate and a
  * check-me delegate from them, in that order.
  */
-public final class AccountUseCaseFactory implements c_2<ConnectorMainAccountUseCase> {
+public final class AccountUseCaseFactory implements Factory<ConnectorMainAccountUseCase> {
   private final ConnectorMainAccountModule module;
 
-  private final f<ConnectorMainAccountUseCase.logoutDelegate> logoutDelegateProvider;
+  private final Provider<ConnectorMainAccountUseCase.logoutDelegate> logoutDelegateProvider;
 
-  private final f<ConnectorMainAccountUseCase.checkMeDelegate> checkMeDelegateProvider;
+  private final Provider<ConnectorMainAccountUseCase.checkMeDelegate> checkMeDelegateProvider;
 
   public AccountUseCaseFactory(ConnectorMainAccountModule module,
-      f<ConnectorMainAccountUseCase.logoutDelegate> logoutDelegateProvider,
-      f<ConnectorMainAccountUseCase.checkMeDelegate> checkMeDelegateProvider) {
+      Provider<ConnectorMainAccountUseCase.logoutDelegate> logoutDelegateProvider,
+      Provider<ConnectorMainAccountUseCase.checkMeDelegate> checkMeDelegateProvider) {
     this.module = module;
     this.logoutDelegateProvider = logoutDelegateProvider;
     this.checkMeDelegateProvider = checkMeDelegateProvider;
@@ -33,8 +33,8 @@ public final class AccountUseCaseFactory implements c_2<ConnectorMainAccountUseC
   }
 
   public static AccountUseCaseFactory create(ConnectorMainAccountModule module,
-      f<ConnectorMainAccountUseCase.logoutDelegate> logoutDelegateProvider,
-      f<ConnectorMainAccountUseCase.checkMeDelegate> checkMeDelegateProvider) {
+      Provider<ConnectorMainAccountUseCase.logoutDelegate> logoutDelegateProvider,
+      Provider<ConnectorMainAccountUseCase.checkMeDelegate> checkMeDelegateProvider) {
     return new AccountUseCaseFactory(module, logoutDelegateProvider, checkMeDelegateProvider);
   }
 
@@ -45,6 +45,6 @@ public final class AccountUseCaseFactory implements c_2<ConnectorMainAccountUseC
   public static ConnectorMainAccountUseCase provideAccountUseCase(
       ConnectorMainAccountModule module, ConnectorMainAccountUseCase.logoutDelegate logoutDelegate,
       ConnectorMainAccountUseCase.checkMeDelegate checkMeDelegate) {
-    return e_2.f(module.createAccountUseCase(logoutDelegate, checkMeDelegate));
+    return Preconditions.checkNotNullFromProvides(module.createAccountUseCase(logoutDelegate, checkMeDelegate));
   }
 }

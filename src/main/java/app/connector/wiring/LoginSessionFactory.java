@@ -1,7 +1,7 @@
 package app.connector.wiring;
 
-import W5.c_2;
-import W5.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.login.session.LoginSession;
 
@@ -9,7 +9,7 @@ import app.login.session.LoginSession;
  * Has no dependencies beyond the module. Each get() returns whatever the module's createRepository
  * gives.
  */
-public final class LoginSessionFactory implements c_2<LoginSession> {
+public final class LoginSessionFactory implements Factory<LoginSession> {
   private final ConnectorMainReadModule module;
 
   public LoginSessionFactory(ConnectorMainReadModule module) {
@@ -26,6 +26,6 @@ public final class LoginSessionFactory implements c_2<LoginSession> {
   }
 
   public static LoginSession provideSession(ConnectorMainReadModule module) {
-    return e_2.f(module.createRepository());
+    return Preconditions.checkNotNullFromProvides(module.createRepository());
   }
 }

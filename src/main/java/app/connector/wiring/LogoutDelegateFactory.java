@@ -1,8 +1,8 @@
 package app.connector.wiring;
 
-import W5.c_2;
-import W5.e_2;
-import W5.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import com.dorvitro.connector.domain.usecase.ConnectorMainAccountUseCase;
 
@@ -12,13 +12,13 @@ import switchaccount.ui.SwitchAccountFragment;
  * Each get() reads the host fragment from hostProvider at that moment and builds a new logout
  * delegate from it.
  */
-public final class LogoutDelegateFactory implements c_2<ConnectorMainAccountUseCase.logoutDelegate> {
+public final class LogoutDelegateFactory implements Factory<ConnectorMainAccountUseCase.logoutDelegate> {
   private final ConnectorMainAccountModule module;
 
-  private final f<SwitchAccountFragment> hostProvider;
+  private final Provider<SwitchAccountFragment> hostProvider;
 
   public LogoutDelegateFactory(ConnectorMainAccountModule module,
-      f<SwitchAccountFragment> hostProvider) {
+      Provider<SwitchAccountFragment> hostProvider) {
     this.module = module;
     this.hostProvider = hostProvider;
   }
@@ -29,7 +29,7 @@ public final class LogoutDelegateFactory implements c_2<ConnectorMainAccountUseC
   }
 
   public static LogoutDelegateFactory create(ConnectorMainAccountModule module,
-      f<SwitchAccountFragment> hostProvider) {
+      Provider<SwitchAccountFragment> hostProvider) {
     return new LogoutDelegateFactory(module, hostProvider);
   }
 
@@ -38,6 +38,6 @@ public final class LogoutDelegateFactory implements c_2<ConnectorMainAccountUseC
    */
   public static ConnectorMainAccountUseCase.logoutDelegate provideLogoutDelegate(
       ConnectorMainAccountModule module, SwitchAccountFragment host) {
-    return e_2.f(module.provideLogoutDelegate(host));
+    return Preconditions.checkNotNullFromProvides(module.provideLogoutDelegate(host));
   }
 }

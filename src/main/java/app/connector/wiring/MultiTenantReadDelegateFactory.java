@@ -1,8 +1,8 @@
 package app.connector.wiring;
 
-import W5.c_2;
-import W5.e_2;
-import W5.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import com.dorvitro.connector.domain.usecase.ConnectorMainReadUseCase;
 
@@ -14,15 +14,15 @@ import switchaccount.ui.SwitchAccountFragment;
  * Each get() pulls the host fragment and then the login session from their providers, and builds a
  * new delegate from them.
  */
-public final class MultiTenantReadDelegateFactory implements c_2<ConnectorMainReadUseCase.MultiTenantReadDelegate> {
+public final class MultiTenantReadDelegateFactory implements Factory<ConnectorMainReadUseCase.MultiTenantReadDelegate> {
   private final ConnectorMainReadModule module;
 
-  private final f<SwitchAccountFragment> hostProvider;
+  private final Provider<SwitchAccountFragment> hostProvider;
 
-  private final f<LoginSession> sessionProvider;
+  private final Provider<LoginSession> sessionProvider;
 
   public MultiTenantReadDelegateFactory(ConnectorMainReadModule module,
-      f<SwitchAccountFragment> hostProvider, f<LoginSession> sessionProvider) {
+      Provider<SwitchAccountFragment> hostProvider, Provider<LoginSession> sessionProvider) {
     this.module = module;
     this.hostProvider = hostProvider;
     this.sessionProvider = sessionProvider;
@@ -36,12 +36,12 @@ public final class MultiTenantReadDelegateFactory implements c_2<ConnectorMainRe
   }
 
   public static MultiTenantReadDelegateFactory create(ConnectorMainReadModule module,
-      f<SwitchAccountFragment> hostProvider, f<LoginSession> sessionProvider) {
+      Provider<SwitchAccountFragment> hostProvider, Provider<LoginSession> sessionProvider) {
     return new MultiTenantReadDelegateFactory(module, hostProvider, sessionProvider);
   }
 
   public static ConnectorMainReadUseCase.MultiTenantReadDelegate provideMultiTenantDelegate(
       ConnectorMainReadModule module, SwitchAccountFragment host, LoginSession loginSession) {
-    return e_2.f(module.createMultiTenantDelegate(host, loginSession));
+    return Preconditions.checkNotNullFromProvides(module.createMultiTenantDelegate(host, loginSession));
   }
 }

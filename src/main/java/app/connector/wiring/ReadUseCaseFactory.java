@@ -1,21 +1,21 @@
 package app.connector.wiring;
 
-import W5.c_2;
-import W5.e_2;
-import W5.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import com.dorvitro.connector.domain.usecase.ConnectorMainReadUseCase;
 
 /**
  * Each get() pulls a delegate from delegateProvider and wraps it in a new read use case.
  */
-public final class ReadUseCaseFactory implements c_2<ConnectorMainReadUseCase> {
+public final class ReadUseCaseFactory implements Factory<ConnectorMainReadUseCase> {
   private final ConnectorMainReadModule module;
 
-  private final f<ConnectorMainReadUseCase.MultiTenantReadDelegate> delegateProvider;
+  private final Provider<ConnectorMainReadUseCase.MultiTenantReadDelegate> delegateProvider;
 
   public ReadUseCaseFactory(ConnectorMainReadModule module,
-      f<ConnectorMainReadUseCase.MultiTenantReadDelegate> delegateProvider) {
+      Provider<ConnectorMainReadUseCase.MultiTenantReadDelegate> delegateProvider) {
     this.module = module;
     this.delegateProvider = delegateProvider;
   }
@@ -26,7 +26,7 @@ public final class ReadUseCaseFactory implements c_2<ConnectorMainReadUseCase> {
   }
 
   public static ReadUseCaseFactory create(ConnectorMainReadModule module,
-      f<ConnectorMainReadUseCase.MultiTenantReadDelegate> delegateProvider) {
+      Provider<ConnectorMainReadUseCase.MultiTenantReadDelegate> delegateProvider) {
     return new ReadUseCaseFactory(module, delegateProvider);
   }
 
@@ -35,6 +35,6 @@ public final class ReadUseCaseFactory implements c_2<ConnectorMainReadUseCase> {
    */
   public static ConnectorMainReadUseCase provideReadUseCase(ConnectorMainReadModule module,
       ConnectorMainReadUseCase.MultiTenantReadDelegate multiTenantReadDelegate) {
-    return e_2.f(module.createReadUseCase(multiTenantReadDelegate));
+    return Preconditions.checkNotNullFromProvides(module.createReadUseCase(multiTenantReadDelegate));
   }
 }

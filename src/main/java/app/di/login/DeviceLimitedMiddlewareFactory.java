@@ -4,9 +4,9 @@ import quadarex.usecase.QuadaRexFacade;
 
 import router.LogoutUseCase;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.dorvitro.common.account.presentation.login.approval.limit.middleware.DeviceLimitedQuadaRexMiddleware;
 
@@ -34,6 +34,6 @@ public final class DeviceLimitedMiddlewareFactory implements Factory<DeviceLimit
     }
 
     public static DeviceLimitedQuadaRexMiddleware provideMiddleware(DeviceLimitedLoginModule module, QuadaRexFacade session, LogoutUseCase router) {
-        return Factories.checkNotNull(module.createMiddleware(session, router));
+        return Preconditions.checkNotNull(module.createMiddleware(session, router));
     }
 }

@@ -8,9 +8,9 @@ import app.core.holders.ServiceContract;
 
 import com.dorvitro.common.account.presentation.login.approval.limit.middleware.DeviceLimitedQuadaRexMiddleware;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import java.util.List;
 
@@ -35,6 +35,6 @@ public final class MiddlewareListFactory implements Factory<List<Middleware<Serv
     }
 
     public static List<Middleware<ServiceContract, DeviceLimitedQuadaRexChange, DeviceLimitedQuadaRexViewState>> provideMiddlewares(DeviceLimitedLoginModule module, DeviceLimitedQuadaRexMiddleware middleware) {
-        return Factories.checkNotNull(module.createMiddlewareList(middleware));
+        return Preconditions.checkNotNull(module.createMiddlewareList(middleware));
     }
 }

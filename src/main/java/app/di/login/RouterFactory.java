@@ -4,9 +4,9 @@ import app.counter.CountFragment;
 
 import router.LogoutUseCase;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 public final class RouterFactory implements Factory<LogoutUseCase> {
 
@@ -29,6 +29,6 @@ public final class RouterFactory implements Factory<LogoutUseCase> {
     }
 
     public static LogoutUseCase provideRouter(DeviceLimitedLoginModule module, CountFragment fragment) {
-        return Factories.checkNotNull(module.createRouter(fragment));
+        return Preconditions.checkNotNull(module.createRouter(fragment));
     }
 }

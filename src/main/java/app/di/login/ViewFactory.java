@@ -4,9 +4,9 @@ import app.counter.CountFragment;
 import app.counter.CountView;
 import app.viewmodel2.StateViewModel;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 public final class ViewFactory implements Factory<CountView> {
 
@@ -32,6 +32,6 @@ public final class ViewFactory implements Factory<CountView> {
     }
 
     public static CountView provideView(ViewModule module, CountFragment fragment, StateViewModel viewModel) {
-        return Factories.checkNotNull(module.createView(fragment, viewModel));
+        return Preconditions.checkNotNull(module.createView(fragment, viewModel));
     }
 }

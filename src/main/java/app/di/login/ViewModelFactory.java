@@ -9,9 +9,9 @@ import app.approval.change.DeviceLimitedQuadaRexChange;
 import app.approval.state.DeviceLimitedQuadaRexViewState;
 import app.core.holders.ServiceContract;
 
-import inject.Factories;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import java.util.List;
 
@@ -39,6 +39,6 @@ public final class ViewModelFactory implements Factory<StateViewModel> {
     }
 
     public static StateViewModel provideViewModel(DeviceLimitedLoginModule module, CountFragment fragment, List<Middleware<ServiceContract, DeviceLimitedQuadaRexChange, DeviceLimitedQuadaRexViewState>> middlewares) {
-        return Factories.checkNotNull(module.createViewModel(fragment, middlewares));
+        return Preconditions.checkNotNull(module.createViewModel(fragment, middlewares));
     }
 }

@@ -1,7 +1,7 @@
 package app.inject.wiring;
 
-import injection.Factories;
-import injection.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.ui.PreferenceController;
 import app.ui.PreferencesFragment;
 import viewmodel.AccountInfoViewModel;
@@ -10,6 +10,6 @@ public final class PresenterProviderFactory implements Factory<PreferenceControl
   public static PreferenceController providePresenter(
           SettingsPresenterModule module, PreferencesFragment fragment, AccountInfoViewModel viewModel) {
     // Each call creates a new presenter and registers one more observer on the view state.
-    return Factories.of(module.createPresenter(fragment, viewModel));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, viewModel));
   }
 }

@@ -1,7 +1,7 @@
 package app.inject.wiring;
 
-import injection.Factories;
-import injection.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import action.AccountInfoAction;
 import effect.AccountInfoEffect;
 import store.AccountInfoStore;
@@ -15,6 +15,6 @@ public final class ProcessorListProviderFactory implements
   public static List<Middleware<AccountInfoAction, AccountInfoEffect, AboutViewState>> provideProcessors(
           AccountInfoModule module, AccountInfoStore repository) {
     // Each call builds a new list whose router wraps the given repository.
-    return Factories.of(module.provideProcessors(repository));
+    return Preconditions.checkNotNullFromProvides(module.provideProcessors(repository));
   }
 }

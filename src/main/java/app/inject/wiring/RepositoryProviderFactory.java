@@ -1,7 +1,7 @@
 package app.inject.wiring;
 
-import injection.Factories;
-import injection.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.ui.PreferencesFragment;
 import store.AccountInfoStore;
 
@@ -9,6 +9,6 @@ public final class RepositoryProviderFactory implements Factory<AccountInfoStore
   public static AccountInfoStore provideRepository(
       AccountInfoModule module, PreferencesFragment fragment) {
     // Creation is left entirely to the module's provideRepository.
-    return Factories.of(module.provideRepository(fragment));
+    return Preconditions.checkNotNullFromProvides(module.provideRepository(fragment));
   }
 }

@@ -1,7 +1,7 @@
 package app.inject.wiring;
 
-import injection.Factories;
-import injection.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.ui.PreferencesFragment;
 import viewmodel.AccountInfoViewModel;
 import action.AccountInfoAction;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.image.load.Options;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -19,7 +19,7 @@ import java.util.Set;
  */
 public class HttpUriLoader<Data> implements ModelLoader<Uri, Data> {
 
-  private static final Set<String> SUPPORTED_SCHEMES = DesugarCollections.unmodifiableSet(
+  private static final Set<String> SUPPORTED_SCHEMES = Collections.unmodifiableSet(
       new HashSet<>(Arrays.asList("http", "https")));
 
   private final ModelLoader<UrlModel, Data> urlLoader;

@@ -29,7 +29,7 @@ import result.LoginResult;
  */
 public class AccountActionPresenter extends BaseMiddleware<SessionIntent, LoginResult, AccountSelectionViewState> {
     private final ApprovalCallback gateway;
-    private final Subject<SessionIntent> actionSubject = PublishSubject.c();
+    private final Subject<SessionIntent> actionSubject = PublishSubject.create();
 
     public AccountActionPresenter(ApprovalCallback callback) {
         this.gateway = callback;
@@ -72,9 +72,9 @@ public class AccountActionPresenter extends BaseMiddleware<SessionIntent, LoginR
      * ErrorResult item rather than a stream error.
      */
     private Observable<LoginResult> runAction(io.reactivex.functions.Action action) {
-        return Completable.j(action)
-            .q(MainThreadScheduler.mainThread())
-            .b(emptyResult())
+        return Completable.fromAction(action)
+            .subscribeOn(MainThreadScheduler.mainThread())
+            .andThen(emptyResult())
             .onErrorReturn(ErrorResult::new);
     }
 

@@ -76,7 +76,7 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
      * Follow-up intents from the private handlers. getEvents exposes them through hide(), so
      * subscribers cannot cast back to the Subject and push their own.
      */
-    private final Subject<SessionIntent> actions = PublishSubject.c();
+    private final Subject<SessionIntent> actions = PublishSubject.create();
 
     public LoginFlowPresenter(UseCase accountRepository, CalendarUseCase quadaRexChecker,
                               PersonUseCase tenantRepository, DriveLegacyFacade sessionRepository,
@@ -95,12 +95,12 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
     }
 
     private Single<Boolean> checkLoginAllowed(Single<LoginState> loginState) {
-        return loginState.j(state ->
+        return loginState.flatMap(state ->
             checkSession(state));
     }
 
     private Single<Boolean> verifyTenant(Single<String> domain) {
-        return domain.j(tenantRepository::isTenantEnabled);
+        return domain.flatMap(tenantRepository::isTenantEnabled);
     }
 
     /**
@@ -109,7 +109,7 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
      */
     private Single<List<AccountEntity>> attachApprovalStatus(Single<List<AccountEntity>> accounts) {
         return accounts
-            .l(Observable::fromIterable)
+            .flatMapObservable(Observable::fromIterable)
             .concatMapEager(this::checkAccountFlag)
             .concatMapEager(this::applyFlagUpdate)
             .toList();
@@ -119,16 +119,16 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
         // This runs when the method is called, not when the returned Single is subscribed. In
         // handleLogin that is while the chain is still being built.
         approvalRepository.setQuadaRexEnabled(state.getDomain(), state.getUserId(), true);
-        return Single.o(state)
-            .p(LoginState::getDomain)
-            .k(loginRepository::verifyDomain)
-            .m()
-            .c(tenantRepository.observeTenantEnabled(state.getDomain()));
+        return Single.just(state)
+            .map(LoginState::getDomain)
+            .flatMapCompletable(loginRepository::verifyDomain)
+            .onErrorComplete()
+            .andThen(tenantRepository.observeTenantEnabled(state.getDomain()));
     }
 
     private Observable<LoginResult> handleSessionRefresh(SessionRefreshIntent intent) {
-        return Completable.j(sessionRepository::getDriveLegacyUpdate)
-            .b(executeLogin(intent.getState()));
+        return Completable.fromAction(sessionRepository::getDriveLegacyUpdate)
+            .andThen(executeLogin(intent.getState()));
     }
 
     private Observable<LoginResult> handleLoginStep(LoginIntent intent) {
@@ -157,10 +157,10 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
         String sessionValue = state.getSessionParams().getOrDefault("SESSION_VALUE", "");
         Session session = new Session(sessionKey, sessionValue);
         return loginRequest(domain, memberId, loginType, loginUrl, session)
-            .c(checkTenantPause(state))
-            .f(this::emitLoginSuccess)
-            .n()
-            .b(emptyResult())
+            .andThen(checkTenantPause(state))
+            .doOnSuccess(this::emitLoginSuccess)
+            .ignoreElement()
+            .andThen(emptyResult())
             .onErrorReturn(ErrorResult::new);
     }
 
@@ -192,9 +192,9 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
         // follows.
         boolean requiresApproval = state.isPendingApproval() || state.isAutoLogin();
         if (!requiresApproval) {
-            return Single.m(() -> emitSkipLogin(state));
+            return Single.fromCallable(() -> emitSkipLogin(state));
         }
-        return verifyTenant(Single.o(state.getDomain()));
+        return verifyTenant(Single.just(state.getDomain()));
     }
 
     private static Pair pairWithFlag(AccountEntity account, Boolean flag) {
@@ -203,8 +203,8 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
 
     private ObservableSource checkAccountFlag(AccountEntity account) {
         return approvalRepository.isApprovalEnabled(account.getTenantId(), account.getAccountId())
-            .p(flag -> pairWithFlag(account, flag))
-            .B();
+            .map(flag -> pairWithFlag(account, flag))
+            .toObservable();
     }
 
     private static AccountEntity markAccountFlag(AccountEntity base, Boolean isFlagged) {
@@ -227,8 +227,8 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
         String sessionKey = account.getSessionKey();
         String sessionValue = account.getSessionValue();
         return accountRepository.registerAccount(accountId, domain, sessionKey, sessionValue)
-            .p(flag -> markAccountFlag(account, flag))
-            .B();
+            .map(flag -> markAccountFlag(account, flag))
+            .toObservable();
     }
 
     /**
@@ -237,9 +237,9 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
      */
     private ObservableSource dispatchAccounts(List<AccountEntity> accounts) {
         if (autoLoadEnabled) {
-            return mapAccountsWithApproval(Single.o(accounts));
+            return mapAccountsWithApproval(Single.just(accounts));
         }
-        return mapAccounts(Single.o(accounts));
+        return mapAccounts(Single.just(accounts));
     }
 
     private ObservableSource fetchApprovalStatus(AccountEntity account) {
@@ -249,11 +249,11 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
         String tenantId = account.getTenantId();
         String userId = account.getAccountId();
         return quadaRexChecker.check(domain, sessionKey, sessionValue)
-            .c(approvalRepository.isApprovalEnabled(tenantId, userId))
-            .p(LoginFlowPresenter::toAccountStatus)
-            .t(LoginFlowPresenter::toErrorStatus)
-            .p(status -> withStatus(account, status))
-            .B();
+            .andThen(approvalRepository.isApprovalEnabled(tenantId, userId))
+            .map(LoginFlowPresenter::toAccountStatus)
+            .onErrorReturn(LoginFlowPresenter::toErrorStatus)
+            .map(status -> withStatus(account, status))
+            .toObservable();
     }
 
     /**
@@ -290,8 +290,8 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
      */
     private ObservableSource handleAccountCount(Integer count) {
         if (count == 0) {
-            return Completable.j(this::emitDismiss)
-                .b(emptyResult());
+            return Completable.fromAction(this::emitDismiss)
+                .andThen(emptyResult());
         }
         return loadAccountsWithStart();
     }
@@ -334,15 +334,15 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
 
     private Observable<LoginResult> loadAccounts() {
         return fetchAccounts()
-            .l(this::dispatchAccounts)
+            .flatMapObservable(this::dispatchAccounts)
             .onErrorReturn(ErrorResult::new);
     }
 
     private Observable<LoginResult> mapAccounts(Single<List<AccountEntity>> accounts) {
         return accounts
-            .p(accountMapper::convertAll)
-            .p(AccountsLoadedResult::new)
-            .B()
+            .map(accountMapper::convertAll)
+            .map(AccountsLoadedResult::new)
+            .toObservable()
             .cast(LoginResult.class)
             .onErrorReturn(ErrorResult::new);
     }
@@ -353,18 +353,18 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
      */
     private Single<List<AccountEntity>> fetchAccounts() {
         return accountRepository.loadAccounts()
-            .l(Observable::fromIterable)
+            .flatMapObservable(Observable::fromIterable)
             .concatMapEager(this::fetchApprovalStatus)
             .toList()
-            .p(accountRepository::filterAccounts);
+            .map(accountRepository::filterAccounts);
     }
 
     private Observable<LoginResult> mapAccountsWithApproval(Single<List<AccountEntity>> accounts) {
         return accounts
-            .c(this::attachApprovalStatus)
-            .p(accountMapper::convertAll)
-            .p(AccountsLoadedResult::new)
-            .B()
+            .compose(this::attachApprovalStatus)
+            .map(accountMapper::convertAll)
+            .map(AccountsLoadedResult::new)
+            .toObservable()
             .cast(LoginResult.class)
             .onErrorReturn(ErrorResult::new);
     }
@@ -389,8 +389,8 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
         // Without auto-load, only the account count is read first. If that read fails, the full
         // reload runs with its loading result.
         return accountRepository.loadAccounts()
-            .p(List::size)
-            .l(this::handleAccountCount)
+            .map(List::size)
+            .flatMapObservable(this::handleAccountCount)
             .onErrorResumeNext(loadAccountsWithStart());
     }
 
@@ -421,14 +421,14 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
         // produced, and keeps only its terminal event.
         return executeLogin(state)
             .ignoreElements()
-            .c(approvalRepository.requestQuadaRex(loginUrl, sessionValue))
-            .l(entity -> handleApprovalResult(userId, domain, sessionValue, loginUrl, loginId, state, entity))
+            .andThen(approvalRepository.requestQuadaRex(loginUrl, sessionValue))
+            .flatMapObservable(entity -> handleApprovalResult(userId, domain, sessionValue, loginUrl, loginId, state, entity))
             .onErrorReturn(ErrorResult::new);
     }
 
     private Observable<LoginResult> handleDefaultLogin(LoginState state) {
         return sessionRepository.observeDriveLegacyEnabled()
-            .l(isEnabled -> handleSessionCheck(state, isEnabled));
+            .flatMapObservable(isEnabled -> handleSessionCheck(state, isEnabled));
     }
 
     @NonNull
@@ -439,11 +439,11 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
     private Observable<LoginResult> executeLogin(LoginState state) {
         // Success emits no LoginResult here. Its only effect is the ResetIntent from
         // emitNotificationIfNeeded, and a failure becomes an ErrorResult item.
-        return Single.m(() -> passThrough(state))
-            .c(this::checkLoginAllowed)
-            .f(result -> emitNotificationIfNeeded(state, result))
-            .n()
-            .b(emptyResult())
+        return Single.fromCallable(() -> passThrough(state))
+            .compose(this::checkLoginAllowed)
+            .doOnSuccess(result -> emitNotificationIfNeeded(state, result))
+            .ignoreElement()
+            .andThen(emptyResult())
             .onErrorReturn(ErrorResult::new);
     }
 

@@ -4,25 +4,25 @@ import com.dorvitro.common.domain.entities.Member;
 
 import app.model.MemberPage;
 
-import io.reactivex.g_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
 /**
- * Member storage contract; each lookup and save returns its result wrapped in the g_2 type.
+ * Member storage contract; each lookup and save returns its result wrapped in the Single type.
  */
 public interface MemberRepository {
 
-    g_2<Member> findMember(String memberId);
+    Single<Member> findMember(String memberId);
 
-    g_2<List<Member>> loadMembers(List<Member> members);
+    Single<List<Member>> loadMembers(List<Member> members);
 
-    g_2<MemberPage> getCurrentMember();
+    Single<MemberPage> getCurrentMember();
 
-    io.reactivex.a_2 removeMember(MemberPage member);
+    io.reactivex.Completable removeMember(MemberPage member);
 
-    g_2<Member> saveMember(Member member);
+    Single<Member> saveMember(Member member);
 
-    g_2<List<Member>> findMembersByIds(List<String> ids);
+    Single<List<Member>> findMembersByIds(List<String> ids);
 
 }

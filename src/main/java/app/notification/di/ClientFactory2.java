@@ -1,5 +1,9 @@
 package app.notification.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import android.app.Application;
 
 import app.push3.PushRegistrationManager;
@@ -9,28 +13,28 @@ import delegate.TokenProvider;
  * Supplies the push registration manager from the Application and the token config, each resolved
  * through a provider.
  */
-public final class ClientFactory2 implements W5.c_2<PushRegistrationManager> {
+public final class ClientFactory2 implements Factory<PushRegistrationManager> {
   private final ClientModule module;
 
-  private final W5.f<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final W5.f<TokenProvider> configProvider;
+  private final Provider<TokenProvider> configProvider;
 
-  public ClientFactory2(ClientModule module, W5.f<Application> applicationProvider,
-      W5.f<TokenProvider> configProvider) {
+  public ClientFactory2(ClientModule module, Provider<Application> applicationProvider,
+      Provider<TokenProvider> configProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.configProvider = configProvider;
   }
 
   public static ClientFactory2 create(ClientModule module,
-      W5.f<Application> applicationProvider, W5.f<TokenProvider> configProvider) {
+      Provider<Application> applicationProvider, Provider<TokenProvider> configProvider) {
     return new ClientFactory2(module, applicationProvider, configProvider);
   }
 
   public static PushRegistrationManager provideClient(ClientModule module, Application application,
       TokenProvider config) {
-    return W5.e_2.f(module.createClient(application, config));
+    return Preconditions.checkNotNullFromProvides(module.createClient(application, config));
   }
 
   /**

@@ -1,12 +1,15 @@
 package app.notification.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import datasource.PermissionDataSource;
 
 /**
  * Every get() calls the module again, so each call yields whatever new data source the module
  * builds.
  */
-public final class DataSourceFactory implements W5.c_2<PermissionDataSource> {
+public final class DataSourceFactory implements Factory<PermissionDataSource> {
   private final NotificationPermissionModule module;
 
   public DataSourceFactory(NotificationPermissionModule module) {
@@ -18,7 +21,7 @@ public final class DataSourceFactory implements W5.c_2<PermissionDataSource> {
   }
 
   public static PermissionDataSource provideDataSource(NotificationPermissionModule module) {
-    return W5.e_2.f(module.createPermissionDataSource());
+    return Preconditions.checkNotNullFromProvides(module.createPermissionDataSource());
   }
 
   @Override public PermissionDataSource get() {

@@ -1,5 +1,9 @@
 package app.notification.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import android.app.Application;
 
 import com.dorvitro.connector.domain.usecase.NotificationPermissionUseCase;
@@ -8,25 +12,25 @@ import com.dorvitro.connector.domain.usecase.NotificationPermissionUseCase;
  * Supplies the permission delegate by resolving the Application from its provider and handing it
  * to the module.
  */
-public final class PermissionDelegateFactory implements W5.c_2<NotificationPermissionUseCase.IPermissionDelegate> {
+public final class PermissionDelegateFactory implements Factory<NotificationPermissionUseCase.IPermissionDelegate> {
   private final PermissionModule module;
 
-  private final W5.f<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   public PermissionDelegateFactory(PermissionModule module,
-      W5.f<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
 
   public static PermissionDelegateFactory create(PermissionModule module,
-      W5.f<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new PermissionDelegateFactory(module, applicationProvider);
   }
 
   public static NotificationPermissionUseCase.IPermissionDelegate providePermissionDelegate(PermissionModule module,
       Application application) {
-    return W5.e_2.f(module.providePermissionDelegate(application));
+    return Preconditions.checkNotNullFromProvides(module.providePermissionDelegate(application));
   }
 
   /**

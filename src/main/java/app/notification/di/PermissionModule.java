@@ -23,7 +23,7 @@ public class PermissionModule {
 
             @NonNull
             @Override
-            public io.reactivex.g_2<Boolean> requestNotificationPermission() {
+            public io.reactivex.Single<Boolean> requestNotificationPermission() {
                 return PermissionUtils.INSTANCE.requestNotificationPermission();
             }
         };

@@ -1,5 +1,9 @@
 package app.notification.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import com.dorvitro.connector.domain.repository.NotificationPermissionRepository;
 
 import datasource.PermissionDataSource;
@@ -7,25 +11,25 @@ import datasource.PermissionDataSource;
 /**
  * Builds the permission repository from the module and a data source supplied through a provider.
  */
-public final class RepositoryFactory implements W5.c_2<NotificationPermissionRepository> {
+public final class RepositoryFactory implements Factory<NotificationPermissionRepository> {
   private final NotificationPermissionModule module;
 
-  private final W5.f<PermissionDataSource> dataSourceProvider;
+  private final Provider<PermissionDataSource> dataSourceProvider;
 
   public RepositoryFactory(NotificationPermissionModule module,
-      W5.f<PermissionDataSource> dataSourceProvider) {
+      Provider<PermissionDataSource> dataSourceProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
   }
 
   public static RepositoryFactory create(NotificationPermissionModule module,
-      W5.f<PermissionDataSource> dataSourceProvider) {
+      Provider<PermissionDataSource> dataSourceProvider) {
     return new RepositoryFactory(module, dataSourceProvider);
   }
 
   public static NotificationPermissionRepository provideRepository(
       NotificationPermissionModule module, PermissionDataSource dataSource) {
-    return W5.e_2.f(module.createPermissionRepository(dataSource));
+    return Preconditions.checkNotNullFromProvides(module.createPermissionRepository(dataSource));
   }
 
   /**

@@ -1,5 +1,9 @@
 package app.notification.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import com.dorvitro.connector.domain.repository.NotificationPermissionRepository;
 import com.dorvitro.connector.domain.usecase.NotificationPermissionUseCase;
 
@@ -7,31 +11,31 @@ import com.dorvitro.connector.domain.usecase.NotificationPermissionUseCase;
  * Supplies the notification permission use case from a repository provider and a delegate
  * provider.
  */
-public final class UseCaseFactory implements W5.c_2<NotificationPermissionUseCase> {
+public final class UseCaseFactory implements Factory<NotificationPermissionUseCase> {
   private final PermissionModule module;
 
-  private final W5.f<NotificationPermissionRepository> repositoryProvider;
+  private final Provider<NotificationPermissionRepository> repositoryProvider;
 
-  private final W5.f<NotificationPermissionUseCase.IPermissionDelegate> delegateProvider;
+  private final Provider<NotificationPermissionUseCase.IPermissionDelegate> delegateProvider;
 
   public UseCaseFactory(PermissionModule module,
-      W5.f<NotificationPermissionRepository> repositoryProvider,
-      W5.f<NotificationPermissionUseCase.IPermissionDelegate> delegateProvider) {
+      Provider<NotificationPermissionRepository> repositoryProvider,
+      Provider<NotificationPermissionUseCase.IPermissionDelegate> delegateProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
     this.delegateProvider = delegateProvider;
   }
 
   public static UseCaseFactory create(PermissionModule module,
-      W5.f<NotificationPermissionRepository> repositoryProvider,
-      W5.f<NotificationPermissionUseCase.IPermissionDelegate> delegateProvider) {
+      Provider<NotificationPermissionRepository> repositoryProvider,
+      Provider<NotificationPermissionUseCase.IPermissionDelegate> delegateProvider) {
     return new UseCaseFactory(module, repositoryProvider, delegateProvider);
   }
 
   public static NotificationPermissionUseCase provideUseCase(PermissionModule module,
       NotificationPermissionRepository notificationPermissionRepository,
       NotificationPermissionUseCase.IPermissionDelegate permissionDelegate) {
-    return W5.e_2.f(module.provideUseCase(notificationPermissionRepository, permissionDelegate));
+    return Preconditions.checkNotNullFromProvides(module.provideUseCase(notificationPermissionRepository, permissionDelegate));
   }
 
   /**

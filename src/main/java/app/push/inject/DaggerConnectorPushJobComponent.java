@@ -1,10 +1,10 @@
 package app.push.inject;
 
 import app.di.application.AppComponent;
-import app.di.internal.DoubleCheck;
-import app.di.internal.Factories;
-import app.di.internal.InstanceFactory;
-import app.di.internal.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 import app.login.session.LoginSession;
 import app.push.task.RegistrationTask;
 import app.repository.DeviceInfoRepository;
@@ -30,8 +30,8 @@ public final class DaggerConnectorPushJobComponent {
         @Override
         public ConnectorPushJobServiceComponent build() {
             // build() fails unless both setters were called.
-            Factories.checkBuilderRequirement(service, ConnectorPushRegistrationJobService.class);
-            Factories.checkBuilderRequirement(appComponent, AppComponent.class);
+            Preconditions.checkBuilderRequirement(service, ConnectorPushRegistrationJobService.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             // Every component gets its own new ConnectorPushModule.
             return new ComponentImpl(new ConnectorPushModule(), appComponent, service);
         }
@@ -39,13 +39,13 @@ public final class DaggerConnectorPushJobComponent {
         @Override
         public BuilderImpl setService(ConnectorPushRegistrationJobService service) {
             // A null argument is rejected here, not deferred to build().
-            this.service = Factories.checkNotNull(service);
+            this.service = Preconditions.checkNotNull(service);
             return this;
         }
 
         @Override
         public BuilderImpl setAppComponent(AppComponent appComponent) {
-            this.appComponent = Factories.checkNotNull(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }
@@ -109,7 +109,7 @@ public final class DaggerConnectorPushJobComponent {
             @Override
             public DeviceInfoRepository get() {
                 // Fails if the AppComponent returns null instead of injecting null.
-                return Factories.checkNotNullFromComponent(appComponent.getStateHolder());
+                return Preconditions.checkNotNullFromComponent(appComponent.getStateHolder());
             }
         }
     }

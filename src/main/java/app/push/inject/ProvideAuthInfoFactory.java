@@ -1,7 +1,7 @@
 package app.push.inject;
 
-import app.di.internal.Factories;
-import app.di.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.login.session.LoginSession;
 
 /**
@@ -25,6 +25,6 @@ public final class ProvideAuthInfoFactory implements Factory<LoginSession> {
 
     public static LoginSession provideAuthInfo(ConnectorPushModule instance) {
         // A null from the module fails here instead of being injected.
-        return Factories.checkNotNullFromProvides(instance.provideAuthInfo());
+        return Preconditions.checkNotNullFromProvides(instance.provideAuthInfo());
     }
 }

@@ -1,8 +1,8 @@
 package app.push.inject;
 
-import app.di.internal.Factories;
-import app.di.internal.Factory;
-import app.di.internal.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import app.login.session.LoginSession;
 import app.push.task.RegistrationTask;
 import app.repository.DeviceInfoRepository;
@@ -50,6 +50,6 @@ public final class ProvideRegistrationTaskFactory implements Factory<Registratio
      * Static form usable without a factory instance; a null task from the module is rejected.
      */
     public static RegistrationTask provideRegistrationTask(ConnectorPushModule instance, ConnectorPushRegistrationJobService service, LoginSession loginSession, DeviceInfoRepository deviceInfoRepository) {
-        return Factories.checkNotNullFromProvides(instance.provideRegistrationTask(service, loginSession, deviceInfoRepository));
+        return Preconditions.checkNotNullFromProvides(instance.provideRegistrationTask(service, loginSession, deviceInfoRepository));
     }
 }

@@ -52,7 +52,7 @@ public class LoginActionProcessor extends BaseMiddleware<ContactsConsumer, ViewA
      * Target of emitSuccess, emitError and emitLogout; subscribers reach it only through
      * actionStream.
      */
-    private final Subject<ContactsConsumer> actions = PublishSubject.c();
+    private final Subject<ContactsConsumer> actions = PublishSubject.create();
 
     public LoginActionProcessor(
             CredentialsUseCase credentials,
@@ -98,7 +98,7 @@ public class LoginActionProcessor extends BaseMiddleware<ContactsConsumer, ViewA
      */
     private Observable<ViewAction> fetchAccounts(FetchAccountsIntent intent) {
         return accountRepository.getAccounts()
-                .l(accounts -> resolveTenant(intent, accounts))
+                .flatMapObservable(accounts -> resolveTenant(intent, accounts))
                 .doOnError(error -> logError(intent, error))
                 .onErrorReturn(ErrorAction::new)
                 .startWith(new ChangeLoading(true));
@@ -120,11 +120,11 @@ public class LoginActionProcessor extends BaseMiddleware<ContactsConsumer, ViewA
                 String sessionKey   = account.getSessionKey();
                 String sessionValue = account.getSessionValue();
                 return sessionRepository.isHybrid(domain)
-                        .l(accountId -> removeAccount(domain, sessionKey, sessionValue, intent, (Boolean) accountId));
+                        .flatMapObservable(accountId -> removeAccount(domain, sessionKey, sessionValue, intent, (Boolean) accountId));
             }
         }
         return sessionRepository.isHybrid(intent.getTenant().getHost())
-                .l(accountId -> logoutCurrent(intent, (Boolean) accountId));
+                .flatMapObservable(accountId -> logoutCurrent(intent, (Boolean) accountId));
     }
 
     private ObservableSource removeAccount(String domain, String sessionKey, String sessionValue, FetchAccountsIntent intent, Boolean isHybrid) {
@@ -132,17 +132,17 @@ public class LoginActionProcessor extends BaseMiddleware<ContactsConsumer, ViewA
         // reaches the use case call.
         if (Boolean.FALSE.equals(isHybrid)) return Observable.just(new EmptyAction());
         return accountUseCase.execute(domain, sessionKey, sessionValue)
-                .g(() -> emitSuccess(intent))
-                .h(error -> emitError(intent, error))
-                .m()
-                .b(empty());
+                .doOnComplete(() -> emitSuccess(intent))
+                .doOnError(error -> emitError(intent, error))
+                .onErrorComplete()
+                .andThen(empty());
     }
 
     private ObservableSource logoutCurrent(FetchAccountsIntent intent, Boolean isHybrid) {
         // As in removeAccount, a null hybrid result still goes on to emit the logout event.
         if (Boolean.FALSE.equals(isHybrid)) return Observable.just(new EmptyAction());
-        return io.reactivex.Completable.j(() -> emitLogout(intent))
-                .b(empty());
+        return io.reactivex.Completable.fromAction(() -> emitLogout(intent))
+                .andThen(empty());
     }
 
     private void emitSuccess(FetchAccountsIntent intent) {
@@ -177,10 +177,10 @@ public class LoginActionProcessor extends BaseMiddleware<ContactsConsumer, ViewA
         Single accountIdSingle = credentials.getAccountId();
         Single passwordSingle  = credentials.getPassword();
         TenantModelMapper useCase = loginUseCase;
-        return Single.I(accountIdSingle, passwordSingle, (accountId, password) -> useCase.toModels((String) accountId, password))
-                .p(LoginCompletedAction::new)
-                .b(ViewAction.class)
-                .B()
+        return Single.zip(accountIdSingle, passwordSingle, (accountId, password) -> useCase.toModels((String) accountId, password))
+                .map(LoginCompletedAction::new)
+                .cast(ViewAction.class)
+                .toObservable()
                 .onErrorReturn(ErrorAction::new);
     }
 }

@@ -32,7 +32,7 @@ public class TenantSelectionProcessor extends BaseMiddleware<ContactsConsumer, V
 
     private final QuadaRexView tenantRepository;
     private final TenantModelMapper tenantMapper;
-    private final Subject<ContactsConsumer> actionSubject = PublishSubject.c();
+    private final Subject<ContactsConsumer> actionSubject = PublishSubject.create();
 
     public TenantSelectionProcessor(QuadaRexView tenantRepository, TenantModelMapper tenantMapper) {
         this.tenantRepository = tenantRepository;
@@ -113,9 +113,9 @@ public class TenantSelectionProcessor extends BaseMiddleware<ContactsConsumer, V
      * ErrorAction, so the outer stream does not end with an error.
      */
     private Observable<ViewAction> runAsync(io.reactivex.functions.Action block) {
-        return Completable.j(block)
-                .q(MainThreadScheduler.mainThread())
-                .b(empty())
+        return Completable.fromAction(block)
+                .subscribeOn(MainThreadScheduler.mainThread())
+                .andThen(empty())
                 .onErrorReturn(ErrorAction::new);
     }
 

@@ -1,5 +1,9 @@
 package app.session.provider;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import app.login.session.LoginSession;
 
 /**
@@ -7,11 +11,11 @@ import app.login.session.LoginSession;
  *
  * - 로그인 상태면 accessToken 반환, 아니면 "https://localhost" 반환
  */
-public final class BaseUrlProvider implements W5.c_2<String> {
+public final class BaseUrlProvider implements Factory<String> {
   private final AccountMapper mapper;
-  private final W5.f<LoginSession> accountProvider;
+  private final Provider<LoginSession> accountProvider;
 
-  public BaseUrlProvider(AccountMapper mapper, W5.f<LoginSession> accountProvider) {
+  public BaseUrlProvider(AccountMapper mapper, Provider<LoginSession> accountProvider) {
     this.mapper = mapper;
     this.accountProvider = accountProvider;
   }
@@ -25,11 +29,11 @@ public final class BaseUrlProvider implements W5.c_2<String> {
     return provideBaseUrl(mapper, accountProvider.get());
   }
 
-  public static BaseUrlProvider create(AccountMapper mapper, W5.f<LoginSession> accountProvider) {
+  public static BaseUrlProvider create(AccountMapper mapper, Provider<LoginSession> accountProvider) {
     return new BaseUrlProvider(mapper, accountProvider);
   }
 
   public static String provideBaseUrl(AccountMapper mapper, LoginSession loginSession) {
-    return W5.e_2.f(mapper.baseUrl(loginSession));
+    return Preconditions.checkNotNullFromProvides(mapper.baseUrl(loginSession));
   }
 }

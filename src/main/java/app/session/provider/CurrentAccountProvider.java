@@ -1,12 +1,15 @@
 package app.session.provider;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import app.login.session.LoginSession;
 
 /**
  * Wraps AccountProviderModule.currentAccount(). Each get() asks the module again rather than
  * keeping a session.
  */
-public final class CurrentAccountProvider implements W5.c_2<LoginSession> {
+public final class CurrentAccountProvider implements Factory<LoginSession> {
   private final AccountProviderModule module;
 
   public CurrentAccountProvider(AccountProviderModule module) {
@@ -23,6 +26,6 @@ public final class CurrentAccountProvider implements W5.c_2<LoginSession> {
   }
 
   public static LoginSession provideCurrentAccount(AccountProviderModule module) {
-    return W5.e_2.f(module.currentAccount());
+    return Preconditions.checkNotNullFromProvides(module.currentAccount());
   }
 }

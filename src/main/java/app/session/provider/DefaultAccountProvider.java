@@ -1,12 +1,15 @@
 package app.session.provider;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import app.login.session.LoginSession;
 
 /**
  * Wraps AccountProviderModule.defaultAccount(). Each get() asks the module again rather than
  * keeping a session.
  */
-public final class DefaultAccountProvider implements W5.c_2<LoginSession> {
+public final class DefaultAccountProvider implements Factory<LoginSession> {
   private final AccountProviderModule module;
 
   public DefaultAccountProvider(AccountProviderModule module) {
@@ -23,6 +26,6 @@ public final class DefaultAccountProvider implements W5.c_2<LoginSession> {
   }
 
   public static LoginSession provideDefaultAccount(AccountProviderModule module) {
-    return W5.e_2.f(module.defaultAccount());
+    return Preconditions.checkNotNullFromProvides(module.defaultAccount());
   }
 }

@@ -1,5 +1,9 @@
 package app.session.provider;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import com.dorvitro.entity.LoginFootPrint;
 
 import java.util.List;
@@ -9,11 +13,11 @@ import app.login.session.LoginSession;
 /**
  * LoginSession을 받아서 loginFootPrints를 반환하는 Provider
  */
-public final class FootPrintsProvider implements W5.c_2<List<LoginFootPrint>> {
+public final class FootPrintsProvider implements Factory<List<LoginFootPrint>> {
   private final AccountMapper mapper;
-  private final W5.f<LoginSession> accountProvider;
+  private final Provider<LoginSession> accountProvider;
 
-  public FootPrintsProvider(AccountMapper mapper, W5.f<LoginSession> accountProvider) {
+  public FootPrintsProvider(AccountMapper mapper, Provider<LoginSession> accountProvider) {
     this.mapper = mapper;
     this.accountProvider = accountProvider;
   }
@@ -27,11 +31,11 @@ public final class FootPrintsProvider implements W5.c_2<List<LoginFootPrint>> {
     return provideFootPrints(mapper, accountProvider.get());
   }
 
-  public static FootPrintsProvider create(AccountMapper mapper, W5.f<LoginSession> accountProvider) {
+  public static FootPrintsProvider create(AccountMapper mapper, Provider<LoginSession> accountProvider) {
     return new FootPrintsProvider(mapper, accountProvider);
   }
 
   public static List<LoginFootPrint> provideFootPrints(AccountMapper mapper, LoginSession loginSession) {
-    return W5.e_2.f(mapper.footPrints(loginSession));
+    return Preconditions.checkNotNullFromProvides(mapper.footPrints(loginSession));
   }
 }

@@ -1,5 +1,9 @@
 package app.session.provider;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import com.dorvitro.entity.Session;
 
 import app.login.session.LoginSession;
@@ -9,11 +13,11 @@ import app.login.session.LoginSession;
  *
  * - 로그인 상태면 Session 반환, 아니면 기본 Session("SESSION", "") 반환
  */
-public final class SessionProvider implements W5.c_2<Session> {
+public final class SessionProvider implements Factory<Session> {
   private final AccountMapper mapper;
-  private final W5.f<LoginSession> accountProvider;
+  private final Provider<LoginSession> accountProvider;
 
-  public SessionProvider(AccountMapper mapper, W5.f<LoginSession> accountProvider) {
+  public SessionProvider(AccountMapper mapper, Provider<LoginSession> accountProvider) {
     this.mapper = mapper;
     this.accountProvider = accountProvider;
   }
@@ -27,11 +31,11 @@ public final class SessionProvider implements W5.c_2<Session> {
     return provideSession(mapper, accountProvider.get());
   }
 
-  public static SessionProvider create(AccountMapper mapper, W5.f<LoginSession> accountProvider) {
+  public static SessionProvider create(AccountMapper mapper, Provider<LoginSession> accountProvider) {
     return new SessionProvider(mapper, accountProvider);
   }
 
   public static Session provideSession(AccountMapper mapper, LoginSession loginSession) {
-    return W5.e_2.f(mapper.session(loginSession));
+    return Preconditions.checkNotNullFromProvides(mapper.session(loginSession));
   }
 }

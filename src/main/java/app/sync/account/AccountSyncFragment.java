@@ -30,7 +30,7 @@ import com.pridalio.android.toastappbase.log.BaseLog;
 import resource.StringRes2;
 import resource.ViewIds;
 
-import app.inject.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 
 import app.util.AppInfo;
 
@@ -152,7 +152,7 @@ public class AccountSyncFragment extends Fragment {
   @Override
   public void onAttach(@NonNull Context context) {
     // Injection runs before super.onAttach so that listener is set before any view callback.
-    FragmentInjector.inject(this);
+    AndroidSupportInjection.inject(this);
     super.onAttach(context);
   }
 

@@ -95,10 +95,10 @@ public class TenantSelectionProcessor extends BaseMiddleware<InfoItem, ItemParam
      */
     private Observable<ItemParams> fetchAllTenants() {
         return userTenants.getTenants()
-                .p(tenantCodeFormatter::toTenantItems)
-                .p(LoadedAction::new)
+                .map(tenantCodeFormatter::toTenantItems)
+                .map(LoadedAction::new)
                 .cast(ItemParams.class)
-                .B()
+                .toObservable()
                 .onErrorReturn(ErrorAction::new);
     }
 
@@ -112,7 +112,7 @@ public class TenantSelectionProcessor extends BaseMiddleware<InfoItem, ItemParam
         // The fallback chain is built on every call but subscribed only if validation fails. In
         // that case the raw input stands in as both codes.
         return tenantFetcher.getValidTenantCode(userInput)
-                .l(tenantCode -> queryByInput(userInput, tenantCode))
+                .flatMapObservable(tenantCode -> queryByInput(userInput, tenantCode))
                 .onErrorResumeNext(queryTenants(userInput, userInput));
     }
 
@@ -129,11 +129,11 @@ public class TenantSelectionProcessor extends BaseMiddleware<InfoItem, ItemParam
      */
     private Observable<ItemParams> queryTenants(String validTenantCode, String userInputTenantCode) {
         return tenantCodeFormatter.observeTenantPairs(validTenantCode)
-                .l(Observable::fromIterable)
+                .flatMapObservable(Observable::fromIterable)
                 .flatMap(tenantTypePair -> fetchTenantOrEmpty(validTenantCode, userInputTenantCode, tenantTypePair))
                 .toList()
-                .p(TenantSelectionProcessor::sortTenants)
-                .l(available -> resolveTenantList(validTenantCode, userInputTenantCode, available))
+                .map(TenantSelectionProcessor::sortTenants)
+                .flatMapObservable(available -> resolveTenantList(validTenantCode, userInputTenantCode, available))
                 .startWith(new LoadingAction(true));
     }
 
@@ -143,7 +143,7 @@ public class TenantSelectionProcessor extends BaseMiddleware<InfoItem, ItemParam
      */
     private ObservableSource<Tenant> fetchTenantOrEmpty(String validTenantCode, String userInputTenantCode, Pair<String, TenantType> tenantTypePair) {
         return tenantFetcher.getTenant(tenantTypePair.first, tenantTypePair.second)
-                .B()
+                .toObservable()
                 .doOnError(error -> logTenantError(validTenantCode, userInputTenantCode, error))
                 .onErrorResumeNext(Observable.empty());
     }
@@ -184,7 +184,7 @@ public class TenantSelectionProcessor extends BaseMiddleware<InfoItem, ItemParam
         return Observable.fromIterable(tenants)
                 .filter(tenant -> matchesTenant(userInputTenantCode, tenant))
                 .toList()
-                .l(matchedTenants -> buildTenantSearchResult(validTenantCode, tenants, matchedTenants));
+                .flatMapObservable(matchedTenants -> buildTenantSearchResult(validTenantCode, tenants, matchedTenants));
     }
 
     private boolean matchesTenant(String userInputTenantCode, Tenant tenant) {
@@ -210,7 +210,7 @@ public class TenantSelectionProcessor extends BaseMiddleware<InfoItem, ItemParam
      */
     private Observable<ItemParams> loadTenantsFor(LoadTenantsAction request) {
         return cachedTenants.getAccounts()
-                .l(tenants -> resolveTenant(request, tenants))
+                .flatMapObservable(tenants -> resolveTenant(request, tenants))
                 .onErrorReturn(ErrorAction::new)
                 .startWith(new LoadingAction(true));
     }
@@ -224,18 +224,18 @@ public class TenantSelectionProcessor extends BaseMiddleware<InfoItem, ItemParam
         for (AccountEntity localTenant : tenants) {
             if (localTenant.getTenantId().equals(request.getTenant().getTenantId())) {
                 return tenantSaver.setSession(localTenant.getDomain(), localTenant.getSessionKey(), localTenant.getSessionValue())
-                        .g(() -> emitSuccess(request))
-                        .h(error -> emitFailure(request, error))
-                        .m()
-                        .b(emptyResult());
+                        .doOnComplete(() -> emitSuccess(request))
+                        .doOnError(error -> emitFailure(request, error))
+                        .onErrorComplete()
+                        .andThen(emptyResult());
             }
         }
-        return Completable.fromAction(() -> emitDone(request)).b(emptyResult());
+        return Completable.fromAction(() -> emitDone(request)).andThen(emptyResult());
     }
 
     private Observable<ItemParams> checkTenantAccess(String validTenantCode, Tenant tenant) {
         return tenantChecker.checkTenantDomain(tenant.getTenantDomain())
-                .l(isAvailable -> fetchTenantIfValid(validTenantCode, tenant, isAvailable));
+                .flatMapObservable(isAvailable -> fetchTenantIfValid(validTenantCode, tenant, isAvailable));
     }
 
     /**
@@ -255,13 +255,13 @@ public class TenantSelectionProcessor extends BaseMiddleware<InfoItem, ItemParam
      */
     private Observable<ItemParams> emitTenantList(String validTenantCode, List<Tenant> tenants) {
         InfoItem action = new SaveTenantsAction(validTenantCode, tenants);
-        return Completable.fromAction(() -> emitSaveRequest(action)).b(emptyResult())
+        return Completable.fromAction(() -> emitSaveRequest(action)).andThen(emptyResult())
                 .startWith(new LoadingAction(false));
     }
 
     private Observable<ItemParams> emitTenantSelection(String validTenantCode, Tenant tenant) {
         InfoItem action = new LoadTenantsAction(validTenantCode, tenant);
-        return Completable.fromAction(() -> emitSelectRequest(action)).b(emptyResult());
+        return Completable.fromAction(() -> emitSelectRequest(action)).andThen(emptyResult());
     }
 
     private void emitSaveRequest(InfoItem action) {

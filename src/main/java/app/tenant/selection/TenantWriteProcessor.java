@@ -96,8 +96,8 @@ public class TenantWriteProcessor extends BaseMiddleware<InfoItem, ItemParams, A
      */
     private Observable<ItemParams> runInBackground(Action job) {
         return Completable.fromAction(job)
-                .q(MainThreadScheduler.mainThread())
-                .b(emptyResult())
+                .subscribeOn(MainThreadScheduler.mainThread())
+                .andThen(emptyResult())
                 .onErrorReturn(ErrorAction::new);
     }
 }

@@ -21,7 +21,7 @@ public class AcceptLanguageHeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
-        builder.a("Accept-Language", acceptLang);
+        builder.addHeader("Accept-Language", acceptLang);
 
         return chain.proceed(builder.build());
     }

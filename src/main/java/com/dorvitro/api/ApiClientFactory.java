@@ -66,7 +66,7 @@ public class ApiClientFactory {
         interceptors.add(new UserAgentInterceptor());
         if (AppInfo.isDebuggable()) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.d(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             interceptors.add(loggingInterceptor);
         }
 
@@ -96,8 +96,8 @@ public class ApiClientFactory {
     public static <T> T createSignOutClient(String host, Class<T> service, Session session) {
         return createSignOutBuilder(
                 new HttpUrl.Builder()
-                        .x(SCHEME)
-                        .n(host)
+                        .scheme(SCHEME)
+                        .host(host)
                         .build(),
                 session,
                 SchedulerHolder.getIoScheduler())
@@ -117,7 +117,7 @@ public class ApiClientFactory {
         interceptors.add(new UserAgentInterceptor());
         if (AppInfo.isDebuggable()) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.d(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             interceptors.add(loggingInterceptor);
         }
 
@@ -139,8 +139,8 @@ public class ApiClientFactory {
             Class<T> service,
             Session session) {
         return createBuilder(new HttpUrl.Builder()
-                .x(SCHEME)
-                .n(host)
+                .scheme(SCHEME)
+                .host(host)
                 .build(),
                 session,
                 SchedulerHolder.getIoScheduler())

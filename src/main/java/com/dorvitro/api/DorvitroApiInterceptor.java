@@ -57,13 +57,13 @@ class DorvitroApiInterceptor implements Interceptor {
         Request request;
         if (session == null || !session.isValid()) {
             Request.Builder builder = chain.request().newBuilder();
-            builder.a("App-Key", dorvitroAppKey);
+            builder.addHeader("App-Key", dorvitroAppKey);
             request = builder.build();
         } else {
             Request.Builder builder = chain.request().newBuilder();
-            builder.a("SESSION", TextUtil2.nullToEmpty(session.getValue()))
-                    .a("Cookie", session.getKey() + "=" + session.getValue())
-                    .a("App-Key", dorvitroAppKey);
+            builder.addHeader("SESSION", TextUtil2.nullToEmpty(session.getValue()))
+                    .addHeader("Cookie", session.getKey() + "=" + session.getValue())
+                    .addHeader("App-Key", dorvitroAppKey);
             request = builder.build();
         }
         return request;

@@ -25,8 +25,8 @@ public class SignOutInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
-        builder.a("SESSION", session.getValue())
-                .a("Cookie", session.getKey() + "=" + session.getValue());
+        builder.addHeader("SESSION", session.getValue())
+                .addHeader("Cookie", session.getKey() + "=" + session.getValue());
 
         return chain.proceed(builder.build());
     }

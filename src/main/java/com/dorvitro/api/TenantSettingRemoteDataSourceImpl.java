@@ -64,7 +64,7 @@ class TenantSettingRemoteDataSourceImpl implements TenantSettingRemoteDataSource
         // it in place, so callers holding it see the new contents.
         if (blockedServices.get(domain) != null) {
             // refresh the cache in the background and answer with the cached value
-            getMyServices(domain).e().h();
+            getMyServices(domain).onErrorComplete().subscribe();
             return Single.just(blockedServices.get(domain));
         }
         // The supplier runs only after saveBlockedService has stored the domain's maps, so the

@@ -1,7 +1,7 @@
 package com.dorvitro.api;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +20,6 @@ public final class UnmodifiableListFactory {
             Objects.requireNonNull(obj);
             arrayList.add(obj);
         }
-        return DesugarCollections.unmodifiableList(arrayList);
+        return Collections.unmodifiableList(arrayList);
    }
 }

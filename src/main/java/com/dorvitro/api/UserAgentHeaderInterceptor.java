@@ -28,11 +28,11 @@ public class UserAgentHeaderInterceptor implements Interceptor {
         // Null or empty values are skipped, so each header can be left off on its own without
         // affecting the other.
         if (!TextUtils.isEmpty(userAgent)) {
-            builder.a("User-Agent", userAgent);
+            builder.addHeader("User-Agent", userAgent);
         }
 
         if (!TextUtils.isEmpty(dorvitroUserAgent)) {
-            builder.a("Dorvitro-User-Agent", dorvitroUserAgent);
+            builder.addHeader("Dorvitro-User-Agent", dorvitroUserAgent);
         }
 
         // The rebuilt request, not the original, is what goes down the chain.

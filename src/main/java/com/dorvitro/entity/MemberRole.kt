@@ -1,6 +1,6 @@
 package com.dorvitro.entity
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Lookups match on roleName alone, not on the annotation value.
@@ -8,31 +8,31 @@ import E5.c_2
 enum class MemberRole(
         val roleName: String
 ) {
-    @c_2("owner")
+    @SerializedName("owner")
     OWNER("owner"),
 
-    @c_2("admin")
+    @SerializedName("admin")
     ADMIN("admin"),
 
-    @c_2("member")
+    @SerializedName("member")
     MEMBER("member"),
 
-    @c_2("subMember")
+    @SerializedName("subMember")
     SUB_MEMBER("subMember"),
 
-    @c_2("guest")
+    @SerializedName("guest")
     GUEST("guest"),
 
-    @c_2("leaver")
+    @SerializedName("leaver")
     LEAVER("leaver"),
 
-    @c_2("bot")
+    @SerializedName("bot")
     BOT("bot"),
 
-    @c_2("dummy")
+    @SerializedName("dummy")
     DUMMY("dummy"),
 
-    @c_2("inboundMember")
+    @SerializedName("inboundMember")
     INBOUND_MEMBER("inboundMember");
 
     companion object {

@@ -1,22 +1,22 @@
 package com.dorvitro.entity
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Organization(
-        @c_2("organizationId")
+        @SerializedName("organizationId")
         val organizationId: String = "",
-        @c_2("organizationName")
+        @SerializedName("organizationName")
         val organizationName: String = "",
-        @c_2("role")
+        @SerializedName("role")
         val role: OrganizationMemberRole? = null) {
 
     /**
      * Each constant's c_2 value equals its roleName, so findByName accepts the same strings.
      */
     enum class OrganizationMemberRole(private val roleName: String) {
-        @c_2("admin")
+        @SerializedName("admin")
         ADMIN("admin"),
-        @c_2("member")
+        @SerializedName("member")
         MEMBER("member");
 
         companion object {

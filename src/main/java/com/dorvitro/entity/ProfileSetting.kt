@@ -1,17 +1,17 @@
 package com.dorvitro.entity
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every flag defaults to false when no value is supplied.
  */
 data class ProfileSetting(
-    @c_2("canEditProfileMember")
+    @SerializedName("canEditProfileMember")
     val isCanEditProfileMember: Boolean = false,
-    @c_2("canEditProfileImage")
+    @SerializedName("canEditProfileImage")
     val isCanEditProfileImage: Boolean = false,
-    @c_2("canEditVacation")
+    @SerializedName("canEditVacation")
     val isCanEditVacation: Boolean = false,
-    @c_2("canEditOfficeHours")
+    @SerializedName("canEditOfficeHours")
     val isCanEditOfficeHours: Boolean = false
 )

@@ -1,6 +1,6 @@
 package com.dorvitro.entity
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 data class Vacation(
@@ -8,9 +8,9 @@ data class Vacation(
     val startedAt: Date? = null,
     val endedAt: Date? = null,
     val message: String = "",
-    @c_2("displayProfileFlag")
+    @SerializedName("displayProfileFlag")
     val isDisplayProfileFlag: Boolean = false,
-    @c_2("autoReplyMailFlag")
+    @SerializedName("autoReplyMailFlag")
     val isAutoReplyMailFlag: Boolean = false
 ) {
 

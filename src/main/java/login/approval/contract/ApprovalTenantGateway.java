@@ -5,7 +5,7 @@ import android.accounts.Account;
 import com.dorvitro.common.account.presentation.login.approval.model.ApprovalTenant;
 
 import io.reactivex.Completable;
-import io.reactivex.c_2;
+import io.reactivex.Maybe;
 
 /**
  * approveTenant, rejectTenant and clearApprovalData return Completable, so they signal only
@@ -13,9 +13,9 @@ import io.reactivex.c_2;
  */
 public interface ApprovalTenantGateway {
     
-    c_2<Boolean> isApprovalPending();
+    Maybe<Boolean> isApprovalPending();
     
-    c_2<Boolean> updateAccountSync(Account account, boolean isUsePasscode);
+    Maybe<Boolean> updateAccountSync(Account account, boolean isUsePasscode);
     
     Completable approveTenant(ApprovalTenant data);
     
@@ -23,7 +23,7 @@ public interface ApprovalTenantGateway {
 
     Completable rejectTenant(ApprovalTenant data);
 
-    c_2<Boolean> isApprovalEnabled();
+    Maybe<Boolean> isApprovalEnabled();
 
-    c_2<Boolean> checkApprovalStatus(String tenantId);
+    Maybe<Boolean> checkApprovalStatus(String tenantId);
 }

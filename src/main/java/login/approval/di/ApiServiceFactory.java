@@ -1,5 +1,9 @@
 package login.approval.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import network.api.ApiService;
 
 import okhttp3.OkHttpClient;
@@ -8,15 +12,15 @@ import okhttp3.OkHttpClient;
  * Each get() reads the client and base URL from their providers, so every call yields a fresh
  * ApiService.
  */
-public final class ApiServiceFactory implements W5.c_2<ApiService> {
+public final class ApiServiceFactory implements Factory<ApiService> {
   private final RetrofitModule module;
 
-  private final W5.f<OkHttpClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final W5.f<String> baseUrlProvider;
+  private final Provider<String> baseUrlProvider;
 
-  public ApiServiceFactory(RetrofitModule module, W5.f<OkHttpClient> clientProvider,
-      W5.f<String> baseUrlProvider) {
+  public ApiServiceFactory(RetrofitModule module, Provider<OkHttpClient> clientProvider,
+      Provider<String> baseUrlProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.baseUrlProvider = baseUrlProvider;
@@ -28,7 +32,7 @@ public final class ApiServiceFactory implements W5.c_2<ApiService> {
   }
 
   public static ApiServiceFactory create(RetrofitModule module,
-      W5.f<OkHttpClient> clientProvider, W5.f<String> baseUrlProvider) {
+      Provider<OkHttpClient> clientProvider, Provider<String> baseUrlProvider) {
     return new ApiServiceFactory(module, clientProvider, baseUrlProvider);
   }
 
@@ -37,6 +41,6 @@ public final class ApiServiceFactory implements W5.c_2<ApiService> {
    */
   public static ApiService provideApiService(RetrofitModule instance, OkHttpClient client,
       String baseUrl) {
-    return W5.e_2.f(instance.createApiService(client, baseUrl));
+    return Preconditions.checkNotNullFromProvides(instance.createApiService(client, baseUrl));
   }
 }

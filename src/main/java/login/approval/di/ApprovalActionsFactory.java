@@ -1,5 +1,9 @@
 package login.approval.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import android.app.Application;
 
 import app.push3.PushRegistrationManager;
@@ -10,16 +14,16 @@ import quadarex.usecase.QuadaRexFacade;
  * Each get() resolves the push manager and the Application, then builds a new delegate that
  * creates its own RepositoryProvider and AccountService.
  */
-public final class ApprovalActionsFactory implements W5.c_2<QuadaRexFacade.QuadaRexDelegate> {
+public final class ApprovalActionsFactory implements Factory<QuadaRexFacade.QuadaRexDelegate> {
   private final QuadaRexPresenterModule module;
 
-  private final W5.f<PushRegistrationManager> sessionManagerProvider;
+  private final Provider<PushRegistrationManager> sessionManagerProvider;
 
-  private final W5.f<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   public ApprovalActionsFactory(QuadaRexPresenterModule module,
-      W5.f<PushRegistrationManager> sessionManagerProvider,
-      W5.f<Application> applicationProvider) {
+      Provider<PushRegistrationManager> sessionManagerProvider,
+      Provider<Application> applicationProvider) {
     this.module = module;
     this.sessionManagerProvider = sessionManagerProvider;
     this.applicationProvider = applicationProvider;
@@ -31,8 +35,8 @@ public final class ApprovalActionsFactory implements W5.c_2<QuadaRexFacade.Quada
   }
 
   public static ApprovalActionsFactory create(QuadaRexPresenterModule module,
-      W5.f<PushRegistrationManager> sessionManagerProvider,
-      W5.f<Application> applicationProvider) {
+      Provider<PushRegistrationManager> sessionManagerProvider,
+      Provider<Application> applicationProvider) {
     return new ApprovalActionsFactory(module, sessionManagerProvider, applicationProvider);
   }
 
@@ -43,6 +47,6 @@ public final class ApprovalActionsFactory implements W5.c_2<QuadaRexFacade.Quada
   public static QuadaRexFacade.QuadaRexDelegate provideApprovalActions(
       QuadaRexPresenterModule instance, PushRegistrationManager sessionManager,
       Application application) {
-    return W5.e_2.f(instance.createApprovalActions(sessionManager, application));
+    return Preconditions.checkNotNullFromProvides(instance.createApprovalActions(sessionManager, application));
   }
 }

@@ -1,18 +1,22 @@
 package login.approval.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import quadarex.usecase.QuadaRexFacade;
 
 /**
  * Builds a new QuadaRexFacade on each get(), wrapping whatever delegate the actions provider
  * returns at that moment.
  */
-public final class ApprovalPresenterFactory implements W5.c_2<QuadaRexFacade> {
+public final class ApprovalPresenterFactory implements Factory<QuadaRexFacade> {
   private final QuadaRexPresenterModule module;
 
-  private final W5.f<QuadaRexFacade.QuadaRexDelegate> actionsProvider;
+  private final Provider<QuadaRexFacade.QuadaRexDelegate> actionsProvider;
 
   public ApprovalPresenterFactory(QuadaRexPresenterModule module,
-      W5.f<QuadaRexFacade.QuadaRexDelegate> actionsProvider) {
+      Provider<QuadaRexFacade.QuadaRexDelegate> actionsProvider) {
     this.module = module;
     this.actionsProvider = actionsProvider;
   }
@@ -23,7 +27,7 @@ public final class ApprovalPresenterFactory implements W5.c_2<QuadaRexFacade> {
   }
 
   public static ApprovalPresenterFactory create(QuadaRexPresenterModule module,
-      W5.f<QuadaRexFacade.QuadaRexDelegate> actionsProvider) {
+      Provider<QuadaRexFacade.QuadaRexDelegate> actionsProvider) {
     return new ApprovalPresenterFactory(module, actionsProvider);
   }
 
@@ -33,6 +37,6 @@ public final class ApprovalPresenterFactory implements W5.c_2<QuadaRexFacade> {
   public static QuadaRexFacade provideApprovalPresenter(
       QuadaRexPresenterModule instance,
       QuadaRexFacade.QuadaRexDelegate actions) {
-    return W5.e_2.f(instance.provideApprovalUseCase(actions));
+    return Preconditions.checkNotNullFromProvides(instance.provideApprovalUseCase(actions));
   }
 }

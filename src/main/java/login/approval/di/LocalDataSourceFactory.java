@@ -1,5 +1,9 @@
 package login.approval.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import account.api.AuthStore;
 
 import com.dorvitro.common.account.data.datasource.local.QuadaRexLocalCache;
@@ -8,13 +12,13 @@ import com.dorvitro.common.account.data.datasource.local.QuadaRexLocalCache;
  * Each get() pulls the cache from its provider and wraps it in a new local data source. Nothing is
  * held between calls.
  */
-public final class LocalDataSourceFactory implements W5.c_2<AuthStore> {
+public final class LocalDataSourceFactory implements Factory<AuthStore> {
   private final QuadaRexRepositoryModule module;
 
-  private final W5.f<QuadaRexLocalCache> dataSourceProvider;
+  private final Provider<QuadaRexLocalCache> dataSourceProvider;
 
   public LocalDataSourceFactory(QuadaRexRepositoryModule module,
-      W5.f<QuadaRexLocalCache> dataSourceProvider) {
+      Provider<QuadaRexLocalCache> dataSourceProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
   }
@@ -25,7 +29,7 @@ public final class LocalDataSourceFactory implements W5.c_2<AuthStore> {
   }
 
   public static LocalDataSourceFactory create(QuadaRexRepositoryModule module,
-      W5.f<QuadaRexLocalCache> dataSourceProvider) {
+      Provider<QuadaRexLocalCache> dataSourceProvider) {
     return new LocalDataSourceFactory(module, dataSourceProvider);
   }
 
@@ -34,6 +38,6 @@ public final class LocalDataSourceFactory implements W5.c_2<AuthStore> {
    */
   public static AuthStore provideLocalDataSource(QuadaRexRepositoryModule instance,
       QuadaRexLocalCache dataSource) {
-    return W5.e_2.f(instance.provideLocalDataSource(dataSource));
+    return Preconditions.checkNotNullFromProvides(instance.provideLocalDataSource(dataSource));
   }
 }

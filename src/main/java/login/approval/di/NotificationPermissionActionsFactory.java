@@ -1,5 +1,9 @@
 package login.approval.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import com.dorvitro.connector.domain.usecase.NotificationPermissionUseCase;
 
 import delegate.NotificationPermissionFacade;
@@ -8,13 +12,13 @@ import delegate.NotificationPermissionFacade;
  * Each get() resolves the use case and builds a new delegate around it. The delegate asks the use
  * case on every call instead of caching answers.
  */
-public final class NotificationPermissionActionsFactory implements W5.c_2<NotificationPermissionFacade.NotificationPermissionDelegate> {
+public final class NotificationPermissionActionsFactory implements Factory<NotificationPermissionFacade.NotificationPermissionDelegate> {
   private final NotificationPermissionModule module;
 
-  private final W5.f<NotificationPermissionUseCase> useCaseProvider;
+  private final Provider<NotificationPermissionUseCase> useCaseProvider;
 
   public NotificationPermissionActionsFactory(NotificationPermissionModule module,
-      W5.f<NotificationPermissionUseCase> useCaseProvider) {
+      Provider<NotificationPermissionUseCase> useCaseProvider) {
     this.module = module;
     this.useCaseProvider = useCaseProvider;
   }
@@ -26,7 +30,7 @@ public final class NotificationPermissionActionsFactory implements W5.c_2<Notifi
 
   public static NotificationPermissionActionsFactory create(
       NotificationPermissionModule module,
-      W5.f<NotificationPermissionUseCase> useCaseProvider) {
+      Provider<NotificationPermissionUseCase> useCaseProvider) {
     return new NotificationPermissionActionsFactory(module, useCaseProvider);
   }
 
@@ -35,6 +39,6 @@ public final class NotificationPermissionActionsFactory implements W5.c_2<Notifi
    */
   public static NotificationPermissionFacade.NotificationPermissionDelegate provideNotificationPermissionActions(
       NotificationPermissionModule instance, NotificationPermissionUseCase useCase) {
-    return W5.e_2.f(instance.createPermissionActions(useCase));
+    return Preconditions.checkNotNullFromProvides(instance.createPermissionActions(useCase));
   }
 }

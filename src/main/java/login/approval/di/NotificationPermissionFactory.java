@@ -1,18 +1,22 @@
 package login.approval.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import delegate.NotificationPermissionFacade;
 
 /**
  * Builds a new NotificationPermissionFacade on each get() from the current delegate. No instance
  * is kept between calls.
  */
-public final class NotificationPermissionFactory implements W5.c_2<NotificationPermissionFacade> {
+public final class NotificationPermissionFactory implements Factory<NotificationPermissionFacade> {
   private final NotificationPermissionModule module;
 
-  private final W5.f<NotificationPermissionFacade.NotificationPermissionDelegate> actionsProvider;
+  private final Provider<NotificationPermissionFacade.NotificationPermissionDelegate> actionsProvider;
 
   public NotificationPermissionFactory(NotificationPermissionModule module,
-      W5.f<NotificationPermissionFacade.NotificationPermissionDelegate> actionsProvider) {
+      Provider<NotificationPermissionFacade.NotificationPermissionDelegate> actionsProvider) {
     this.module = module;
     this.actionsProvider = actionsProvider;
   }
@@ -23,7 +27,7 @@ public final class NotificationPermissionFactory implements W5.c_2<NotificationP
   }
 
   public static NotificationPermissionFactory create(NotificationPermissionModule module,
-      W5.f<NotificationPermissionFacade.NotificationPermissionDelegate> actionsProvider) {
+      Provider<NotificationPermissionFacade.NotificationPermissionDelegate> actionsProvider) {
     return new NotificationPermissionFactory(module, actionsProvider);
   }
 
@@ -34,6 +38,6 @@ public final class NotificationPermissionFactory implements W5.c_2<NotificationP
   public static NotificationPermissionFacade provideNotificationPermissionPresenter(
       NotificationPermissionModule instance,
       NotificationPermissionFacade.NotificationPermissionDelegate actions) {
-    return W5.e_2.f(instance.provideNotificationPermission(actions));
+    return Preconditions.checkNotNullFromProvides(instance.provideNotificationPermission(actions));
   }
 }

@@ -22,7 +22,7 @@ public class NotificationPermissionModule {
             @Override
             public Completable updateRequestNotificationPermission() {
                 // Passed as a method reference, so the use case is not updated at this line.
-                return Completable.j(useCase::updateRequestNotificationPermission);
+                return Completable.fromAction(useCase::updateRequestNotificationPermission);
             }
 
             @Override

@@ -51,7 +51,7 @@ public class QuadaRexPresenterModule {
 
             // Ignores isPresent, so the fetched tenant session value does not change the result.
             private CompletableSource emptyCompletable(Boolean isPresent) {
-                return Completable.d();
+                return Completable.complete();
             }
 
             private void saveSession(PushRegistrationManager session, String tenantId, String memberId, LoginType loginType) {
@@ -61,7 +61,7 @@ public class QuadaRexPresenterModule {
             @Override
             public Completable updateQuadaRexStatus() {
                 // Passed as a method reference, so the session is not cleared at this line.
-                return Completable.j(loginSession::clear);
+                return Completable.fromAction(loginSession::clear);
             }
 
             @Override
@@ -69,9 +69,9 @@ public class QuadaRexPresenterModule {
                 // Calling logoutQuadaRex() reads the stored session fields right away. The
                 // tenant id is passed as a method reference, so it is read later.
                 return logoutQuadaRex()
-                        .c(Single.m(loginSession::getTenantId))
-                        .j(accountService::fetchTenantSession)
-                        .k(this::emptyCompletable);
+                        .andThen(Single.fromCallable(loginSession::getTenantId))
+                        .flatMap(accountService::fetchTenantSession)
+                        .flatMapCompletable(this::emptyCompletable);
             }
 
             // Calls the tenant's API with the given session, then registers push for that account
@@ -83,9 +83,9 @@ public class QuadaRexPresenterModule {
                                 session,
                                 true)
                         .fetchMe()
-                        .a(Completable.j(() -> saveSession(sessionManager, tenantId, memberId, loginType)))
-                        .q(SchedulerProvider.io())
-                        .m();
+                        .andThen(Completable.fromAction(() -> saveSession(sessionManager, tenantId, memberId, loginType)))
+                        .subscribeOn(SchedulerProvider.io())
+                        .onErrorComplete();
             }
 
             @Override

@@ -1,5 +1,9 @@
 package login.approval.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import app.account.QuadaRexApi;
 
 import network.api.ApiService;
@@ -7,13 +11,13 @@ import network.api.ApiService;
 /**
  * Each get() takes the ApiService from its provider and builds a new remote data source around it.
  */
-public final class RemoteDataSourceFactory implements W5.c_2<QuadaRexApi> {
+public final class RemoteDataSourceFactory implements Factory<QuadaRexApi> {
   private final QuadaRexRepositoryModule module;
 
-  private final W5.f<ApiService> serviceProvider;
+  private final Provider<ApiService> serviceProvider;
 
   public RemoteDataSourceFactory(QuadaRexRepositoryModule module,
-      W5.f<ApiService> serviceProvider) {
+      Provider<ApiService> serviceProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
   }
@@ -24,7 +28,7 @@ public final class RemoteDataSourceFactory implements W5.c_2<QuadaRexApi> {
   }
 
   public static RemoteDataSourceFactory create(QuadaRexRepositoryModule module,
-      W5.f<ApiService> serviceProvider) {
+      Provider<ApiService> serviceProvider) {
     return new RemoteDataSourceFactory(module, serviceProvider);
   }
 
@@ -33,6 +37,6 @@ public final class RemoteDataSourceFactory implements W5.c_2<QuadaRexApi> {
    */
   public static QuadaRexApi provideRemoteDataSource(
       QuadaRexRepositoryModule instance, ApiService service) {
-    return W5.e_2.f(instance.provideRemoteDataSource(service));
+    return Preconditions.checkNotNullFromProvides(instance.provideRemoteDataSource(service));
   }
 }

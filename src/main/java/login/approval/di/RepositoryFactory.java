@@ -1,5 +1,9 @@
 package login.approval.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import account.api.AuthStore;
 
 import app.account.QuadaRexApi;
@@ -12,19 +16,19 @@ import app.repository.LocalAccountStore;
  * Supplies LocalAccountStore by reading the remote, local and mapper providers on each get(), so
  * every call builds a new repository.
  */
-public final class RepositoryFactory implements W5.c_2<LocalAccountStore> {
+public final class RepositoryFactory implements Factory<LocalAccountStore> {
   private final QuadaRexRepositoryModule module;
 
-  private final W5.f<QuadaRexApi> remoteDataSourceProvider;
+  private final Provider<QuadaRexApi> remoteDataSourceProvider;
 
-  private final W5.f<AuthStore> localDataSourceProvider;
+  private final Provider<AuthStore> localDataSourceProvider;
 
-  private final W5.f<QuadaRexMapper> settingsSourceProvider;
+  private final Provider<QuadaRexMapper> settingsSourceProvider;
 
   public RepositoryFactory(QuadaRexRepositoryModule module,
-      W5.f<QuadaRexApi> remoteDataSourceProvider,
-      W5.f<AuthStore> localDataSourceProvider,
-      W5.f<QuadaRexMapper> settingsSourceProvider) {
+      Provider<QuadaRexApi> remoteDataSourceProvider,
+      Provider<AuthStore> localDataSourceProvider,
+      Provider<QuadaRexMapper> settingsSourceProvider) {
     this.module = module;
     this.remoteDataSourceProvider = remoteDataSourceProvider;
     this.localDataSourceProvider = localDataSourceProvider;
@@ -39,9 +43,9 @@ public final class RepositoryFactory implements W5.c_2<LocalAccountStore> {
   }
 
   public static RepositoryFactory create(QuadaRexRepositoryModule module,
-      W5.f<QuadaRexApi> remoteDataSourceProvider,
-      W5.f<AuthStore> localDataSourceProvider,
-      W5.f<QuadaRexMapper> settingsSourceProvider) {
+      Provider<QuadaRexApi> remoteDataSourceProvider,
+      Provider<AuthStore> localDataSourceProvider,
+      Provider<QuadaRexMapper> settingsSourceProvider) {
     return new RepositoryFactory(module, remoteDataSourceProvider, localDataSourceProvider, settingsSourceProvider);
   }
 
@@ -52,6 +56,6 @@ public final class RepositoryFactory implements W5.c_2<LocalAccountStore> {
   public static LocalAccountStore provideRepository(QuadaRexRepositoryModule instance,
       QuadaRexApi remoteDataSource, AuthStore localDataSource,
       QuadaRexMapper settingsSource) {
-    return W5.e_2.f(instance.provideRepository(remoteDataSource, localDataSource, settingsSource));
+    return Preconditions.checkNotNullFromProvides(instance.provideRepository(remoteDataSource, localDataSource, settingsSource));
   }
 }

@@ -27,7 +27,7 @@ public class RetrofitModule {
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(SchedulerProvider.io()))
                 .addConverterFactory(new ResponseConverterFactory())
-                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().d().b()))
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                 .build()
                 .create(ApiService.class);
     }

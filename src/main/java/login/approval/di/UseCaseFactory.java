@@ -1,5 +1,9 @@
 package login.approval.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
+
 import app.repository.DeviceInfoRepository;
 import app.repository.LocalAccountStore;
 
@@ -9,15 +13,15 @@ import quadarex.usecase.QuadaRexInteractor;
  * Reads the LocalAccountStore and DeviceInfoRepository providers on every get(), so each call
  * yields a separate interactor.
  */
-public final class UseCaseFactory implements W5.c_2<QuadaRexInteractor> {
+public final class UseCaseFactory implements Factory<QuadaRexInteractor> {
   private final UseCaseModule module;
 
-  private final W5.f<LocalAccountStore> repositoryProvider;
+  private final Provider<LocalAccountStore> repositoryProvider;
 
-  private final W5.f<DeviceInfoRepository> sessionStoreProvider;
+  private final Provider<DeviceInfoRepository> sessionStoreProvider;
 
-  public UseCaseFactory(UseCaseModule module, W5.f<LocalAccountStore> repositoryProvider,
-      W5.f<DeviceInfoRepository> sessionStoreProvider) {
+  public UseCaseFactory(UseCaseModule module, Provider<LocalAccountStore> repositoryProvider,
+      Provider<DeviceInfoRepository> sessionStoreProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
     this.sessionStoreProvider = sessionStoreProvider;
@@ -29,8 +33,8 @@ public final class UseCaseFactory implements W5.c_2<QuadaRexInteractor> {
   }
 
   public static UseCaseFactory create(UseCaseModule module,
-      W5.f<LocalAccountStore> repositoryProvider,
-      W5.f<DeviceInfoRepository> sessionStoreProvider) {
+      Provider<LocalAccountStore> repositoryProvider,
+      Provider<DeviceInfoRepository> sessionStoreProvider) {
     return new UseCaseFactory(module, repositoryProvider, sessionStoreProvider);
   }
 
@@ -40,6 +44,6 @@ public final class UseCaseFactory implements W5.c_2<QuadaRexInteractor> {
    */
   public static QuadaRexInteractor provideUseCase(UseCaseModule instance,
       LocalAccountStore localAccountStore, DeviceInfoRepository deviceInfoRepository) {
-    return W5.e_2.f(instance.provideUseCase(localAccountStore, deviceInfoRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideUseCase(localAccountStore, deviceInfoRepository));
   }
 }

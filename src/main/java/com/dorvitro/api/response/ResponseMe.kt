@@ -1,6 +1,6 @@
 package com.dorvitro.api.response
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 import com.dorvitro.entity.Organization
 
 /**
@@ -8,27 +8,27 @@ import com.dorvitro.entity.Organization
  * vars that can be reassigned after construction.
  */
 data class ResponseMe(
-    @c_2("id")
+    @SerializedName("id")
     val memberId: String? = null,
-    @c_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @c_2("emailAddress")
+    @SerializedName("emailAddress")
     val emailAddress: String? = null,
-    @c_2("tenantId")
+    @SerializedName("tenantId")
     val tenantId: String? = null,
-    @c_2("tenantMemberRole")
+    @SerializedName("tenantMemberRole")
     val memberRole: String? = null,
-    @c_2("defaultOrganizationId")
+    @SerializedName("defaultOrganizationId")
     val organizationId: String? = null,
-    @c_2("enableNewFeature")
+    @SerializedName("enableNewFeature")
     val isEnableNewFeature: Boolean = false,
-    @c_2("userCode")
+    @SerializedName("userCode")
     val userCode: String? = null,
-    @c_2("profileImage")
+    @SerializedName("profileImage")
     private val profileImage: ProfileImage? = null,
-    @c_2("additional")
+    @SerializedName("additional")
     val additional: Additional? = null,
-    @c_2("organizationMemberRoleMap")
+    @SerializedName("organizationMemberRoleMap")
     val organizationMemberRoleMap: MutableMap<String, ResponseOrganizationMemberRole>? = mutableMapOf(),
 
     var organizationName: String? = null,
@@ -43,17 +43,17 @@ data class ResponseMe(
         get() = profileImage?.url ?: ""
 
     data class ProfileImage(
-        @c_2("url")
+        @SerializedName("url")
         val url: String? = null
     )
 
     data class Additional(
-        @c_2("departmentMemberList")
+        @SerializedName("departmentMemberList")
         val departmentMemberList: List<DepartmentMember>? = null
     )
 
     data class DepartmentMember(
-        @c_2("organizationId")
+        @SerializedName("organizationId")
         val organizationId: String? = null
     )
 }

@@ -1,49 +1,49 @@
 package com.dorvitro.api.response
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 import com.dorvitro.entity.Vacation
 
 /**
  * Kotlin defaults differ by field: some text fields start as an empty string, the rest as null.
  */
 data class ResponseMember(
-    @c_2("defaultOrganizationId")
+    @SerializedName("defaultOrganizationId")
     val defaultOrganizationId: String? = null,
-    @c_2("department")
+    @SerializedName("department")
     val department: String? = null,
-    @c_2("emailAddress")
+    @SerializedName("emailAddress")
     val emailAddress: String? = null,
-    @c_2("id")
+    @SerializedName("id")
     val id: String? = null,
-    @c_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @c_2("englishName")
+    @SerializedName("englishName")
     val englishName: String? = "",
-    @c_2("nickname")
+    @SerializedName("nickname")
     val nickname: String? = "",
-    @c_2("officeHours")
+    @SerializedName("officeHours")
     val officeHours: OfficeHours? = null,
-    @c_2("phone")
+    @SerializedName("phone")
     val phone: String? = "",
-    @c_2("position")
+    @SerializedName("position")
     val position: String? = "",
-    @c_2("rank")
+    @SerializedName("rank")
     val rank: String? = "",
-    @c_2("profileImage")
+    @SerializedName("profileImage")
     val profileImage: ProfileImage? = null,
-    @c_2("tel")
+    @SerializedName("tel")
     val tel: String? = "",
-    @c_2("tenantMemberRole")
+    @SerializedName("tenantMemberRole")
     val tenantMemberRole: String? = null,
-    @c_2("locale")
+    @SerializedName("locale")
     val locale: String? = null,
-    @c_2("vacation")
+    @SerializedName("vacation")
     val vacation: Vacation? = null,
-    @c_2("corporate")
+    @SerializedName("corporate")
     val corporate: String? = null,
-    @c_2("additional")
+    @SerializedName("additional")
     val additional: Additional? = null,
-    @c_2("userCode")
+    @SerializedName("userCode")
     val userCode: String? = null
 ) {
     data class Additional(
@@ -52,31 +52,31 @@ data class ResponseMember(
 
     data class Department(
         val name: String? = null,
-        @c_2("primaryFlag")
+        @SerializedName("primaryFlag")
         val isPrimaryFlag: Boolean = false
     )
 
     data class DepartmentMember(
-        @c_2("departmentId")
+        @SerializedName("departmentId")
         val departmentId: String? = null,
-        @c_2("primaryFlag")
+        @SerializedName("primaryFlag")
         val isPrimaryFlag: Boolean = false,
-        @c_2("id")
+        @SerializedName("id")
         val id: String? = null,
-        @c_2("positionId")
+        @SerializedName("positionId")
         val positionId: String? = ""
     )
 
     data class OfficeHours(
-        @c_2("begin")
+        @SerializedName("begin")
         val begin: String? = "",
-        @c_2("end")
+        @SerializedName("end")
         val end: String? = ""
     )
 
     data class Position(
         val name: String? = null,
-        @c_2("primaryFlag")
+        @SerializedName("primaryFlag")
         val isPrimaryFlag: Boolean = false
     )
 
@@ -85,7 +85,7 @@ data class ResponseMember(
      * null.
      */
     data class ProfileImage(
-        @c_2("url")
+        @SerializedName("url")
         val url: String?
     )
 

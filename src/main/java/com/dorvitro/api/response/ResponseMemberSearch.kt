@@ -1,35 +1,35 @@
 package com.dorvitro.api.response
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so any of them may be absent; CONTACT is the only Type with no
  * matching field in this class.
  */
 data class ResponseMemberSearch(
-    @c_2("type") val type: Type? = null,
-    @c_2("member") val member: ResponseMember? = null,
-    @c_2("group") val group: GroupInfo? = null,
-    @c_2("distributionList") val distributionList: DistributionListInfo? = null,
-    @c_2("recent") val recent: RecentInfo? = null
+    @SerializedName("type") val type: Type? = null,
+    @SerializedName("member") val member: ResponseMember? = null,
+    @SerializedName("group") val group: GroupInfo? = null,
+    @SerializedName("distributionList") val distributionList: DistributionListInfo? = null,
+    @SerializedName("recent") val recent: RecentInfo? = null
 ) {
     enum class Type {
-        @c_2("member")
+        @SerializedName("member")
         MEMBER,
 
-        @c_2("group")
+        @SerializedName("group")
         GROUP,
 
         /**
          * This tag is snake_case, unlike the camelCase distributionList field.
          */
-        @c_2("distribution_list")
+        @SerializedName("distribution_list")
         DISTRIBUTION_LIST,
 
-        @c_2("contact")
+        @SerializedName("contact")
         CONTACT,
 
-        @c_2("recent")
+        @SerializedName("recent")
         RECENT
     }
 

@@ -50,11 +50,11 @@ public class ConnectorAppInitializer implements Initializer<Boolean> {
         String projectId = readMetaData(context, "FIREBASE_PROJECT_ID");
 
         FirebaseOptions options = new FirebaseOptions.Builder()
-                .c(apiKey)
-                .b(appKey)
-                .e(storageBucket)
-                .d(projectId)
-                .a();
+                .setApplicationId(apiKey)
+                .setApiKey(appKey)
+                .setStorageBucket(storageBucket)
+                .setProjectId(projectId)
+                .build();
         FirebaseApp.initializeApp(context, options);
     }
 

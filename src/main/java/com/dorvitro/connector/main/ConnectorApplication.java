@@ -3,7 +3,7 @@ package com.dorvitro.connector.main;
 import app.account2.AccountPreferences;
 import app.account2.SigningKeyReporter;
 import app.di.ConnectorComponent;
-import inject.AndroidInjectableContract;
+import dagger.android.HasAndroidInjector;
 import rx.DisposableBag;
 import startup.ApplicationStartup;
 import app.util.AppInfo;
@@ -27,7 +27,7 @@ import dagger.android.DispatchingAndroidInjector;
  * Application root that also hands out the Dagger injector to components that ask the application
  * for androidInjector().
  */
-public class ConnectorApplication extends MultiDexApplication implements AndroidInjectableContract {
+public class ConnectorApplication extends MultiDexApplication implements HasAndroidInjector {
 
     /**
      * Set by ConnectorApplicationMembersInjector during the DI step in initSdks and null before

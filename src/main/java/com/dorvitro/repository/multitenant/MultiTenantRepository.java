@@ -7,7 +7,7 @@ import com.dorvitro.entity.Tenant;
 
 import app.login.session.TenantRepository;
 
-import io.reactivex.g_2;
+import io.reactivex.Single;
 
 import belvaren.SingleBridge;
 
@@ -31,20 +31,20 @@ public class MultiTenantRepository implements TenantRepository {
 
     /**
      * The store call runs as soon as this method is invoked, because its result is passed to
-     * g_2.o.
+     * Single.just.
      */
     @Override
-    public g_2<Boolean> isItemAvailable(MultiTenantItem item) {
-        return g_2.o(accountStore.removeAccount(item));
+    public Single<Boolean> isItemAvailable(MultiTenantItem item) {
+        return Single.just(accountStore.removeAccount(item));
     }
 
     @Override
-    public g_2<Map<String, MultiTenantItem>> getMultiTenantItems() {
-        return g_2.o(accountStore.getAccounts());
+    public Single<Map<String, MultiTenantItem>> getMultiTenantItems() {
+        return Single.just(accountStore.getAccounts());
     }
 
     @Override
-    public g_2<Tenant> getTenant(Session session, String mail) {
+    public Single<Tenant> getTenant(Session session, String mail) {
         return SingleBridge.from(remoteDataSource.fetchTenant(session, mail));
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.WorkerThread;
 
 import com.cynovio.android.logger.LogBatch;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.util.Map;

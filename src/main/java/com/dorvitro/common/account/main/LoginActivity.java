@@ -1,7 +1,7 @@
 package com.dorvitro.common.account.main;
 
-import injection.AndroidInjectableContract;
-import injection.ActivityInjector;
+import dagger.android.HasAndroidInjector;
+import dagger.android.AndroidInjection;
 
 import app.util.AppInfo;
 import app.util.EdgeToEdgeHelper;
@@ -27,7 +27,7 @@ import com.pridalio.android.toastappbase.log.BaseLog;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 
-public class LoginActivity extends AppCompatActivity implements AndroidInjectableContract {
+public class LoginActivity extends AppCompatActivity implements HasAndroidInjector {
 
     private FragmentNavigator tenantRouter;
 
@@ -139,7 +139,7 @@ public class LoginActivity extends AppCompatActivity implements AndroidInjectabl
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        ActivityInjector.inject(this);
+        AndroidInjection.inject(this);
         binding = LoginActivityBinding.inflate(getLayoutInflater());
         EdgeToEdgeHelper.enableEdgeToEdge(this);
         super.onCreate(savedInstanceState);

@@ -2,7 +2,7 @@ package com.dorvitro.common.main.error;
 
 import android.util.Log;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.exceptions.UndeliverableException;
 import io.reactivex.subjects.PublishSubject;
 
@@ -62,7 +62,7 @@ public enum RxGlobalErrorHandler {
      * 전역 에러 핸들러로 전달된 에러 메시지를 내보내는 스트림
      * @return 에러 메시지
      */
-    public e_2<String> getErrorMessageObservable() {
+    public Observable<String> getErrorMessageObservable() {
         return errorMessageReporter;
     }
 }

@@ -63,7 +63,7 @@ public class DatePickerView extends WheelPickerStyler implements WheelPicker.OnI
     }
 
     private void updateDayPicker() {
-        int days = selectedDate.w().h();
+        int days = selectedDate.dayOfMonth().getMaximumValue();
         // Walks forward from the first of the month so each label carries its weekday.
         Calendar calendar = selectedDate.withDayOfMonth(1).toCalendar(Locale.getDefault());
 

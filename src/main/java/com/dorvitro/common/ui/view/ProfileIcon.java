@@ -24,8 +24,8 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.C_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.dorvitro.common.utils.ImageLoaderUtil;
 import com.pridalio.android.toastappbase.log.BaseLog;
 
@@ -84,7 +84,7 @@ public class ProfileIcon extends FrameLayout {
      */
     private RequestBuilder<Drawable> buildPlaceholderRequest(Context context, @DrawableRes int defaultID, @ColorRes int thumbnailBackgroundResId) {
         return ImageLoaderUtil.createDefault(context).loadResource(defaultID)
-                .o0(new ImageRequestListener<Drawable>() {
+                .addListener(new ImageRequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
                         return false;
@@ -173,10 +173,10 @@ public class ProfileIcon extends FrameLayout {
             // in step when changing one.
             request = ImageLoaderUtil.createDefault(getContext())
                     .loadWithHeaders(uri.toString(), headerMap)
-                    .X(defaultResId)
-                    .v0(buildPlaceholderRequest(getContext(), defaultResId, backgroundResId))
-                    .m0(new k_2(), new C_2(profileImageSize))
-                    .o0(new ImageRequestListener<Drawable>() {
+                    .placeholder(defaultResId)
+                    .error(buildPlaceholderRequest(getContext(), defaultResId, backgroundResId))
+                    .transform(new CenterCrop(), new RoundedCorners(profileImageSize))
+                    .addListener(new ImageRequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
                             loaded = false;
@@ -199,10 +199,10 @@ public class ProfileIcon extends FrameLayout {
         } else {
             request = ImageLoaderUtil.createDefault(getContext())
                     .loadUri(uri)
-                    .X(defaultResId)
-                    .v0(buildPlaceholderRequest(getContext(), defaultResId, backgroundResId))
-                    .m0(new k_2(), new C_2(profileImageSize))
-                    .o0(new ImageRequestListener<Drawable>() {
+                    .placeholder(defaultResId)
+                    .error(buildPlaceholderRequest(getContext(), defaultResId, backgroundResId))
+                    .transform(new CenterCrop(), new RoundedCorners(profileImageSize))
+                    .addListener(new ImageRequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
                             loaded = false;

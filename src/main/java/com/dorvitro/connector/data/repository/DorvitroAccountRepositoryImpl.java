@@ -98,7 +98,7 @@ public class DorvitroAccountRepositoryImpl implements DorvitroAccountRepository 
         // Failures never reach the caller as errors; they arrive as a list with resultCode -1 and
         // null calendars.
         return calendarDataSource.getCalendars(tenantId, memberId)
-                .z(SchedulerProvider.background())
+                .subscribeOn(SchedulerProvider.background())
                 .map(data -> filterCalendars(accountName, checkFirst, data))
                 .onErrorReturn(DorvitroAccountRepositoryImpl::errorCalendarList);
     }
@@ -262,7 +262,7 @@ public class DorvitroAccountRepositoryImpl implements DorvitroAccountRepository 
 
     @Override
     public Completable saveAuthPrefix(String authPrefix) {
-        return Completable.j(() -> storeAuthPrefix(authPrefix));
+        return Completable.fromAction(() -> storeAuthPrefix(authPrefix));
     }
 
     @Override
@@ -271,28 +271,28 @@ public class DorvitroAccountRepositoryImpl implements DorvitroAccountRepository 
         // The arguments are reordered for saveSyncStateInternal, with calendars first and isSync
         // last, so keep the two signatures aligned.
         return getAccountName()
-                    .z(SchedulerProvider.background())
+                    .subscribeOn(SchedulerProvider.background())
                     .map(accountName ->
                         saveSyncStateInternal(calendars, memberContactSync, personContactSync, calendarStateSync, isSync, accountName));
      }
 
     @Override
     public Single<Boolean> setAccdssToken(String token) {
-        return Completable.j(() -> storeAccessToken(token))
+        return Completable.fromAction(() -> storeAccessToken(token))
                 .andThen(Single.just(true));
     }
 
     @Override
     public Single<Boolean> setInitial(boolean isInitialState) {
         return Single.just(accountStore.getAccountName())
-                .z(SchedulerProvider.background())
+                .subscribeOn(SchedulerProvider.background())
                 .map(accountName -> setInitialState(isInitialState, accountName));
     }
 
     @Override
     public Single<Boolean> syncAll() {
         return getAccountName()
-                .z(SchedulerProvider.background())
+                .subscribeOn(SchedulerProvider.background())
                 .map(this::runSyncAll);
     }
 
@@ -307,27 +307,27 @@ public class DorvitroAccountRepositoryImpl implements DorvitroAccountRepository 
         return getMemberIdSingle()
                 .map(Collections::singletonList)
                 .flatMap(memberService::fetchMembers)
-                .n();
+                .ignoreElement();
     }
 
     @Override
     public Single<Boolean> syncOffCalendar() {
         return getAccountName()
-                .z(SchedulerProvider.background())
+                .subscribeOn(SchedulerProvider.background())
                 .map(this::turnOffCalendarSync);
     }
 
     @Override
     public Single<Boolean> syncOffMember() {
         return getAccountName()
-                .z(SchedulerProvider.background())
+                .subscribeOn(SchedulerProvider.background())
                 .map(this::turnOffMemberSync);
     }
 
     @Override
     public Single<Boolean> syncOffPerson() {
         return getAccountName()
-                .z(SchedulerProvider.background())
+                .subscribeOn(SchedulerProvider.background())
                 .map(this::turnOffPersonSync);
     }
 
@@ -406,8 +406,8 @@ public class DorvitroAccountRepositoryImpl implements DorvitroAccountRepository 
         // String and passed to removeCalendar.
         return Single.create(this::emitResult)
                 .cast(String.class)
-                .z(SchedulerProvider.background())
-                .q(SchedulerProvider.background())
+                .subscribeOn(SchedulerProvider.background())
+                .observeOn(SchedulerProvider.background())
                 .map(calendarStore::removeCalendar);
     }
 

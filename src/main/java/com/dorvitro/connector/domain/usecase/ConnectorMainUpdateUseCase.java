@@ -16,7 +16,7 @@ public class ConnectorMainUpdateUseCase {
     public Completable putSystemAccountList(List<MultiTenantItem> systemAccountList) {
         // The write runs only when this lambda is invoked, not when putSystemAccountList is
         // called. The returned TRUE only marks that it ran without throwing.
-        return Completable.k(() -> {
+        return Completable.fromCallable(() -> {
             multiTenantUpdateDelegate.putSystemAccountList(systemAccountList);
             return Boolean.TRUE;
         });

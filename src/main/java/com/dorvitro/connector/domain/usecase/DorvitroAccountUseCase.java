@@ -57,7 +57,7 @@ public class DorvitroAccountUseCase {
         // The prefix is built from the current member, then stored, then read back from local
         // storage.
         return dorvitroAccountRepository.getMe()
-                .p((mKey) -> {
+                .map((mKey) -> {
                     String tenantCode = getTenantCode(mKey);
                     String userCode = mKey.getUserCode();
 
@@ -70,13 +70,13 @@ public class DorvitroAccountUseCase {
                     // E.g. tenant code "t1" and user code "u1" give "t1/u1".
                     return String.format(Locale.US, "%s/%s", tenantCode, userCode);
                 })
-                .k((userAuthCode) -> {
+                .flatMapCompletable((userAuthCode) -> {
                     // The computed prefix is saved before the local read below, which depends on
                     // this write.
                     return dorvitroAccountRepository.saveAuthPrefix(userAuthCode);
                 })
-                .c(dorvitroAccountRepository.getAuthPrefixFromLocal())
-                .K(getAccountEmail().t((e) -> {
+                .andThen(dorvitroAccountRepository.getAuthPrefixFromLocal())
+                .zipWith(getAccountEmail().onErrorReturn((e) -> {
                     return "";
                 }), (userAuthCode, name) -> {
                     return userAuthCode;
@@ -172,18 +172,18 @@ public class DorvitroAccountUseCase {
 
     /**
      * removeAccount runs only when logOut emits TRUE. FALSE or null makes the lambda return
-     * Completable.d() without removing anything.
+     * Completable.complete() without removing anything.
      */
     public Completable logout(String tenant, String user, LoginType loginType) {
         return dorvitroAccountRepository.logOut()
-                .k((b) -> {
+                .flatMapCompletable((b) -> {
                     if (Boolean.TRUE.equals(b)) {
                         // remove account.
                         return accountDelegate
                                 .removeAccount(tenant, user, loginType);
                     }
 
-                    return Completable.d();
+                    return Completable.complete();
                 });
     }
 

@@ -18,7 +18,7 @@ public class DorvitroAppPushUseCase {
     public Completable check(String tenant, String user, LoginType loginType) {
         return dorvitroAppPushListener
                 .pushNoRegistrable()
-                .k((b) -> {
+                .flatMapCompletable((b) -> {
                     /**
                      * no registration -> request registration
                      */
@@ -27,8 +27,8 @@ public class DorvitroAppPushUseCase {
                                 .pushRegister(tenant, user, loginType);
                     }
 
-                    return Completable.d();
-                }).m();
+                    return Completable.complete();
+                }).onErrorComplete();
     }
 
     /**
@@ -37,7 +37,7 @@ public class DorvitroAppPushUseCase {
     public Completable unregister(String tenant, String user, LoginType loginType) {
         return dorvitroAppPushListener
                 .pushUnRegister(tenant, user, loginType)
-                .m();
+                .onErrorComplete();
     }
 
     public interface DorvitroAppPushListener {

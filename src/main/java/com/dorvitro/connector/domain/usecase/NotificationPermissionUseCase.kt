@@ -1,7 +1,7 @@
 package com.dorvitro.connector.domain.usecase
 
 import com.dorvitro.connector.domain.repository.NotificationPermissionRepository
-import io.reactivex.g_2
+import io.reactivex.Single
 
 /**
  * Permission state and the request itself go through the delegate, while whether a request was
@@ -36,7 +36,7 @@ class NotificationPermissionUseCase(
      * 알림 권한명시적으로 요청
      * @return 권한 요청성공여부를 반환
      */
-    fun requestNotificationPermission(): g_2<Boolean> {
+    fun requestNotificationPermission(): Single<Boolean> {
         return permissionDelegate.requestNotificationPermission()
     }
 
@@ -54,6 +54,6 @@ class NotificationPermissionUseCase(
          * 알림 권한을 명시적으로 요청
          * @return 권한 요청성공여부를 반환
          */
-        fun requestNotificationPermission(): g_2<Boolean>
+        fun requestNotificationPermission(): Single<Boolean>
     }
 }

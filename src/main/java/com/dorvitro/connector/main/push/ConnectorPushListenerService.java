@@ -2,7 +2,7 @@ package com.dorvitro.connector.main.push;
 
 import app.account.auth.AccountRemover;
 import app.account2.AccountPreferences;
-import inject.ActivityInjector;
+import dagger.android.AndroidInjection;
 import tenant.TenantComparer;
 import resource.AccountUtils;
 
@@ -84,7 +84,7 @@ public class ConnectorPushListenerService extends FirebaseMessagingService {
      */
     @Override
     public void onCreate() {
-        ActivityInjector.injectService(this);
+        AndroidInjection.inject(this);
         super.onCreate();
     }
 
@@ -93,7 +93,7 @@ public class ConnectorPushListenerService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
-        handlePushData(remoteMessage.g());
+        handlePushData(remoteMessage.getData());
     }
 
     /**

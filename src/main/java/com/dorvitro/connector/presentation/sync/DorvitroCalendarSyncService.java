@@ -11,7 +11,7 @@ import javax.inject.Inject;
 
 import app.account.auth.AccountRemover;
 import app.account.auth.AccountSessionProvider;
-import injection.ActivityInjector;
+import dagger.android.AndroidInjection;
 
 @SuppressLint("MissingPermission")
 public class DorvitroCalendarSyncService extends Service {
@@ -40,7 +40,7 @@ public class DorvitroCalendarSyncService extends Service {
         // injected fields. The lock keeps concurrent creations from interleaving.
         synchronized (syncLock) {
             ServiceInitializer.INSTANCE.initialize(getApplicationContext());
-            ActivityInjector.inject(this);
+            AndroidInjection.inject(this);
             calendarSyncAdapter = new CalendarSyncAdapter(getApplicationContext(), authProvider, appConfig);
         }
     }

@@ -10,7 +10,7 @@ import javax.inject.Inject;
 
 import app.account.auth.AccountRemover;
 import app.account.auth.AccountSessionProvider;
-import injection.ActivityInjector;
+import dagger.android.AndroidInjection;
 
 public class DorvitroContactsSyncService extends Service {
     /**
@@ -38,7 +38,7 @@ public class DorvitroContactsSyncService extends Service {
         // injected fields. The lock keeps concurrent creations from interleaving.
         synchronized (syncLock) {
             ServiceInitializer.INSTANCE.initialize(getApplicationContext());
-            ActivityInjector.inject(this);
+            AndroidInjection.inject(this);
             contactsSyncAdapter = new DorvitroContactsSyncAdapter(getApplicationContext(), true, authProvider, appConfig);
         }
     }

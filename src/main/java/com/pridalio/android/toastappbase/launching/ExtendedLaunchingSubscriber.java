@@ -1,7 +1,7 @@
 package com.pridalio.android.toastappbase.launching;
 
 import com.google.gson.JsonObject;
-import com.google.gson.k_2;
+import com.google.gson.JsonElement;
 import com.pridalio.android.toastappbase.httpclient.HttpException;
 import com.pridalio.android.toastappbase.httpclient.HttpResponse;
 import com.pridalio.android.toastappbase.httpclient.HttpsRequest;
@@ -47,7 +47,7 @@ class ExtendedLaunchingSubscriber extends LaunchingSubscriber {
             // A non-null result means payload validation passed, so getLaunching() is non-null
             // here.
             if (launchingResult != null && payload != null) {
-                k_2 customElement = payload.getLaunching().C(CUSTOM);
+                JsonElement customElement = payload.getLaunching().get(CUSTOM);
                 // custom is null when the section is absent or no targetClass was given.
                 Object custom = customElement != null && targetClass != null ?
                         gson.fromJson(customElement.toString(), targetClass) : null;

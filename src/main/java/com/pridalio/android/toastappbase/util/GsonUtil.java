@@ -21,7 +21,7 @@ public final class GsonUtil {
     static {
         gson = new GsonBuilder()
             .excludeFieldsWithModifiers(Modifier.TRANSIENT, Modifier.STATIC)
-            .b();
+            .create();
     }
 
     public static Gson getInstance() {
@@ -29,7 +29,7 @@ public final class GsonUtil {
     }
 
     public static String toJsonString(final Object object) {
-        return gson.u(object);
+        return gson.toJson(object);
     }
 
     public static <T> T fromJson(final String jsonString, final Class<T> classOfT) {

@@ -10,7 +10,7 @@ import com.dorvitro.common.account.main.SharingAccount;
 
 import java.util.List;
 
-import injector.ServiceInjector;
+import dagger.android.AndroidInjection;
 
 import common.SharingAccountInterface;
 
@@ -34,7 +34,7 @@ public class SharingAccountService extends Service {
     public void onCreate() {
         // Every binder call delegates to accountStore, so it has to be set here before any client
         // can bind.
-        ServiceInjector.inject(this);
+        AndroidInjection.inject(this);
         super.onCreate();
     }
 

@@ -1,6 +1,5 @@
 package com.dorvitro.connector.data.datasource.model;
 
-import j$.util.function.Consumer$_CC;
 
 import java.util.function.Consumer;
 
@@ -19,7 +18,7 @@ public final class RemoteEventConsumer implements Consumer {
      * Runs this consumer first, then the given one.
      */
     public final Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 
     public RemoteEventConsumer(RemoteEvent remoteEvent) {

@@ -1,8 +1,8 @@
 package com.dorvitro.connector.main.ui.about;
 
 import drawable.DrawableResources;
-import inject.ActivityInjector;
-import inject.AndroidInjectableContract;
+import dagger.android.AndroidInjection;
+import dagger.android.HasAndroidInjector;
 import app.ui.PreferencesFragment;
 import app.util.EdgeToEdgeHelper;
 import resource.LayoutRes;
@@ -19,7 +19,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 
-public class AboutActivity extends FragmentActivity implements AndroidInjectableContract {
+public class AboutActivity extends FragmentActivity implements HasAndroidInjector {
 
     DispatchingAndroidInjector<Object> androidInjector;
 
@@ -44,7 +44,7 @@ public class AboutActivity extends FragmentActivity implements AndroidInjectable
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
 
-        ActivityInjector.inject(this);
+        AndroidInjection.inject(this);
 
         EdgeToEdgeHelper.enableEdgeToEdge(this);
 

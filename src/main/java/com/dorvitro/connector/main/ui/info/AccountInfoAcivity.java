@@ -1,7 +1,7 @@
 package com.dorvitro.connector.main.ui.info;
 
-import inject.ActivityInjector;
-import inject.AndroidInjectableContract;
+import dagger.android.AndroidInjection;
+import dagger.android.HasAndroidInjector;
 import app.sync.account.AccountSyncFragment;
 import app.util.EdgeToEdgeHelper;
 import resource.LayoutRes;
@@ -27,7 +27,7 @@ import java.util.List;
  * Shows sync settings for the one account passed in the intent. Also defines the KEY_NEED_LOGIN
  * result flag that needLogin reads.
  */
-public class AccountInfoAcivity extends FragmentActivity implements AndroidInjectableContract {
+public class AccountInfoAcivity extends FragmentActivity implements HasAndroidInjector {
 
     private static final String KEY_ACCOUNT = "account";
     private static final String KEY_INITIAL = "initial";
@@ -61,7 +61,7 @@ public class AccountInfoAcivity extends FragmentActivity implements AndroidInjec
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
 
-        ActivityInjector.inject(this);
+        AndroidInjection.inject(this);
 
         EdgeToEdgeHelper.enableEdgeToEdge(this);
 

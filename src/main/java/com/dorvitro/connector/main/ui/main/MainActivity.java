@@ -6,8 +6,8 @@ import launcher.LoginStatusProvider;
 import app.util.EdgeToEdgeHelper;
 import app.util.TextUtil2;
 
-import injection.ActivityInjector;
-import injection.AndroidInjectableContract;
+import dagger.android.AndroidInjection;
+import dagger.android.HasAndroidInjector;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,7 +28,7 @@ import switchaccount.ui.SwitchAccountFragment;
 /**
  * Hosts SwitchAccountFragment and owns the result launchers it reaches through the getters below.
  */
-public class MainActivity extends AppCompatActivity implements AndroidInjectableContract {
+public class MainActivity extends AppCompatActivity implements HasAndroidInjector {
 
     /**
      * Package-private so that MainActivityInjector, in the same package, can assign it.
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements AndroidInjectable
     protected void onCreate(Bundle savedInstanceState) {
         // Injection comes before super.onCreate, so injected members are ready when fragments are
         // restored there.
-        ActivityInjector.inject(this);
+        AndroidInjection.inject(this);
         EdgeToEdgeHelper.enableEdgeToEdge(this);
         super.onCreate(savedInstanceState);
         // The container must exist before showMainFragment. Because commit is asynchronous, the

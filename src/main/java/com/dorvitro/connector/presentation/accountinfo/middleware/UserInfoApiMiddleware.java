@@ -99,7 +99,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      * Follow-up intents go out through this PublishSubject. Anything emitted before actions() has
      * a subscriber is lost.
      */
-    private final PublishSubject<AccountInfoIntent> actionSubject = PublishSubject.c();
+    private final PublishSubject<AccountInfoIntent> actionSubject = PublishSubject.create();
 
     private final Context context;
     private final DorvitroAccountUseCase accountUseCase;
@@ -137,16 +137,16 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
         String tenantDomain = accountInfo.getTenantDomain();
 
         return syncRepository.isApprovalEnabled(tenantId, memberId)
-                .i(UserInfoApiMiddleware::isTrue)
-                .h()
-                .c(syncRepository.fetchSessionToken(tenantId, memberId))
-                .i(sessionToken ->
+                .filter(UserInfoApiMiddleware::isTrue)
+                .ignoreElement()
+                .andThen(syncRepository.fetchSessionToken(tenantId, memberId))
+                .filter(sessionToken ->
                         isNewAccount(oldAccountName, sessionToken))
-                .c(sessionToken ->
+                .doOnSuccess(sessionToken ->
                         saveAuthInfo(tenantId, memberId, oldAccountName, sessionToken))
-                .e(sessionToken ->
+                .flatMapCompletable(sessionToken ->
                         updatePushToken(sessionValue, tenantDomain, sessionToken))
-                .m();
+                .onErrorComplete();
     }
 
     /**
@@ -285,7 +285,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      */
     private Observable<UiResult> handleSyncMember(final PermissionsChanged action) {
         return accountUseCase.syncMember()
-                .b(Observable.merge(buildSyncMemberSettings(action),
+                .andThen(Observable.merge(buildSyncMemberSettings(action),
                         syncAccountPair()))
                 .onErrorReturn(FailureResult::new);
     }
@@ -295,7 +295,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      * status are read alongside it and handed to createSyncSettingsState.
      */
     private Observable<UiResult> buildSyncMemberSettings(final PermissionsChanged action) {
-        return Single.E(
+        return Single.zip(
                 accountUseCase.setInitial(action.isInitial()),
                 accountUseCase.getAccountName(),
                 accountUseCase.getTenantName(),
@@ -316,7 +316,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
                                 isSyncMemeberContacts,
                                 isSyncPersonContacts,
                                 isSyncCalendar,
-                                syncStatus)).B()
+                                syncStatus)).toObservable()
                 .cast(UiResult.class)
                 .onErrorReturn(FailureResult::new);
     }
@@ -327,15 +327,15 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      * become FailureResult.
      */
     private Observable<UiResult> handleCalendarSync(CalendarSyncAction action) {
-        return Single.H(accountUseCase.getAccountName(),
+        return Single.zip(accountUseCase.getAccountName(),
                 accountUseCase.isSyncCalendar(),
                 checkPermission(),
                 CalendarSyncParams::new)
-                .j(this::fetchCalendarEntries)
-                .p(entry -> toCalendarResult(action, entry))
-                .b(UiResult.class)
-                .t(FailureResult::new)
-                .B();
+                .flatMap(this::fetchCalendarEntries)
+                .map(entry -> toCalendarResult(action, entry))
+                .cast(UiResult.class)
+                .onErrorReturn(FailureResult::new)
+                .toObservable();
     }
 
     /**
@@ -343,7 +343,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      */
     private Observable<UiResult> handleAccountNameChange(AccountNameAction action) {
         return accountUseCase.getAccountName()
-                .l(this::onAccountNameChanged)
+                .flatMapObservable(this::onAccountNameChanged)
                 .onErrorReturn(FailureResult::new);
     }
 
@@ -353,13 +353,13 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      */
     private Observable<UiResult> handleContactsMemberSync(final ContactsMemberAction action) {
         return buildAuthHeader()
-                .j(accountUseCase::getContactsMemberToken)
-                .p(contactsMemberToken ->
+                .flatMap(accountUseCase::getContactsMemberToken)
+                .map(contactsMemberToken ->
                         toContactsMemberResult(
                                 action,
                                 contactsMemberToken))
-                .b(UiResult.class)
-                .B()
+                .cast(UiResult.class)
+                .toObservable()
                 .onErrorResumeNext(throwable ->
                         handleContactsMemberError(action,
                                 throwable))
@@ -372,7 +372,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      */
     private Observable<UiResult> handleSyncDone() {
         return logoutFromTenant()
-                .b(Observable.just(new DismissResult()))
+                .andThen(Observable.just(new DismissResult()))
                 .cast(UiResult.class)
                 .onErrorReturn(FailureResult::new);
     }
@@ -382,13 +382,13 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      */
     private Observable<UiResult> handleContactsPersonSync(final ContactsPersonAction action) {
         return buildAuthHeader()
-                .j(accountUseCase::getContactsPersonToken)
-                .p(contactsPersonToken ->
+                .flatMap(accountUseCase::getContactsPersonToken)
+                .map(contactsPersonToken ->
                         toContactsPersonResult(
                                 action,
                                 contactsPersonToken))
-                .b(UiResult.class)
-                .B()
+                .cast(UiResult.class)
+                .toObservable()
                 .onErrorResumeNext(throwable ->
                         handleContactsPersonError(action,
                                 throwable));
@@ -399,11 +399,11 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      * Triple, in that order.
      */
     private Completable logoutFromTenant() {
-        return Single.H(accountUseCase.getTenantId(),
+        return Single.zip(accountUseCase.getTenantId(),
                 accountUseCase.getMemberId(),
                 accountUseCase.getLoginType(),
                 Triple::new)
-                .k(this::performLogout);
+                .flatMapCompletable(this::performLogout);
     }
 
     /**
@@ -457,12 +457,12 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      */
     private Observable<UiResult> handleTenantChange(TenantAction action) {
         return accountUseCase.getTenantId()
-                .p(tenantId ->
+                .map(tenantId ->
                         checkTenantId(
                                 action,
                                 tenantId))
-                .b(UiResult.class)
-                .B()
+                .cast(UiResult.class)
+                .toObservable()
                 .onErrorReturn(FailureResult::new);
     }
 
@@ -471,7 +471,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      */
     private Observable<UiResult> syncCurrentMember() {
         return accountUseCase.syncMe()
-                .b(noResult())
+                .andThen(noResult())
                 .onErrorReturn(FailureResult::new);
     }
 
@@ -491,12 +491,12 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
     private Observable<UiResult> checkLoginType(String tenantId,
                                                     String memberId) {
         return accountUseCase.getLoginType()
-                .k(loginType ->
+                .flatMapCompletable(loginType ->
                         checkLogin(
                                 tenantId,
                                 memberId,
                                 loginType))
-                .b(noResult())
+                .andThen(noResult())
                 .onErrorReturn(FailureResult::new);
     }
 
@@ -512,7 +512,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      * Combined in constructor order: profile URL, session key, session value.
      */
     private Single<AccountProfile> createAccountProfile() {
-        return Single.H(accountUseCase.getAccountProfileUrl(),
+        return Single.zip(accountUseCase.getAccountProfileUrl(),
                 accountUseCase.getAccountSessionKey(),
                 accountUseCase.getAccountSessionValue(),
                 AccountProfile::new);
@@ -524,11 +524,11 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      */
     private Observable<UiResult> syncAccountInfo(String oldAccountName) {
         return buildAccountInfo()
-                .k(accountInfo ->
+                .flatMapCompletable(accountInfo ->
                         syncAccountData(
                                 oldAccountName,
                                 accountInfo))
-                .b(noResult());
+                .andThen(noResult());
     }
 
     /**
@@ -536,7 +536,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      * reads them back by getter.
      */
     private Single<AccountInfo> buildAccountInfo() {
-        return Single.G(accountUseCase.getTenantId(),
+        return Single.zip(accountUseCase.getTenantId(),
                 accountUseCase.getMemberId(),
                 accountUseCase.getAccountSessionValue(),
                 accountUseCase.getTenantDomain(),
@@ -549,8 +549,8 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      */
     private Observable<UiResult> handleTokenRequest(TokenRequestAction action) {
         return accountUseCase.requestNewToken()
-                .z(SchedulerProvider.background())
-                .l(this::onNewTokenReceived)
+                .subscribeOn(SchedulerProvider.background())
+                .flatMapObservable(this::onNewTokenReceived)
                 .onErrorResumeNext(this::handleNewTokenError);
     }
 
@@ -590,11 +590,11 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      */
     private Single<String> buildAuthHeader() {
         return accountUseCase.getAccountAuthPrefix()
-                .r(accountUseCase.getAccountEmail())
-                .K(accountUseCase.getAccessToken(),
+                .onErrorResumeNext(accountUseCase.getAccountEmail())
+                .zipWith(accountUseCase.getAccessToken(),
                         AuthParameter::new)
-                .p(UserInfoApiMiddleware::buildAuthHeaderWithToken)
-                .s(this::refreshAuthHeader);
+                .map(UserInfoApiMiddleware::buildAuthHeaderWithToken)
+                .onErrorResumeNext(this::refreshAuthHeader);
     }
 
     /**
@@ -602,13 +602,13 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      * calendar sync is on, and failures are logged and reported as FailureResult.
      */
     private Observable<UiResult> applyCalendarSyncState(final InfoViewState viewState) {
-        return Single.o(viewState.getSyncCalendars())
-                .j(syncCalendars -> saveCalendarSyncState(viewState, syncCalendars))
-                .p(UserInfoApiMiddleware::toSyncResult)
-                .b(UiResult.class)
-                .e(BaseLog::w)
-                .t(FailureResult::new)
-                .B();
+        return Single.just(viewState.getSyncCalendars())
+                .flatMap(syncCalendars -> saveCalendarSyncState(viewState, syncCalendars))
+                .map(UserInfoApiMiddleware::toSyncResult)
+                .cast(UiResult.class)
+                .doOnError(BaseLog::w)
+                .onErrorReturn(FailureResult::new)
+                .toObservable();
     }
 
     /**
@@ -647,7 +647,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      */
     private Single<Map.Entry<DorvitroCalendarList, Boolean>> fetchCalendarEntries(CalendarSyncParams params) {
         return buildAuthHeader()
-                .j(t -> fetchCalendarList(params, t));
+                .flatMap(t -> fetchCalendarList(params, t));
     }
 
     /**
@@ -686,7 +686,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      */
     private Observable<UiResult> handleAccessTokenRequest(AccessTokenAction action) {
         return accountUseCase.getAccessToken()
-                .l(this::onAccessTokenReceived)
+                .flatMapObservable(this::onAccessTokenReceived)
                 .onErrorReturn(ErrorResult::new);
     }
 
@@ -694,10 +694,10 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      * On any failure the pair is ("", ""), so the caller falls back to ClearResult.
      */
     private Observable<Pair<String, String>> getTenantAndMemberIds() {
-        return Single.I(accountUseCase.getTenantId(),
+        return Single.zip(accountUseCase.getTenantId(),
                 accountUseCase.getMemberId(),
                 Pair::create)
-                .B()
+                .toObservable()
                 .onErrorReturn(t -> emptyAccountPair(t)
                 );
     }
@@ -707,8 +707,8 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      */
     private Observable<UiResult> handleAuthPrefixRequest(AccountNameChangeAction action) {
         return accountUseCase.getAccountAuthPrefix()
-                .r(accountUseCase.getAccountEmail())
-                .l(this::onAuthPrefixReceived)
+                .onErrorResumeNext(accountUseCase.getAccountEmail())
+                .flatMapObservable(this::onAuthPrefixReceived)
                 .onErrorReturn(FailureResult::new);
     }
 
@@ -718,16 +718,16 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      */
     private Observable<UiResult> syncAccountPair() {
         return accountUseCase.getTenantId()
-                .K(accountUseCase.getMemberId(),
+                .zipWith(accountUseCase.getMemberId(),
                         Pair::create)
-                .k(this::saveAccountPairAsync)
-                .m()
-                .b(noResult());
+                .flatMapCompletable(this::saveAccountPairAsync)
+                .onErrorComplete()
+                .andThen(noResult());
     }
 
     private Observable<UiResult> handleSyncAll(SyncAllAction action) {
         return accountUseCase.syncAll()
-                .l(this::onSyncAllDone)
+                .flatMapObservable(this::onSyncAllDone)
                 .onErrorReturn(FailureResult::new);
     }
 
@@ -737,7 +737,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
 
     private Observable<UiResult> handleSyncOffCalendar() {
         return accountUseCase.syncOffCalendar()
-                .l(this::onSyncOffCalendarDone)
+                .flatMapObservable(this::onSyncOffCalendarDone)
                 .onErrorReturn(FailureResult::new);
     }
 
@@ -756,7 +756,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
 
     private Observable<UiResult> handleSyncOffMember() {
         return accountUseCase.syncOffMember()
-                .l(this::onSyncOffMemberDone)
+                .flatMapObservable(this::onSyncOffMemberDone)
                 .onErrorReturn(FailureResult::new);
     }
 
@@ -791,7 +791,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
 
     private Observable<UiResult> handleSyncOffPerson() {
         return accountUseCase.syncOffPerson()
-                .l(this::onSyncOffPersonDone)
+                .flatMapObservable(this::onSyncOffPersonDone)
                 .onErrorReturn(FailureResult::new);
     }
 
@@ -812,7 +812,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      * All values are read together. If any read fails, the whole result is one FailureResult.
      */
     private Observable<UiResult> handleSyncSettings() {
-        return Single.F(
+        return Single.zip(
                 accountUseCase.getAccountName(),
                 accountUseCase.getTenantName(),
                 createAccountProfile(),
@@ -821,7 +821,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
                 accountUseCase.isSyncPersonContacts(),
                 accountUseCase.isSyncCalendar(),
                 accountUseCase.getSyncStatus(),
-                UserInfoApiMiddleware::createSyncState).B()
+                UserInfoApiMiddleware::createSyncState).toObservable()
                 .cast(UiResult.class)
                 .onErrorReturn(FailureResult::new);
     }
@@ -858,9 +858,9 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      */
     private Observable<UiResult> handleLogout() {
         return logoutFromTenant()
-                .l(MainThreadScheduler.mainThread())
-                .a(preferenceStore.clear())
-                .b(noResult())
+                .observeOn(MainThreadScheduler.mainThread())
+                .andThen(preferenceStore.clear())
+                .andThen(noResult())
                 .onErrorReturn(FailureResult::new);
     }
 
@@ -895,8 +895,8 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
 
     private SingleSource fetchAuthHeaderForToken(String newAccessToken) {
         return accountUseCase.getAccountAuthPrefix()
-                .r(accountUseCase.getAccountEmail())
-                .p(authPrefix -> buildTokenAuthHeader(authPrefix, newAccessToken));
+                .onErrorResumeNext(accountUseCase.getAccountEmail())
+                .map(authPrefix -> buildTokenAuthHeader(authPrefix, newAccessToken));
     }
 
     /**
@@ -905,7 +905,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
     private SingleSource refreshAuthHeader(Throwable throwable) {
         BaseLog.w(throwable);
         return accountUseCase.requestNewToken()
-                .j(this::fetchAuthHeaderForToken);
+                .flatMap(this::fetchAuthHeaderForToken);
     }
 
     /**
@@ -925,7 +925,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
                         "",
                         CalendarSyncParams.getAccountName(params),
                         CalendarSyncParams.isPermission(params))
-                .p(dorvitroCalendarList -> pairCalendarWithFlag(params, dorvitroCalendarList));
+                .map(dorvitroCalendarList -> pairCalendarWithFlag(params, dorvitroCalendarList));
     }
 
     /**
@@ -942,7 +942,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
     }
 
     private CompletableSource saveAccountPairAsync(final Pair<String, String> accountPair) {
-        return Completable.j(() -> saveAccountPair(accountPair));
+        return Completable.fromAction(() -> saveAccountPair(accountPair));
     }
 
     private static AccountInfoResult createSyncSettingsState(PermissionsChanged action,
@@ -1043,12 +1043,12 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      * unregistration is chained before the account logout, both for the same ids.
      */
     private CompletableSource performLogout(Triple<String, String, LoginType> input) {
-        String tenantId = input.d();
-        String memberId = input.e();
-        LoginType loginType = input.f();
+        String tenantId = input.getFirst();
+        String memberId = input.getSecond();
+        LoginType loginType = input.getThird();
 
         return appPushUseCase.unregister(tenantId, memberId, loginType)
-                .a(accountUseCase.logout(tenantId, memberId, loginType));
+                .andThen(accountUseCase.logout(tenantId, memberId, loginType));
     }
 
     private Object checkTenantId(final TenantAction action,

@@ -11,7 +11,7 @@ import java.util.List;
 public class ItemListLocalDataSource implements account.api.MemberSource {
 
     public interface ItemListSource {
-        io.reactivex.g_2<List<TenantSummary>> getItems();
+        io.reactivex.Single<List<TenantSummary>> getItems();
     }
 
     private final ItemListSource source;
@@ -21,7 +21,7 @@ public class ItemListLocalDataSource implements account.api.MemberSource {
     }
 
     @Override
-    public io.reactivex.g_2<List<TenantSummary>> fetchGroups() {
+    public io.reactivex.Single<List<TenantSummary>> fetchGroups() {
         return source.getItems();
     }
 }

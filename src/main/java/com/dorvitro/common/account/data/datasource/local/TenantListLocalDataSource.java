@@ -9,7 +9,7 @@ import java.util.List;
 public class TenantListLocalDataSource implements account.api.MemberRepository {
 
     public interface TenantListSource {
-        io.reactivex.g_2<List<R.AccountEntity>> getTenants();
+        io.reactivex.Single<List<R.AccountEntity>> getTenants();
     }
 
     private final TenantListSource source;
@@ -19,7 +19,7 @@ public class TenantListLocalDataSource implements account.api.MemberRepository {
     }
 
     @Override
-    public io.reactivex.g_2<List<R.AccountEntity>> fetchMembers() {
+    public io.reactivex.Single<List<R.AccountEntity>> fetchMembers() {
         return source.getTenants();
     }
 }

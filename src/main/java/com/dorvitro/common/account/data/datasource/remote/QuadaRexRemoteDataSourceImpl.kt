@@ -5,7 +5,7 @@ import api.ApiService
 import com.dorvitro.common.account.data.model.request.RequestQuadaRex
 import com.dorvitro.common.account.data.model.response.ResponseQuadaRexRequest
 import com.dorvitro.common.account.data.model.response.ResponseQuadaRexStatus
-import io.reactivex.g_2
+import io.reactivex.Single
 import response.payloadFlatter
 import app.login.session.UrlUtil
 
@@ -29,7 +29,7 @@ class QuadaRexRemoteDataSourceImpl(
         tenantDomain: String,
         session: String,
         deviceId: String
-    ): g_2<ResponseQuadaRexStatus> {
+    ): Single<ResponseQuadaRexStatus> {
         // The header names are sent exactly as written here. Renaming either changes what the
         // request carries.
         val headers = mapOf(
@@ -39,7 +39,7 @@ class QuadaRexRemoteDataSourceImpl(
         return quadaRexApi.get(
             "${getTenantUrl(tenantDomain)}$PATH_LOGIN_APPROVAL",
             headers = headers
-        ).p { result ->
+        ).map { result ->
             // Unwraps the data carried by each payload
             payloadFlatter(result)
         }
@@ -49,7 +49,7 @@ class QuadaRexRemoteDataSourceImpl(
         requestQuadaRex: RequestQuadaRex,
         session: String,
         deviceId: String
-    ): g_2<ResponseQuadaRexRequest> {
+    ): Single<ResponseQuadaRexRequest> {
         val headers = mapOf(
             "dorvitro-device-id" to deviceId,
             "SESSION" to session
@@ -58,7 +58,7 @@ class QuadaRexRemoteDataSourceImpl(
         return quadaRexApi.post(
             body = requestQuadaRex,
             headers = headers
-        ).p { result ->
+        ).map { result ->
             // Unwraps the data carried by each payload
             payloadFlatter(result)
         }

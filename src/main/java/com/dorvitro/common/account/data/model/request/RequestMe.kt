@@ -1,14 +1,14 @@
 package com.dorvitro.common.account.data.model.request
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null, so a locale and a zone name are always sent.
  */
 data class RequestMe(
-    @c_2("locale")
+    @SerializedName("locale")
     val locale: String,
 
-    @c_2("timezoneName")
+    @SerializedName("timezoneName")
     val timezoneName: String
 )

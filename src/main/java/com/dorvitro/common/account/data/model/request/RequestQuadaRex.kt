@@ -1,11 +1,11 @@
 package com.dorvitro.common.account.data.model.request
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body that requestQuadaRex posts.
  */
 data class RequestQuadaRex(
-    @c_2("message")
+    @SerializedName("message")
     val string: String
 )

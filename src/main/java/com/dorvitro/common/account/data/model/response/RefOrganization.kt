@@ -1,15 +1,15 @@
 package com.dorvitro.common.account.data.model.response
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either field may be null, so callers must handle a missing code or name.
  */
 data class RefOrganization(
-    @c_2("code")
+    @SerializedName("code")
     val code: String?,
 
-    @c_2("name")
+    @SerializedName("name")
     val name: String?
 ) {
     companion object {

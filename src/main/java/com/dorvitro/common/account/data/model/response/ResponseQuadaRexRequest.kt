@@ -1,11 +1,11 @@
 package com.dorvitro.common.account.data.model.response
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The time is kept as a raw, nullable string and is never parsed here.
  */
 data class ResponseQuadaRexRequest(
-    @c_2("requestedAt")
+    @SerializedName("requestedAt")
     val requestedAt: String?
 )

@@ -1,20 +1,20 @@
 package com.dorvitro.common.account.data.model.response
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the two text fields may be null. The flag and the limit are non-null primitives.
  */
 data class ResponseQuadaRexStatus(
-    @c_2("status")
+    @SerializedName("status")
     val status: String?,
 
-    @c_2("requestedAt")
+    @SerializedName("requestedAt")
     val requestedAt: String?,
 
-    @c_2("isApprovalAvailable")
+    @SerializedName("isApprovalAvailable")
     val isApprovalAvailable: Boolean,
 
-    @c_2("approvedMobileDeviceCountLimit")
+    @SerializedName("approvedMobileDeviceCountLimit")
     val approvedMobileDeviceCountLimit: Int
 )

@@ -12,8 +12,8 @@ import app.counter.CountFragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import databinding.ActivityLoginApprovalBinding
-import di.ActivityInjector
-import di.AndroidInjectableContract
+import dagger.android.AndroidInjection
+import dagger.android.HasAndroidInjector
 import app.screen.injection.QuadaRexFragment
 import required.RequiredLoginApprovalFragment
 import resources.R
@@ -28,11 +28,11 @@ import app.util.FragmentTransactionUtils
  * - IN_PROGRESS -> QuadaRexFragment
  * - DEVICE_LIMITED -> CountFragment
  */
-class QuadaRexActivity : AppCompatActivity(), AndroidInjectableContract {
+class QuadaRexActivity : AppCompatActivity(), HasAndroidInjector {
 
     lateinit var supportFragmentInjector: DispatchingAndroidInjector<Any>
 
-    override fun supportFragmentInjector(): AndroidInjector<Any> {
+    override fun androidInjector(): AndroidInjector<Any> {
         return supportFragmentInjector
     }
 
@@ -41,7 +41,7 @@ class QuadaRexActivity : AppCompatActivity(), AndroidInjectableContract {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so that fragments restored by the framework there
         // already find the injector.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         EdgeToEdgeHelper.enableEdgeToEdge(this)
 
         super.onCreate(savedInstanceState)

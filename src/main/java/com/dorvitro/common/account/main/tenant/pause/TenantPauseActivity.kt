@@ -1,7 +1,7 @@
 package com.dorvitro.common.account.main.tenant.pause
 
-import injection.ActivityInjector
-import injection.AndroidInjectableContract
+import dagger.android.AndroidInjection
+import dagger.android.HasAndroidInjector
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,7 +16,7 @@ import app.view.binding.TenantPauseBinding
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 
-class TenantPauseActivity : AppCompatActivity(), AndroidInjectableContract {
+class TenantPauseActivity : AppCompatActivity(), HasAndroidInjector {
 
     lateinit var supportFragmentInjector: DispatchingAndroidInjector<Any>
     lateinit var binding: TenantPauseBinding
@@ -24,7 +24,7 @@ class TenantPauseActivity : AppCompatActivity(), AndroidInjectableContract {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection happens before super.onCreate, because fragments restored there may need
         // supportFragmentInjector.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         EdgeToEdgeHelper.enableEdgeToEdge(this)
         super.onCreate(savedInstanceState)
         this.binding = TenantPauseBinding.inflate(LayoutInflater.from(this))
@@ -32,7 +32,7 @@ class TenantPauseActivity : AppCompatActivity(), AndroidInjectableContract {
         addTenantPauseFragment()
     }
 
-    override fun supportFragmentInjector(): AndroidInjector<Any> = supportFragmentInjector
+    override fun androidInjector(): AndroidInjector<Any> = supportFragmentInjector
 
     private fun addTenantPauseFragment() {
         // Any of these extras may be absent. Null values are passed through, and newInstance

@@ -1,6 +1,6 @@
 package com.dorvitro.common.account.main.tenant.pause
 
-import injection.AndroidInjectableContract
+import dagger.android.HasAndroidInjector
 
 import android.content.res.Configuration
 import android.os.Bundle
@@ -12,12 +12,12 @@ import androidx.fragment.app.Fragment
 
 import app.actions.IntentActions
 import app.ui.inject.LifecycleView
-import fragmentinjection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection
 
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 
-class TenantPauseFragment : Fragment(), AndroidInjectableContract {
+class TenantPauseFragment : Fragment(), HasAndroidInjector {
     companion object {
         fun newInstance(
             baseUrl: String?,
@@ -48,12 +48,12 @@ class TenantPauseFragment : Fragment(), AndroidInjectableContract {
 
     lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>
 
-    override fun supportFragmentInjector(): AndroidInjector<Any> = childFragmentInjector
+    override fun androidInjector(): AndroidInjector<Any> = childFragmentInjector
 
     override fun onAttach(context: android.content.Context) {
         // Injection runs before super.onAttach, so tenantPauseView and childFragmentInjector are
         // set before onCreateView and onViewCreated use them.
-        FragmentInjector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -1,10 +1,10 @@
 package com.dorvitro.common.data.model.response.member
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 
 data class RefOrganization(
-    @c_2("code") val code: String? = null,
-    @c_2("name") val name: String? = null
+    @SerializedName("code") val code: String? = null,
+    @SerializedName("name") val name: String? = null
 ) {
     companion object {
         /**

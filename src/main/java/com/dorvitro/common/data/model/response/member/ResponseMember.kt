@@ -1,6 +1,6 @@
 package com.dorvitro.common.data.model.response.member
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so any subset may be absent; duty falls back to an
@@ -48,7 +48,7 @@ data class ResponseMember(
     )
 
     data class ProfileImage(
-        @c_2("url")
+        @SerializedName("url")
         val url: String? = null
     )
 
@@ -61,9 +61,9 @@ data class ResponseMember(
         val endedAt: String? = null,
         val message: String? = null,
         val comment: String? = null,
-        @c_2("displayProfileFlag")
+        @SerializedName("displayProfileFlag")
         val isDisplayProfileFlag: Boolean = false,
-        @c_2("autoReplyMailFlag")
+        @SerializedName("autoReplyMailFlag")
         val isAutoReplyMailFlag: Boolean = false
     )
 
@@ -77,13 +77,13 @@ data class ResponseMember(
 
     data class Department(
         val name: String? = null,
-        @c_2("primaryFlag")
+        @SerializedName("primaryFlag")
         val isPrimaryFlag: Boolean = false
     )
 
     data class DepartmentMember(
         val departmentId: String? = null,
-        @c_2("primaryFlag")
+        @SerializedName("primaryFlag")
         val isPrimaryFlag: Boolean = false,
         val id: String? = null,
         val positionId: String? = null
@@ -98,19 +98,19 @@ data class ResponseMember(
      * Each constant's c_2 string is the lower snake case form of its name.
      */
     enum class VacationType {
-        @c_2("business_trip")   // 출장
+        @SerializedName("business_trip")   // 출장
         BUSINESS_TRIP,
-        @c_2("education")   // 교육
+        @SerializedName("education")   // 교육
         EDUCATION,
-        @c_2("sick_leave")   // 병가
+        @SerializedName("sick_leave")   // 병가
         SICK_LEAVE,
-        @c_2("vacation")   // 휴가
+        @SerializedName("vacation")   // 휴가
         VACATION,
-        @c_2("temporary_rest")   // 임시 휴식
+        @SerializedName("temporary_rest")   // 임시 휴식
         TEMPORARY_REST,
-        @c_2("etc")   // 기타
+        @SerializedName("etc")   // 기타
         ETC,
-        @c_2("hidden")   // 공개하지 않음
+        @SerializedName("hidden")   // 공개하지 않음
         HIDDEN
 
     }

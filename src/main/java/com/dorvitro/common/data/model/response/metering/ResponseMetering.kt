@@ -1,6 +1,6 @@
 package com.dorvitro.common.data.model.response.metering
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults, so an instance with no arguments reports neither flag set.

@@ -1,6 +1,6 @@
 package com.dorvitro.common.data.model.response.metering
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Top-level usageBytes is separate from tenant.usageBytes; tenant may be null.

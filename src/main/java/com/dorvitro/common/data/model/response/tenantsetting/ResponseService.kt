@@ -1,6 +1,6 @@
 package com.dorvitro.common.data.model.response.tenantsetting
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isUse defaults to false, but the ACL and show-despite flags stay null, so unset differs from
@@ -8,15 +8,15 @@ import E5.c_2
  */
 data class ResponseService(
     val name: String? = null,
-    @c_2("use")
+    @SerializedName("use")
     val isUse: Boolean = false,
-    @c_2("ipAcl")
+    @SerializedName("ipAcl")
     val ipAcl: Boolean? = null,
-    @c_2("memberAcl")
+    @SerializedName("memberAcl")
     val memberAcl: Boolean? = null,
-    @c_2("showServiceDespiteIpAcl")
+    @SerializedName("showServiceDespiteIpAcl")
     val showServiceDespiteIpAcl: Boolean? = null,
-    @c_2("showServiceDespiteMemberAcl")
+    @SerializedName("showServiceDespiteMemberAcl")
     val showServiceDespiteMemberAcl: Boolean? = null,
     val option: ResponseOption? = null
 )

@@ -1,17 +1,17 @@
 package com.dorvitro.common.data.model.response.tenantsetting
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ResponseSystemCommand(
-    @c_2("value")
+    @SerializedName("value")
     private val systemCommandSetting: Value? = null
 ) {
     data class Value(
-        @c_2("enabled")
+        @SerializedName("enabled")
         val enabled: Boolean = false,
-        @c_2("roundee")
+        @SerializedName("roundee")
         val roundee: Boolean = false,
-        @c_2("webex")
+        @SerializedName("webex")
         val webex: Boolean = false
     )
 

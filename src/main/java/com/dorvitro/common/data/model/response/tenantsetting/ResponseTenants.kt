@@ -1,18 +1,18 @@
 package com.dorvitro.common.data.model.response.tenantsetting
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only isConversionNoticeFlag has a non-null default, which is false; other fields stay null when
  * absent.
  */
 data class ResponseTenants(
-    @c_2("name")
+    @SerializedName("name")
     val tenantName: String? = null,
-    @c_2("tenantId", alternate = ["id"])
+    @SerializedName("tenantId", alternate = ["id"])
     val tenantId: String? = null,
-    @c_2("secondExpiredAt")
+    @SerializedName("secondExpiredAt")
     val secondExpiredAt: String? = null,
-    @c_2("conversionNoticeFlag")
+    @SerializedName("conversionNoticeFlag")
     val isConversionNoticeFlag: Boolean = false
 )

@@ -1,13 +1,13 @@
 package com.dorvitro.common.data.model.response.tenantsetting
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ResponseTranslatorSetting(
-    @c_2("value")
+    @SerializedName("value")
     private val translatorSetting: Value? = null
 ) {
     data class Value(
-        @c_2("enabled")
+        @SerializedName("enabled")
         val enabled: Boolean = false
     )
 

@@ -1,17 +1,17 @@
 package com.dorvitro.connector.data.datasource.model.request;
 
-import N7.c_2;
-import N7.j_2;
-import N7.n_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
 
 /**
  * A propfind naming addressbook-home-set. Property values in a request stay empty, as WebDAV
  * expects.
  */
-@j_2(prefix = "A", reference = "DAV:")
-@n_2(name = "propfind", strict = false)
+@Namespace(prefix = "A", reference = "DAV:")
+@Root(name = "propfind", strict = false)
 public class AddressInfoRequest {
-    @c_2(name = "prop")
+    @Element(name = "prop")
     private Prop prop;
 
     public AddressInfoRequest() {
@@ -19,8 +19,8 @@ public class AddressInfoRequest {
     }
 
     public static class Prop {
-        @c_2(name = "addressbook-home-set")
-        @j_2(prefix = "B", reference = "urn:ietf:params:xml:ns:carddav")
+        @Element(name = "addressbook-home-set")
+        @Namespace(prefix = "B", reference = "urn:ietf:params:xml:ns:carddav")
         private String addressBookHomeSet;
 
         public Prop() {

@@ -1,16 +1,16 @@
 package com.dorvitro.connector.data.datasource.model.request;
 
-import N7.c_2;
-import N7.j_2;
-import N7.n_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
 
 /**
  * A propfind naming only current-user-principal, whose value stays empty in the request.
  */
-@j_2(prefix = "A", reference = "DAV:")
-@n_2(name = "propfind", strict = false)
+@Namespace(prefix = "A", reference = "DAV:")
+@Root(name = "propfind", strict = false)
 public class AddressPathRequest {
-    @c_2(name = "prop")
+    @Element(name = "prop")
     private Prop prop;
 
     public AddressPathRequest() {
@@ -18,7 +18,7 @@ public class AddressPathRequest {
     }
 
     public static class Prop {
-        @c_2(name = "current-user-principal")
+        @Element(name = "current-user-principal")
         private String currentUserPrincipal;
 
         public Prop() {

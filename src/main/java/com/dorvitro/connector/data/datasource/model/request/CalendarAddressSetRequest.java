@@ -1,22 +1,22 @@
 package com.dorvitro.connector.data.datasource.model.request;
 
-import N7.c_2;
-import N7.j_2;
-import N7.k_2;
-import N7.n_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.NamespaceList;
+import org.simpleframework.xml.Root;
 
 /**
  * Unprefixed names fall in the default DAV: namespace, and CAL: names fall in the CalDAV
  * namespace.
  */
-@k_2({
-        @j_2(reference = "DAV:"),
-        @j_2(prefix = "CAL", reference = "urn:ietf:params:xml:ns:caldav")
+@NamespaceList({
+        @Namespace(reference = "DAV:"),
+        @Namespace(prefix = "CAL", reference = "urn:ietf:params:xml:ns:caldav")
 })
-@n_2(name = "propfind", strict = false)
+@Root(name = "propfind", strict = false)
 public class CalendarAddressSetRequest {
 
-    @c_2(name = "prop")
+    @Element(name = "prop")
     private Prop prop;
 
     public CalendarAddressSetRequest() {
@@ -24,7 +24,7 @@ public class CalendarAddressSetRequest {
     }
 
     public static class Prop {
-        @c_2(name = "CAL:calendar-user-address-set")
+        @Element(name = "CAL:calendar-user-address-set")
         private String calendarUserAddressSet;
 
         public Prop() {

@@ -1,18 +1,18 @@
 package com.dorvitro.connector.data.datasource.model.request;
 
-import N7.c_2;
-import N7.j_2;
-import N7.k_2;
-import N7.n_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.NamespaceList;
+import org.simpleframework.xml.Root;
 
-@k_2({
-        @j_2(reference = "DAV:"),
-        @j_2(prefix = "CAL", reference = "urn:ietf:params:xml:ns:caldav")
+@NamespaceList({
+        @Namespace(reference = "DAV:"),
+        @Namespace(prefix = "CAL", reference = "urn:ietf:params:xml:ns:caldav")
 })
-@n_2(name = "propfind", strict = false)
+@Root(name = "propfind", strict = false)
 public class CalendarEtagRequest {
 
-    @c_2(name = "prop")
+    @Element(name = "prop")
     private Prop prop;
 
     public CalendarEtagRequest() {
@@ -24,8 +24,8 @@ public class CalendarEtagRequest {
          * getctag is paired with the calendarserver.org namespace under its own prefix, n0, rather
          * than DAV: or CalDAV.
          */
-        @c_2(name = "getctag")
-        @j_2(prefix = "n0", reference = "http://calendarserver.org/ns/")
+        @Element(name = "getctag")
+        @Namespace(prefix = "n0", reference = "http://calendarserver.org/ns/")
         private String calendarColor;
 
         public Prop() {

@@ -1,11 +1,11 @@
 package com.dorvitro.connector.data.datasource.model.request;
 
-import N7.a_2;
-import N7.c_2;
-import N7.e_2;
-import N7.j_2;
-import N7.k_2;
-import N7.n_2;
+import org.simpleframework.xml.Attribute;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.NamespaceList;
+import org.simpleframework.xml.Root;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,14 +14,14 @@ import lombok.Getter;
 import lombok.ToString;
 
 @ToString
-@k_2({
-        @j_2(reference = "DAV:"),
-        @j_2(prefix = "CAL", reference = "urn:ietf:params:xml:ns:caldav")
+@NamespaceList({
+        @Namespace(reference = "DAV:"),
+        @Namespace(prefix = "CAL", reference = "urn:ietf:params:xml:ns:caldav")
 })
-@n_2(name = "CAL:calendar-query", strict = false)
+@Root(name = "CAL:calendar-query", strict = false)
 public class CalendarReportRequest {
 
-    @c_2(name = "prop")
+    @Element(name = "prop")
     private Prop prop;
 
     // timeRange becomes only the start of the component's time range. No end is set, so the range
@@ -32,10 +32,10 @@ public class CalendarReportRequest {
 
     @ToString
     public static class Prop {
-        @c_2(name = "getetag", required = false)
+        @Element(name = "getetag", required = false)
         private String getETag;
 
-        @c_2(name = "CAL:filter", required = false)
+        @Element(name = "CAL:filter", required = false)
         private Filter filter;
 
         public Prop(String componentName, String timeRange) {
@@ -46,7 +46,7 @@ public class CalendarReportRequest {
 
     @ToString
     public static class Filter {
-        @e_2(entry = "CAL:comp-filter", inline = true)
+        @ElementList(entry = "CAL:comp-filter", inline = true)
         private List<ComponentFilter> filters = new ArrayList<>();
 
         /**
@@ -65,10 +65,10 @@ public class CalendarReportRequest {
     @ToString
     public static class ComponentFilter {
         @Getter
-        @a_2
+        @Attribute
         private String name;
 
-        @c_2(name = "CAL:time-range", required = false)
+        @Element(name = "CAL:time-range", required = false)
         private TimeRange timeRange;
 
         public ComponentFilter(String name) {
@@ -89,7 +89,7 @@ public class CalendarReportRequest {
     @Getter
     @ToString
     public static class TimeRange {
-        @a_2(required = false)
+        @Attribute(required = false)
         private String start;
 
         public TimeRange(String start) {

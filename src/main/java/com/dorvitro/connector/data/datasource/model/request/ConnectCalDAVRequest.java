@@ -1,9 +1,9 @@
 package com.dorvitro.connector.data.datasource.model.request;
 
-import N7.c_2;
-import N7.j_2;
-import N7.k_2;
-import N7.n_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.NamespaceList;
+import org.simpleframework.xml.Root;
 
 import lombok.ToString;
 
@@ -12,14 +12,14 @@ import lombok.ToString;
  * Unprefixed names are in DAV:.
  */
 @ToString
-@k_2({
-        @j_2(reference = "DAV:"),
-        @j_2(prefix = "CAL", reference = "urn:ietf:params:xml:ns:caldav")
+@NamespaceList({
+        @Namespace(reference = "DAV:"),
+        @Namespace(prefix = "CAL", reference = "urn:ietf:params:xml:ns:caldav")
 })
-@n_2(name = "propfind", strict = false)
+@Root(name = "propfind", strict = false)
 public class ConnectCalDAVRequest {
 
-    @c_2(name = "prop")
+    @Element(name = "prop")
     private Prop prop;
 
     public ConnectCalDAVRequest() {
@@ -28,35 +28,35 @@ public class ConnectCalDAVRequest {
 
     @ToString
     public static class Prop {
-        @c_2(name = "resourcetype")
+        @Element(name = "resourcetype")
         private String resourceType;
 
-        @c_2(name = "displayname")
+        @Element(name = "displayname")
         private String displayName;
 
         /**
          * calendar-color is paired with the Apple iCal namespace under prefix n0.
          */
-        @c_2(name = "calendar-color")
-        @j_2(prefix = "n0", reference = "http://apple.com/ns/ical/")
+        @Element(name = "calendar-color")
+        @Namespace(prefix = "n0", reference = "http://apple.com/ns/ical/")
         private String calendarColor;
 
-        @c_2(name = "CAL:calendar-description")
+        @Element(name = "CAL:calendar-description")
         private String calendarDescription;
 
-        @c_2(name = "CAL:calendar-timezone")
+        @Element(name = "CAL:calendar-timezone")
         private String calendarTimezone;
 
-        @c_2(name = "current-user-privilege-set")
+        @Element(name = "current-user-privilege-set")
         private String currentUserPrivilegeSet;
 
-        @c_2(name = "CAL:supported-calendar-component-set")
+        @Element(name = "CAL:supported-calendar-component-set")
         private String supportedCalendarComponentSet;
 
-        @c_2(name = "CAL:calendar-home-set")
+        @Element(name = "CAL:calendar-home-set")
         private String calendarHomeSet;
 
-        @c_2(name = "current-user-principal")
+        @Element(name = "current-user-principal")
         private String currentUserPrincipal;
 
         /**

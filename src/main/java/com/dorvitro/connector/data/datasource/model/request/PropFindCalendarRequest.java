@@ -1,19 +1,19 @@
 package com.dorvitro.connector.data.datasource.model.request;
 
-import N7.c_2;
-import N7.j_2;
-import N7.n_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
 
 import lombok.ToString;
 
 @ToString
-@j_2(prefix = "A", reference = "DAV:")
-@n_2(name = "propfind", strict = false)
+@Namespace(prefix = "A", reference = "DAV:")
+@Root(name = "propfind", strict = false)
 public class PropFindCalendarRequest {
     /**
      * Names carry the explicit A: prefix, which is bound to DAV:.
      */
-    @c_2(name = "A:prop")
+    @Element(name = "A:prop")
     private Prop prop;
 
     public PropFindCalendarRequest() {
@@ -22,10 +22,10 @@ public class PropFindCalendarRequest {
 
     @ToString
     public static class Prop {
-        @c_2(name = "A:getcontenttype", required = false)
+        @Element(name = "A:getcontenttype", required = false)
         private String getContentType;
 
-        @c_2(name = "A:getetag", required = false)
+        @Element(name = "A:getetag", required = false)
         private String getETag;
 
         public Prop() {

@@ -1,10 +1,10 @@
 package com.dorvitro.connector.data.datasource.model.request;
 
-import N7.c_2;
-import N7.j_2;
-import N7.k_2;
-import N7.n_2;
-import N7.p_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.NamespaceList;
+import org.simpleframework.xml.Root;
+import org.simpleframework.xml.Text;
 
 import lombok.RequiredArgsConstructor;
 import lombok.ToString;
@@ -14,18 +14,18 @@ import lombok.ToString;
  * token.
  */
 @ToString
-@k_2(
-        @j_2(prefix = "A", reference = "DAV:")
+@NamespaceList(
+        @Namespace(prefix = "A", reference = "DAV:")
 )
-@n_2(name = "A:sync-collection", strict = false)
+@Root(name = "A:sync-collection", strict = false)
 public class ReportCalendarSyncTokenRequest {
-    @c_2(name = "A:sync-token")
+    @Element(name = "A:sync-token")
     private SyncToken syncToken;
 
-    @c_2(name = "A:sync-level")
+    @Element(name = "A:sync-level")
     private SyncLevel syncLevel;
 
-    @c_2(name = "A:prop")
+    @Element(name = "A:prop")
     private Prop prop;
 
     /**
@@ -39,7 +39,7 @@ public class ReportCalendarSyncTokenRequest {
 
     @ToString
     public static class SyncToken {
-        @p_2
+        @Text
         long value;
 
         public SyncToken(long value) {
@@ -54,16 +54,16 @@ public class ReportCalendarSyncTokenRequest {
          * Sync level "1" limits the report to the collection's direct members, as WebDAV sync
          * defines.
          */
-        @p_2
+        @Text
         String level = "1";
     }
 
     @ToString
     public static class Prop {
-        @c_2(name = "A:getetag", required = false)
+        @Element(name = "A:getetag", required = false)
         private String getETag;
 
-        @c_2(name = "A:getcontenttype", required = false)
+        @Element(name = "A:getcontenttype", required = false)
         private String getContentType;
 
         public Prop() {

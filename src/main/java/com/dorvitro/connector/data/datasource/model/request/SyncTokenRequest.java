@@ -1,13 +1,13 @@
 package com.dorvitro.connector.data.datasource.model.request;
 
-import N7.c_2;
-import N7.j_2;
-import N7.n_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
 
-@j_2(prefix = "A", reference = "DAV:")
-@n_2(name = "propfind", strict = false)
+@Namespace(prefix = "A", reference = "DAV:")
+@Root(name = "propfind", strict = false)
 public class SyncTokenRequest {
-    @c_2(name = "prop")
+    @Element(name = "prop")
     private Prop prop;
 
     public SyncTokenRequest(){
@@ -18,7 +18,7 @@ public class SyncTokenRequest {
         /**
          * Unlike some other requests, sync-token carries no A: prefix on its name.
          */
-        @c_2(name = "sync-token")
+        @Element(name = "sync-token")
         private String syncToken;
 
         public Prop() {

@@ -1,9 +1,9 @@
 package com.dorvitro.connector.data.datasource.model.request;
 
-import N7.c_2;
-import N7.e_2;
-import N7.j_2;
-import N7.n_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
 
 import androidx.annotation.NonNull;
 
@@ -12,19 +12,19 @@ import java.util.List;
 /**
  * The root is in the CardDAV namespace under B, while prop is paired with DAV: under A.
  */
-@j_2(reference = "urn:ietf:params:xml:ns:carddav", prefix = "B")
-@n_2(name = "addressbook-multiget", strict = false)
+@Namespace(reference = "urn:ietf:params:xml:ns:carddav", prefix = "B")
+@Root(name = "addressbook-multiget", strict = false)
 public class VCardRequest {
 
-    @c_2(name = "prop")
-    @j_2(reference = "DAV:", prefix = "A")
+    @Element(name = "prop")
+    @Namespace(reference = "DAV:", prefix = "A")
     private Prop prop;
 
     /**
      * The list is stored as passed, not copied, so later changes to it show here. An empty list
      * names no contacts.
      */
-    @e_2(entry = "href", inline = true)
+    @ElementList(entry = "href", inline = true)
     private final List<String> hrefList;
 
     public VCardRequest(@NonNull List<String> urlList) {
@@ -33,8 +33,8 @@ public class VCardRequest {
     }
 
     public static class Prop {
-        @c_2(name = "address-data")
-        @j_2(reference = "urn:ietf:params:xml:ns:carddav", prefix = "B")
+        @Element(name = "address-data")
+        @Namespace(reference = "urn:ietf:params:xml:ns:carddav", prefix = "B")
         private String addressData;
 
         public Prop() {

@@ -1,13 +1,13 @@
 package com.dorvitro.connector.data.datasource.model.request;
 
-import N7.c_2;
-import N7.j_2;
-import N7.n_2;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
 
-@j_2(prefix = "A", reference = "DAV:")
-@n_2(name = "propfind", strict = false)
+@Namespace(prefix = "A", reference = "DAV:")
+@Root(name = "propfind", strict = false)
 public class VcfAndEtagListRequest {
-    @c_2(name = "A:prop")
+    @Element(name = "A:prop")
     private Prop prop;
 
     public VcfAndEtagListRequest(){
@@ -18,8 +18,8 @@ public class VcfAndEtagListRequest {
         /**
          * getetag is paired with calendarserver.org under prefix C, not with DAV:.
          */
-        @c_2(name = "getetag",required = false)
-        @j_2(prefix = "C",reference = "http://calendarserver.org/ns/")
+        @Element(name = "getetag",required = false)
+        @Namespace(prefix = "C",reference = "http://calendarserver.org/ns/")
         private String etag;
 
         public Prop() {

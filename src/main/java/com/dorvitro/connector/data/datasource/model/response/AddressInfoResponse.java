@@ -6,21 +6,21 @@ import java.util.List;
 
 import lombok.Getter;
 import lombok.ToString;
-import xml.XmlElementList;
-import xml.serial.XmlNamed;
-import xml.serial.XmlNamespace;
-import xml.XmlProperty;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Element;
 
 /**
  * Parses a multistatus with a single response whose propstats may report addressbook-home-set. It
  * is non-strict, so unmapped elements are tolerated.
  */
-@XmlNamespace(reference = "DAV:", prefix = "A")
-@XmlNamed(strict = false)
+@Namespace(reference = "DAV:", prefix = "A")
+@Root(strict = false)
 @ToString
 public class AddressInfoResponse {
 
-    @XmlProperty(name = "response")
+    @Element(name = "response")
     @Getter
     private Response response;
 
@@ -29,25 +29,25 @@ public class AddressInfoResponse {
         /**
          * Inline list: the propstats sit directly under response, one per status.
          */
-        @XmlElementList(inline = true, entry = "propstat")
+        @ElementList(inline = true, entry = "propstat")
         @Getter
         private List<PropStat> propStat;
     }
 
     @ToString
     public static class PropStat {
-        @XmlProperty(name = "status")
+        @Element(name = "status")
         @Getter
         private String status;
 
-        @XmlProperty(name = "prop")
+        @Element(name = "prop")
         @Getter
         private Prop prop;
     }
 
     @ToString
     public static class Prop {
-        @XmlProperty(name = "addressbook-home-set")
+        @Element(name = "addressbook-home-set")
         @Getter
         private UrlElement addressBookHomeSet;
     }

@@ -7,19 +7,19 @@ import java.util.List;
 import lombok.Data;
 import lombok.Getter;
 import lombok.ToString;
-import xml.XmlElementList;
-import xml.serial.XmlNamed;
-import xml.XmlProperty;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+import org.simpleframework.xml.Element;
 
 /**
  * Parses a multistatus with a single response whose propstats may report current-user-principal.
  * It is non-strict, so unmapped elements are tolerated.
  */
-@XmlNamed(strict = false)
+@Root(strict = false)
 @Data
 public class AddressPathResponse {
 
-    @XmlProperty(name = "response")
+    @Element(name = "response")
     private Response response;
 
     @ToString
@@ -27,23 +27,23 @@ public class AddressPathResponse {
         /**
          * Inline list: the propstats sit directly under response, one per status.
          */
-        @XmlElementList(inline = true, entry = "propstat")
+        @ElementList(inline = true, entry = "propstat")
         @Getter
         private List<PropStat> propStat;
     }
     @ToString
     public static class PropStat {
-        @XmlProperty(name = "status")
+        @Element(name = "status")
         @Getter
         private String status;
-        @XmlProperty(name = "prop")
+        @Element(name = "prop")
         @Getter
         private Prop prop;
 
     }
     @ToString
     public static class Prop {
-        @XmlProperty(name = "current-user-principal")
+        @Element(name = "current-user-principal")
         @Getter
         private UrlElement currentUserPrincipal;
     }

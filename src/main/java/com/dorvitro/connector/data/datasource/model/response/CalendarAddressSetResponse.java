@@ -3,10 +3,10 @@ package com.dorvitro.connector.data.datasource.model.response;
 import status.StatusCodeParser;
 
 import lombok.ToString;
-import xml.XmlElementList;
-import xml.serial.XmlNamed;
-import xml.serial.XmlNamespace;
-import xml.XmlProperty;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Element;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,12 +15,12 @@ import java.util.List;
  * Multistatus root. Each response maps its href to a single propstat, unlike
  * CalendarHomeSetResponse, which keeps a list.
  */
-@XmlNamespace(prefix = "DAV:")
-@XmlNamed(name = "multistatus", strict = false)
+@Namespace(prefix = "DAV:")
+@Root(name = "multistatus", strict = false)
 @ToString
 public class CalendarAddressSetResponse {
 
-    @XmlElementList(inline = true, entry = "response")
+    @ElementList(inline = true, entry = "response")
     public List<Response> responses;
 
     /**
@@ -29,24 +29,24 @@ public class CalendarAddressSetResponse {
     @ToString
     public static class AddressSet {
         // calendar-user-address-set
-        @XmlElementList(inline = true, entry = "href")
-        @XmlNamespace(reference = "DAV:")
+        @ElementList(inline = true, entry = "href")
+        @Namespace(reference = "DAV:")
         public List<String> hrefList = new ArrayList<>();
     }
 
     @ToString
     public static class Prop {
-        @XmlProperty(name = "calendar-user-address-set")
-        @XmlNamespace(reference = "urn:ietf:params:xml:ns:caldav")
+        @Element(name = "calendar-user-address-set")
+        @Namespace(reference = "urn:ietf:params:xml:ns:caldav")
         public AddressSet addressset;
     }
 
     @ToString
     public static class PropStat {
-        @XmlProperty(name = "prop")
+        @Element(name = "prop")
         public Prop prop;
 
-        @XmlProperty(name = "status")
+        @Element(name = "status")
         public String status;
 
         /**
@@ -59,10 +59,10 @@ public class CalendarAddressSetResponse {
 
     @ToString
     public static class Response {
-        @XmlProperty(name = "href")
+        @Element(name = "href")
         public String href;
 
-        @XmlProperty(name = "propstat")
+        @Element(name = "propstat")
         public PropStat propStat;
     }
 }

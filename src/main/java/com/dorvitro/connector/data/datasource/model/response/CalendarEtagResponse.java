@@ -3,10 +3,10 @@ package com.dorvitro.connector.data.datasource.model.response;
 import status.StatusCodeParser;
 
 import lombok.ToString;
-import xml.XmlElementList;
-import xml.serial.XmlNamed;
-import xml.serial.XmlNamespace;
-import xml.XmlProperty;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Element;
 
 import java.util.List;
 
@@ -14,27 +14,27 @@ import java.util.List;
  * Multistatus root used to read the getctag of each resource. Each response carries a single
  * propstat.
  */
-@XmlNamespace(prefix = "DAV:")
-@XmlNamed(name = "multistatus", strict = false)
+@Namespace(prefix = "DAV:")
+@Root(name = "multistatus", strict = false)
 @ToString
 public class CalendarEtagResponse {
 
-    @XmlElementList(inline = true, entry = "response")
+    @ElementList(inline = true, entry = "response")
     public List<Response> responses;
 
     @ToString
     public static class Prop {
-        @XmlProperty(name = "getctag")
-        @XmlNamespace(prefix = "http://calendarserver.org/ns/")
+        @Element(name = "getctag")
+        @Namespace(prefix = "http://calendarserver.org/ns/")
         public String getctag;
     }
 
     @ToString
     public static class PropStat {
-        @XmlProperty(name = "prop")
+        @Element(name = "prop")
         public Prop prop;
 
-        @XmlProperty(name = "status")
+        @Element(name = "status")
         public String status;
 
         /**
@@ -47,10 +47,10 @@ public class CalendarEtagResponse {
 
     @ToString
     public static class Response {
-        @XmlProperty(name = "href")
+        @Element(name = "href")
         public String href;
 
-        @XmlProperty(name = "propstat")
+        @Element(name = "propstat")
         public PropStat propStat;
     }
 }

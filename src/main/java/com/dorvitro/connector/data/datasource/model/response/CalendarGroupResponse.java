@@ -4,12 +4,11 @@ import status.StatusCodeParser;
 
 import lombok.Getter;
 import lombok.ToString;
-import xml.serial.XmlElement;
-import xml.XmlElementList;
-import xml.serial.XmlNamed;
-import xml.serial.XmlNamespace;
-import xml.XmlProperty;
-import xml.serial.XmlValue;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Text;
 
 import java.util.List;
 
@@ -20,11 +19,11 @@ import java.util.List;
  */
 @Getter
 @ToString
-@XmlNamespace(prefix = "DAV:")
-@XmlNamed(name = "multistatus", strict = false)
+@Namespace(prefix = "DAV:")
+@Root(name = "multistatus", strict = false)
 public class CalendarGroupResponse {
 
-    @XmlElementList(inline = true, entry = "response")
+    @ElementList(inline = true, entry = "response")
     public List<Response> responses;
 
     /**
@@ -36,7 +35,7 @@ public class CalendarGroupResponse {
         /**
          * Inline: privilege entries sit directly in the set, one per granted privilege.
          */
-        @XmlElementList(inline = true, entry = "privilege")
+        @ElementList(inline = true, entry = "privilege")
         public List<Privilege> privilegveList;
 
         public boolean isRead() {
@@ -136,26 +135,26 @@ public class CalendarGroupResponse {
      */
     public static class Privilege {
 
-        @XmlProperty(name = "read", required = false)
+        @Element(name = "read", required = false)
         public Read read;
-        @XmlProperty(name = "bind", required = false)
+        @Element(name = "bind", required = false)
         private Bind bind;
-        @XmlProperty(name = "unbild", required = false)
+        @Element(name = "unbild", required = false)
         private Unbild unbind;
         /**
          * read-free-busy comes from the CalDAV namespace. The other privileges carry no namespace
          * of their own here.
          */
-        @XmlProperty(name = "read-free-busy", required = false)
-        @XmlNamespace(reference = "urn:ietf:params:xml:ns:caldav")
+        @Element(name = "read-free-busy", required = false)
+        @Namespace(reference = "urn:ietf:params:xml:ns:caldav")
         private ReadFreeBusy readFreeBusy;
-        @XmlProperty(name = "read-current-user-privilege-set", required = false)
+        @Element(name = "read-current-user-privilege-set", required = false)
         private ReadCurrentUserPrivilegeSet readCurrentUserPrivilegeSet;
-        @XmlProperty(name = "write", required = false)
+        @Element(name = "write", required = false)
         private Write write;
-        @XmlProperty(name = "write-content", required = false)
+        @Element(name = "write-content", required = false)
         private WriteContent writeContent;
-        @XmlProperty(name = "write-properties", required = false)
+        @Element(name = "write-properties", required = false)
         private WriteProperties writeProperties;
 
         /**
@@ -182,7 +181,7 @@ public class CalendarGroupResponse {
      * The classes below follow the same pattern.
      */
     public static class WriteProperties {
-        @XmlValue(required = false)
+        @Text(required = false)
         String writeProperties;
 
         public String getText() {
@@ -191,7 +190,7 @@ public class CalendarGroupResponse {
     }
 
     public static class WriteContent {
-        @XmlValue(required = false)
+        @Text(required = false)
         String writeContent;
 
         public String getText() {
@@ -200,7 +199,7 @@ public class CalendarGroupResponse {
     }
 
     public static class Write {
-        @XmlValue(required = false)
+        @Text(required = false)
         String write;
 
         public String getText() {
@@ -209,7 +208,7 @@ public class CalendarGroupResponse {
     }
 
     public static class ReadCurrentUserPrivilegeSet {
-        @XmlValue(required = false)
+        @Text(required = false)
         String ReadCurrentUserPrivilegeSet;
 
         public String getText() {
@@ -218,7 +217,7 @@ public class CalendarGroupResponse {
     }
 
     public static class ReadFreeBusy {
-        @XmlValue(required = false)
+        @Text(required = false)
         String readFreeBusy;
 
         public String getText() {
@@ -227,7 +226,7 @@ public class CalendarGroupResponse {
     }
 
     public static class Unbild {
-        @XmlValue(required = false)
+        @Text(required = false)
         String unbild;
 
         public String getText() {
@@ -236,7 +235,7 @@ public class CalendarGroupResponse {
     }
 
     public static class Bind {
-        @XmlValue(required = false)
+        @Text(required = false)
         String bind;
 
         public String getText() {
@@ -245,7 +244,7 @@ public class CalendarGroupResponse {
     }
 
     public static class Read {
-        @XmlValue(required = false)
+        @Text(required = false)
         String read;
 
         public String getText() {
@@ -255,7 +254,7 @@ public class CalendarGroupResponse {
 
     @ToString
     public static class Owner {
-        @XmlProperty(name = "href")
+        @Element(name = "href")
         public String href;
     }
 
@@ -264,32 +263,32 @@ public class CalendarGroupResponse {
      */
     @ToString
     public static class ResourceType {
-        @XmlProperty(name = "collection", required = false)
+        @Element(name = "collection", required = false)
         public String collection;
 
-        @XmlProperty(name = "schedule-inbox", required = false)
-        @XmlNamespace(reference = "urn:ietf:params:xml:ns:caldav")
+        @Element(name = "schedule-inbox", required = false)
+        @Namespace(reference = "urn:ietf:params:xml:ns:caldav")
         public String scheduleInbox;
 
-        @XmlProperty(name = "schedule-outbox", required = false)
-        @XmlNamespace(reference = "urn:ietf:params:xml:ns:caldav")
+        @Element(name = "schedule-outbox", required = false)
+        @Namespace(reference = "urn:ietf:params:xml:ns:caldav")
         public String scheduleOutbox;
 
-        @XmlProperty(name = "calendar", required = false)
-        @XmlNamespace(reference = "urn:ietf:params:xml:ns:caldav")
+        @Element(name = "calendar", required = false)
+        @Namespace(reference = "urn:ietf:params:xml:ns:caldav")
         public String calendar;
     }
 
     @ToString
     public static class SupportedReport {
 
-        @XmlProperty(name = "report", required = false)
+        @Element(name = "report", required = false)
         public Report report;
     }
 
     @ToString
     public static class Report {
-        @XmlProperty(name = "sync-collection", required = false)
+        @Element(name = "sync-collection", required = false)
         public String syncCollection;
     }
 
@@ -300,23 +299,23 @@ public class CalendarGroupResponse {
     @ToString
     public static class SupportedReportSet {
 
-        @XmlElementList(inline = true, entry = "supported-report")
+        @ElementList(inline = true, entry = "supported-report")
         public List<SupportedReport> supportedReportList;
     }
 
     @ToString
     public static class SupportedCalendarComponentSet {
-        @XmlElement(name = "VEVENT", required = false)
+        @Element(name = "VEVENT", required = false)
         public VEvent vEvent;
 
-        @XmlElement(name = "VTODO", required = false)
+        @Element(name = "VTODO", required = false)
         public VTodo vTodo;
     }
 
     @ToString
     public static class CalendarFreeBusySet {
-        @XmlProperty(name = "href")
-        @XmlNamespace(reference = "DAV:")
+        @Element(name = "href")
+        @Namespace(reference = "DAV:")
         public String href;
     }
 
@@ -327,54 +326,54 @@ public class CalendarGroupResponse {
     @ToString
     public static class Prop {
 
-        @XmlProperty(name = "resourcetype")
+        @Element(name = "resourcetype")
         public ResourceType resourceType;
 
-        @XmlProperty(name = "owner", required = false)
+        @Element(name = "owner", required = false)
         public Owner owner;
 
         /**
          * getctag comes from the calendarserver namespace, and it changes when the contents of the
          * collection change.
          */
-        @XmlProperty(name = "getctag", required = false)
-        @XmlNamespace(reference = "http://calendarserver.org/ns/")
+        @Element(name = "getctag", required = false)
+        @Namespace(reference = "http://calendarserver.org/ns/")
         public String getctag;
 
-        @XmlProperty(name = "calendar-free-busy-set", required = false)
-        @XmlNamespace(reference = "urn:ietf:params:xml:ns:caldav")
+        @Element(name = "calendar-free-busy-set", required = false)
+        @Namespace(reference = "urn:ietf:params:xml:ns:caldav")
         public CalendarFreeBusySet calendarFreeBusySet;
 
-        @XmlProperty(name = "displayname", required = false)
+        @Element(name = "displayname", required = false)
         public String displayName;
 
-        @XmlProperty(name = "current-user-privilege-set", required = false)
+        @Element(name = "current-user-privilege-set", required = false)
         public CurrentuserPrivilegeSet currentuserPrivilegeSet;
 
         /**
          * calendar-order and calendar-color come from the Apple iCal namespace. Order is an
          * Integer, so when it is absent it stays null rather than zero.
          */
-        @XmlProperty(name = "calendar-order", required = false)
-        @XmlNamespace(reference = "http://apple.com/ns/ical/")
+        @Element(name = "calendar-order", required = false)
+        @Namespace(reference = "http://apple.com/ns/ical/")
         public Integer calednarOrder;
 
-        @XmlProperty(name = "calendar-color", required = false)
-        @XmlNamespace(reference = "http://apple.com/ns/ical/")
+        @Element(name = "calendar-color", required = false)
+        @Namespace(reference = "http://apple.com/ns/ical/")
         public String  calendarColor;
 
-        @XmlProperty(name = "calendar-timezone", required = false)
-        @XmlNamespace(reference = "urn:ietf:params:xml:ns:caldav")
+        @Element(name = "calendar-timezone", required = false)
+        @Namespace(reference = "urn:ietf:params:xml:ns:caldav")
         public String calendarTimeZone;
 
-        @XmlProperty(name = "supported-calendar-component-set", required = false)
-        @XmlNamespace(reference = "urn:ietf:params:xml:ns:caldav")
+        @Element(name = "supported-calendar-component-set", required = false)
+        @Namespace(reference = "urn:ietf:params:xml:ns:caldav")
         public SupportedCalendarComponentSet supportedCalendarComponentSet;
 
-        @XmlProperty(name = "supported-report-set", required = false)
+        @Element(name = "supported-report-set", required = false)
         public SupportedReportSet supportedReportSet;
 
-        @XmlProperty(name = "sync-token", required = false)
+        @Element(name = "sync-token", required = false)
         public Long syncToken;
 
         /**
@@ -388,10 +387,10 @@ public class CalendarGroupResponse {
 
     @ToString
     public static class PropStat {
-        @XmlProperty(name = "prop")
+        @Element(name = "prop")
         public Prop prop;
 
-        @XmlProperty(name = "status")
+        @Element(name = "status")
         public String status;
 
         /**
@@ -407,16 +406,16 @@ public class CalendarGroupResponse {
      */
     @ToString
     public static class Response {
-        @XmlProperty(name = "href")
+        @Element(name = "href")
         public String href;
 
-        @XmlProperty(name = "propstat")
+        @Element(name = "propstat")
         public PropStat propStat;
     }
 
     @ToString
     public static class VEvent {
-        @XmlValue(required = false)
+        @Text(required = false)
         String event;
 
         public String getText() {
@@ -426,7 +425,7 @@ public class CalendarGroupResponse {
 
     @ToString
     public static class VTodo {
-        @XmlValue(required = false)
+        @Text(required = false)
         String todo;
 
         public String getText() {

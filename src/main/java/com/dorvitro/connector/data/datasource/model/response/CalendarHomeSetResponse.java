@@ -4,10 +4,10 @@ import status.StatusCodeParser;
 
 import lombok.Getter;
 import lombok.ToString;
-import xml.XmlElementList;
-import xml.serial.XmlNamed;
-import xml.serial.XmlNamespace;
-import xml.XmlProperty;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Element;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,24 +16,24 @@ import java.util.List;
  * Multistatus root for the calendar home set. Unlike the other calendar responses, each response
  * keeps a list of propstats.
  */
-@XmlNamespace(prefix = "DAV:")
-@XmlNamed(name = "multistatus", strict = false)
+@Namespace(prefix = "DAV:")
+@Root(name = "multistatus", strict = false)
 @ToString
 public class CalendarHomeSetResponse {
-    @XmlElementList(inline = true, entry = "response")
+    @ElementList(inline = true, entry = "response")
     @Getter
     private List<Response> responses;
 
     @ToString
     public static class Response {
-        @XmlProperty(name = "href")
+        @Element(name = "href")
         public String href;
 
         /**
          * Inline, one per status group, so found and not-found properties arrive in separate
          * propstats.
          */
-        @XmlElementList(inline = true, entry = "propstat")
+        @ElementList(inline = true, entry = "propstat")
         @Getter
         public List<PropStat> propStat;
     }
@@ -42,10 +42,10 @@ public class CalendarHomeSetResponse {
     public static class PropStat {
 
         @Getter
-        @XmlProperty(name = "prop")
+        @Element(name = "prop")
         public Prop prop;
 
-        @XmlProperty(name = "status")
+        @Element(name = "status")
         public String status;
 
         public int getStatusCode() {
@@ -56,11 +56,11 @@ public class CalendarHomeSetResponse {
     @ToString
     public static class Prop {
         @Getter
-        @XmlProperty(name = "calendar-home-set", required = false)
-        @XmlNamespace(reference = "urn:ietf:params:xml:ns:caldav")
+        @Element(name = "calendar-home-set", required = false)
+        @Namespace(reference = "urn:ietf:params:xml:ns:caldav")
         public HomeSet homeSet;
 
-        @XmlProperty(name = "group-membership", required = false)
+        @Element(name = "group-membership", required = false)
         public String groupMembership;
     }
 
@@ -70,8 +70,8 @@ public class CalendarHomeSetResponse {
     @ToString
     public static class HomeSet {
         @Getter
-        @XmlElementList(inline = true, entry = "href")
-        @XmlNamespace(reference = "DAV:")
+        @ElementList(inline = true, entry = "href")
+        @Namespace(reference = "DAV:")
         public List<String> hrefList = new ArrayList<>();
     }
 }

@@ -4,19 +4,19 @@ import status.StatusCodeParser;
 
 import lombok.Getter;
 import lombok.ToString;
-import xml.XmlElementList;
-import xml.serial.XmlNamed;
-import xml.serial.XmlNamespace;
-import xml.XmlProperty;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Element;
 
 import java.util.List;
 
-@XmlNamespace(prefix = "DAV:")
-@XmlNamed(name = "multistatus", strict = false)
+@Namespace(prefix = "DAV:")
+@Root(name = "multistatus", strict = false)
 @ToString
 public class DorvitroCalendarSyncTokenResponse {
 
-    @XmlElementList(inline = true, entry = "response")
+    @ElementList(inline = true, entry = "response")
     @Getter
     public List<Response> responses;
 
@@ -26,10 +26,10 @@ public class DorvitroCalendarSyncTokenResponse {
         /**
          * prop is optional, so a propstat that carries only a status leaves it null.
          */
-        @XmlProperty(name = "prop", required = false)
+        @Element(name = "prop", required = false)
         public Prop prop;
 
-        @XmlProperty(name = "status")
+        @Element(name = "status")
         public String status;
 
         public int getStatusCode() {
@@ -40,16 +40,16 @@ public class DorvitroCalendarSyncTokenResponse {
     @ToString
     public static class Prop {
 
-        @XmlProperty(name = "sync-token", required = false)
+        @Element(name = "sync-token", required = false)
         public Long syncToken;
     }
 
     @ToString
     public static class Response {
-        @XmlProperty(name = "href", required = false)
+        @Element(name = "href", required = false)
         public String href;
 
-        @XmlProperty(name = "propstat")
+        @Element(name = "propstat")
         public PropStat propStat;
 
         /**

@@ -5,33 +5,33 @@ import ical.ICalHelper;
 import lombok.Getter;
 import lombok.ToString;
 
-import xml.XmlElement;
-import xml.XmlElementList;
-import xml.serial.XmlNamespace;
-import xml.serial.XmlNamed;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
 
 import java.util.List;
 
 /**
  * Maps a DAV: multistatus body listing events, each with an optional content type and ETag.
  */
-@XmlNamed(name = "multistatus", strict = false)
-@XmlNamespace(prefix = "DAV:")
+@Root(name = "multistatus", strict = false)
+@Namespace(prefix = "DAV:")
 @ToString
 public class DorvitroEventReportResponse {
     @Getter
-    @XmlElementList(inline = true, entry = "response")
+    @ElementList(inline = true, entry = "response")
     public List<Response> responses;
 
     @ToString
     public static class Response {
-        @XmlElement(name = "href", required = false)
+        @Element(name = "href", required = false)
         public String href;
 
         /**
          * Unlike href, propstat is not marked optional.
          */
-        @XmlElement(name = "propstat")
+        @Element(name = "propstat")
         public PropStat propStat;
 
         // Last path segment of href, including its leading "/".
@@ -45,10 +45,10 @@ public class DorvitroEventReportResponse {
 
     @ToString
     public static class PropStat {
-        @XmlElement(name = "prop", required = false)
+        @Element(name = "prop", required = false)
         public Prop prop;
 
-        @XmlElement(name = "status")
+        @Element(name = "status")
         public String status;
 
         public int getStatusCode() {
@@ -58,10 +58,10 @@ public class DorvitroEventReportResponse {
 
     @ToString
     public static class Prop {
-        @XmlElement(name = "getcontenttype", required = false)
+        @Element(name = "getcontenttype", required = false)
         public String getContentType;
 
-        @XmlElement(name = "getetag", required = false)
+        @Element(name = "getetag", required = false)
         public String getETag;
     }
 }

@@ -5,28 +5,28 @@ import ical.ICalHelper;
 import lombok.Getter;
 import lombok.ToString;
 
-import xml.XmlElement;
-import xml.XmlElementList;
-import xml.serial.XmlNamespace;
-import xml.serial.XmlNamed;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
 
 import java.util.List;
 
 /**
  * Maps the DAV: multistatus reply that carries the current user's principal.
  */
-@XmlNamespace(prefix = "DAV:")
-@XmlNamed(strict = false, name = "multistatus")
+@Namespace(prefix = "DAV:")
+@Root(strict = false, name = "multistatus")
 @Getter
 @ToString
 public class PrincipalPathResponse {
     @Getter
     @ToString
     public static class ResourceType {
-        @XmlElement(name = "collection", required = false)
+        @Element(name = "collection", required = false)
         private String collection;
 
-        @XmlElement(name = "principal", required = false)
+        @Element(name = "principal", required = false)
         private String principal;
     }
 
@@ -36,7 +36,7 @@ public class PrincipalPathResponse {
         /**
          * Required here, unlike href in most other models of this package.
          */
-        @XmlElement(name = "href")
+        @Element(name = "href")
         private String href;
     }
 
@@ -47,20 +47,20 @@ public class PrincipalPathResponse {
          * getPropStat().getProp().getCurrentUserPrincipal().getHref().
          */
         @Getter
-        @XmlElement(name = "current-user-principal")
+        @Element(name = "current-user-principal")
         private Principal currentUserPrincipal;
 
-        @XmlElement(name = "resourcetype")
+        @Element(name = "resourcetype")
         private ResourceType resourceType;
     }
 
     @ToString
     public static class PropStat {
         @Getter
-        @XmlElement(name = "prop")
+        @Element(name = "prop")
         private Prop prop;
 
-        @XmlElement(name = "status")
+        @Element(name = "status")
         private String status;
 
         public int getStatusCode() {
@@ -70,15 +70,15 @@ public class PrincipalPathResponse {
 
     @ToString
     public static class Response{
-        @XmlElement(name = "href")
+        @Element(name = "href")
         private String href;
 
         @Getter
-        @XmlElement(name = "propstat")
+        @Element(name = "propstat")
         private PropStat propStat;
     }
 
-    @XmlElementList(entry="response", inline = true)
+    @ElementList(entry="response", inline = true)
     private List<Response> responses;
     
 }

@@ -5,43 +5,43 @@ import ical.ICalHelper;
 import lombok.Getter;
 import lombok.ToString;
 
-import xml.XmlElement;
-import xml.XmlElementList;
-import xml.serial.XmlNamespace;
-import xml.serial.XmlNamed;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
 
 import java.util.List;
 
 /**
  * Maps a DAV: multistatus sync report: changed entries plus a top-level sync-token.
  */
-@XmlNamed(name = "multistatus", strict = false)
-@XmlNamespace(prefix = "DAV:")
+@Root(name = "multistatus", strict = false)
+@Namespace(prefix = "DAV:")
 @ToString
 public class ReportCalendarSyncTokenResponse {
     /**
      * Marked optional, so a report with no response elements is still accepted.
      */
     @Getter
-    @XmlElementList(inline = true, required = false, entry = "response")
+    @ElementList(inline = true, required = false, entry = "response")
     public List<Response> responses;
 
-    @XmlElement(name = "sync-token", required = false)
+    @Element(name = "sync-token", required = false)
     public String syncToken;
 
     @ToString
     public static class Response {
-        @XmlElement(name = "href", required = false)
+        @Element(name = "href", required = false)
         public String href;
 
         /**
          * propstat and status are both optional. Response.getStatusCode reads this response-level
          * status, not the one inside propstat.
          */
-        @XmlElement(name = "propstat", required = false)
+        @Element(name = "propstat", required = false)
         public PropStat propStat;
 
-        @XmlElement(name = "status", required = false)
+        @Element(name = "status", required = false)
         public String status;
 
         // Last path segment of href, including its leading "/".
@@ -58,10 +58,10 @@ public class ReportCalendarSyncTokenResponse {
 
     @ToString
     public static class PropStat {
-        @XmlElement(name = "prop", required = false)
+        @Element(name = "prop", required = false)
         public Prop prop;
 
-        @XmlElement(name = "status")
+        @Element(name = "status")
         public String status;
 
         public int getStatusCode() {
@@ -71,10 +71,10 @@ public class ReportCalendarSyncTokenResponse {
 
     @ToString
     public static class Prop {
-        @XmlElement(name = "getcontenttype", required = false)
+        @Element(name = "getcontenttype", required = false)
         public String getContentType;
 
-        @XmlElement(name = "getetag", required = false)
+        @Element(name = "getetag", required = false)
         public String getETag;
     }
 }

@@ -3,9 +3,9 @@ package com.dorvitro.connector.data.datasource.model.response;
 import lombok.Getter;
 import lombok.ToString;
 
-import xml.XmlElement;
-import xml.XmlElementList;
-import xml.serial.XmlNamed;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  */
 @Getter
 @ToString
-@XmlNamed(strict = false)
+@Root(strict = false)
 public class SyncTokenResponse {
     @Getter
     @ToString
@@ -23,27 +23,27 @@ public class SyncTokenResponse {
         /**
          * Optional, so getSyncToken returns null when the element is missing.
          */
-        @XmlElement(name = "sync-token", required = false)
+        @Element(name = "sync-token", required = false)
         private String syncToken;
     }
 
     @Getter
     @ToString
     public static class PropStat {
-        @XmlElement(name = "prop")
+        @Element(name = "prop")
         private Prop prop;
     }
 
     @Getter
     @ToString
     public static class Response {
-        @XmlElement(name = "href")
+        @Element(name = "href")
         private String href;
 
-        @XmlElement(name = "propstat")
+        @Element(name = "propstat")
         private PropStat propStat;
     }
 
-    @XmlElementList(inline = true, entry = "response")
+    @ElementList(inline = true, entry = "response")
     private List<Response> response;
 }

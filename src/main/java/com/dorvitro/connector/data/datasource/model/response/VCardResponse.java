@@ -5,9 +5,9 @@ import ical.ICalHelper;
 import lombok.Getter;
 import lombok.ToString;
 
-import xml.XmlElement;
-import xml.XmlElementList;
-import xml.serial.XmlNamed;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
 
 import java.util.List;
 
@@ -16,25 +16,25 @@ import java.util.List;
  */
 @Getter
 @ToString
-@XmlNamed(strict = false)
+@Root(strict = false)
 public class VCardResponse {
     @Getter
     @ToString
     public static class Prop {
-        @XmlElement(name = "getetag")
+        @Element(name = "getetag")
         private String etag;
 
-        @XmlElement(name = "address-data")
+        @Element(name = "address-data")
         private String addressData;
     }
 
     @Getter
     @ToString
     public static class PropStat {
-        @XmlElement(name = "prop")
+        @Element(name = "prop")
         private Prop prop;
 
-        @XmlElement(name = "status", required = false)
+        @Element(name = "status", required = false)
         public String status;
 
         public int getStatusCode() { return ICalHelper.parseStatusCode(status); }
@@ -47,13 +47,13 @@ public class VCardResponse {
          * Status appears at two levels, here for the whole response and in PropStat for its
          * properties. Each getStatusCode reads only its own level.
          */
-        @XmlElement(name = "propstat", required = false)
+        @Element(name = "propstat", required = false)
         private PropStat propStat;
 
-        @XmlElement(name = "href", required = false)
+        @Element(name = "href", required = false)
         private String href;
 
-        @XmlElement(name = "status", required = false)
+        @Element(name = "status", required = false)
         private String status;
 
         /**
@@ -66,6 +66,6 @@ public class VCardResponse {
         public int getStatusCode() { return ICalHelper.parseStatusCode(status); }
     }
 
-    @XmlElementList(inline = true, required = false, entry = "response")
+    @ElementList(inline = true, required = false, entry = "response")
     private List<Response> response;
 }
