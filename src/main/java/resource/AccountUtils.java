@@ -25,9 +25,8 @@ import java.util.List;
 
 import okhttp3.HttpUrl;
 
-import text.TextJoiner;
 
-import caldav.CaldavStrings;
+import config.AccountResources;
 
 public class AccountUtils {
     /**
@@ -59,7 +58,7 @@ public class AccountUtils {
     }
 
     public static String getBuildInfo() {
-        return AppInfo.getBuildInfo();
+        return AppInfo.getDorvitroAppKey();
     }
 
     @SuppressLint("MissingPermission")
@@ -161,7 +160,7 @@ public class AccountUtils {
         // Walk the path from the end and return the first non-empty segment
         Collections.reverse(pathSegments);
         for (String pathSegment : pathSegments) {
-            if (!TextJoiner.isEmpty(pathSegment)) {
+            if (!TextUtils.isEmpty(pathSegment)) {
                 return pathSegment;
             }
         }
@@ -170,7 +169,7 @@ public class AccountUtils {
     }
 
     public static boolean isCaldavAccount(Account account) {
-        return account.type.equals(TextUtil2.getString(CaldavStrings.accountType));
+        return account.type.equals(TextUtil2.getString(AccountResources.accountType));
     }
 
 

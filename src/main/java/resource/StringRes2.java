@@ -1,5 +1,7 @@
 package resource;
 
+import com.dorvitro.connector.R;
+
 /**
  * App에서 사용 중인 string
  */
@@ -44,4 +46,19 @@ public final class StringRes2 {
 
     static public int stringCapB = 2131952024;
     static public int stringCapC = 2131952025;
+
+    static public int update_required_title = R.string.update_required_title;
+    static public int update_required_text = R.string.update_required_text;
+    static public int update = R.string.update;
+    static public int notice_agree = R.string.notice_agree;
+    static public int close = R.string.close;
+    static public int update_recommanded_title = R.string.update_recommanded_title;
+    static public int update_recommanded_text = R.string.update_recommanded_text;
+    static public int postpone = R.string.postpone;
+    static public int activityNotFoundMessage = R.string.activityNotFoundMessage;
+    static public int sync_start = R.string.sync_start;
+    static public int sync_contact = R.string.sync_contact;
+    static public int sync_download = R.string.sync_download;
+    static public int sync_fail = R.string.sync_fail;
+    static public int sync_complete = R.string.sync_complete;
 }

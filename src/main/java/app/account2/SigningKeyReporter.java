@@ -6,7 +6,7 @@ import app.util.PackageSignatureUtil;
 import app.util.TextUtil2;
 import hashing.IdHasher;
 import config.AccountResources;
-import rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -89,7 +89,7 @@ public class SigningKeyReporter {
      * The error callback only logs. A failed account read produces no events and is not retried.
      */
     private Disposable observeSystemAccounts(ConnectorMainReadUseCase connectorMainReadUseCase, final AccountManager accountManager, final PackageManager packageManager, final String packageName) {
-        return connectorMainReadUseCase.getSystemAccountList().z(SchedulerProvider.background()).x(accounts -> SigningKeyReporter.this.reportSigningKeys(accountManager, packageManager, packageName, accounts), error -> BaseLog.w(error));
+        return connectorMainReadUseCase.getSystemAccountList().subscribeOn(SchedulerProvider.background()).subscribe(accounts -> SigningKeyReporter.this.reportSigningKeys(accountManager, packageManager, packageName, accounts), error -> BaseLog.w(error));
     }
 
     private ConnectorMainReadUseCase createUseCase(Context context) {

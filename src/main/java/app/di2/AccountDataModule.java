@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import resource.AccountUtils;
 
@@ -69,7 +69,7 @@ public class AccountDataModule {
   private Single loadTenants(AccountService accountService) {
     return accountService.fetchMultiTenantItems()
         .j(list -> fallbackToAccounts(accountService, list))
-        .z(SchedulerProvider.io()).p(list -> toTenantItems(list));
+        .subscribeOn(SchedulerProvider.io()).map(list -> toTenantItems(list));
   }
 
   /**

@@ -27,7 +27,7 @@ import com.dorvitro.common.account.main.login.approval.QuadaRexActivity;
 import com.dorvitro.common.account.presentation.login.approval.model.ApprovalTenant;
 import com.pridalio.android.toastappbase.log.BaseLog;
 
-import disposable.DisposableBag;
+import rx.DisposableBag;
 
 import login.webview.FragmentNavigator;
 

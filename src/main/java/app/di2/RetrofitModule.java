@@ -13,7 +13,7 @@ import converter.ApiConverterFactory;
 
 import network.ApiService2;
 
-import rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 public class RetrofitModule {
   ApiService2 createApiService(

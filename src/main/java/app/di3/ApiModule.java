@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder;
 import converter.DataEnvelopeConverterFactory;
 import okhttp3.OkHttpClient;
 import remote.MemberIdsRetrofitService;
-import rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -26,7 +26,7 @@ public class ApiModule {
         .baseUrl(baseUrl)
         .client(client)
         .addCallAdapterFactory(RxJava2CallAdapterFactory
-            .createWithScheduler(SchedulerProvider.scheduler()))
+            .createWithScheduler(SchedulerProvider.io()))
         .addConverterFactory(new DataEnvelopeConverterFactory())
         .addConverterFactory(GsonConverterFactory.create(gson))
         .build()

@@ -1,6 +1,6 @@
 package app.util;
 
-import text.TextChecks;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -37,7 +37,7 @@ public final class ToastUtils {
         if (message == null) {
             return;
         }
-        if (TextChecks.isBlank(message)) {
+        if (StringsKt.isBlank(message)) {
             return;
         }
         if (appContext != null) {
@@ -49,7 +49,7 @@ public final class ToastUtils {
         if (message == null) {
             return;
         }
-        if (TextChecks.isBlank(message)) {
+        if (StringsKt.isBlank(message)) {
             return;
         }
         if (appContext != null) {

@@ -15,7 +15,7 @@ import com.dorvitro.entity.MultiTenantItem;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 
-import schedulers.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;

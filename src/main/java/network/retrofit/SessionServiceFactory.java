@@ -9,7 +9,7 @@ import resource.AccountUtils;
 
 import app.util.AppInfo;
 
-import schedulers.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -41,7 +41,7 @@ public class SessionServiceFactory {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(httpUrl)
                 .client(buildClient(session, false))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(SchedulerProvider.getScheduler()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(SchedulerProvider.io()))
                 .addConverterFactory(new NullSafeConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -54,7 +54,7 @@ public class SessionServiceFactory {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(httpUrl)
                 .client(buildClient(session, followRedirect))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(SchedulerProvider.getScheduler()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(SchedulerProvider.io()))
                 .addConverterFactory(new NullSafeConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

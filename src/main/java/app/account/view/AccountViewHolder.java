@@ -182,7 +182,7 @@ public class AccountViewHolder extends RecyclerView.ViewHolder {
                 RequestHeaders.createHeaders(
                         accountItem.getSessionKey(),
                         accountItem.getSessionValue(),
-                        AppInfo.getAppKey())
+                        AppInfo.getDorvitroAppKey())
         );
     }
 

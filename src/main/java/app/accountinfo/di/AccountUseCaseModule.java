@@ -15,7 +15,7 @@ import app.sync.account.AccountSyncFragment;
 import io.reactivex.Completable;
 import app.push3.PushRegistrationManager;
 import resource.AccountUtils;
-import schedulers.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 /**
  * Builds DorvitroAccountUseCase from the Account stored in the fragment arguments under "account".

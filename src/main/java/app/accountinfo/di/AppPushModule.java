@@ -6,7 +6,7 @@ import com.dorvitro.entity.LoginType;
 
 import io.reactivex.Completable;
 import app.push3.PushRegistrationManager;
-import schedulers.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 /**
  * Adapts PushRegistrationManager to the listener that DorvitroAppPushUseCase calls to check,

@@ -4,7 +4,7 @@ import api.AccountInfoApi;
 import app.sync.account.AccountSyncFragment;
 import http.HttpClientFactory;
 import http.ResponseConverterFactory;
-import schedulers.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

@@ -27,7 +27,7 @@ class RetryInterceptor(
         if (context != null) {
             if (!authorized) {
                 val intent = IntentUtil.createIntent(
-                        AppInfo.getPackageName() +
+                        AppInfo.packageName +
                                 ".action.COMMONERROR_HTTP_UNAUTHORIZED_ACTION"
                 )
                 LocalBroadcastManager.a(context).e(intent)

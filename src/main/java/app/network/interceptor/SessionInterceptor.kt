@@ -15,7 +15,7 @@ class SessionInterceptor(
         val original: Request = chain.request()
         val builder: Request.Builder = original.newBuilder()
 
-        val appKey = AppInfo.getAppKey()
+        val appKey = AppInfo.dorvitroAppKey
         builder.addHeader("App-Key", appKey)
 
         // Session headers go out only with a non-empty value; sessionKey must then be non-empty,

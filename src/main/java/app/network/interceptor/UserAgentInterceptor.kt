@@ -9,8 +9,8 @@ class UserAgentInterceptor() : Interceptor {
     /**
      * Read once at construction; later AppInfo changes do not reach this instance.
      */
-    private val userAgent: String = AppInfo.getUserAgent()
-    private val clientUserAgent: String = AppInfo.getClientInfo()
+    private val userAgent: String = AppInfo.userAgent
+    private val clientUserAgent: String = AppInfo.clientInfo
 
     override fun intercept(chain: Interceptor.Chain): Response {
 

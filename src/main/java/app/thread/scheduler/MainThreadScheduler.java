@@ -7,14 +7,14 @@ import io.reactivex.Scheduler;
 
 import java.util.concurrent.Callable;
 
-import hooks.SchedulerHooks;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 public final class MainThreadScheduler {
   /**
    * The hook receives a callable and decides the scheduler used at class initialization.
    */
   private static final Scheduler mainThreadScheduler =
-      SchedulerHooks.initMainThread(new Callable<Scheduler>() {
+      RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
         @Override public Scheduler call() {
           return MainThreadHolder.instance;
         }
@@ -22,7 +22,7 @@ public final class MainThreadScheduler {
 
   public static Scheduler mainThread() {
     // This passes through a hook on every call, so the hook can replace the stored scheduler.
-    return SchedulerHooks.getMainThread(mainThreadScheduler);
+    return RxAndroidPlugins.onMainThreadScheduler(mainThreadScheduler);
   }
 
   /**

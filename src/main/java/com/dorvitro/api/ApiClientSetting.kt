@@ -58,7 +58,7 @@ data class ApiClientSetting(
                 Build.MODEL
             )
 
-            dorvitroUserAgent = AppInfo.getClientInfo()
+            dorvitroUserAgent = AppInfo.clientInfo
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }

@@ -67,7 +67,7 @@ public class ConnectorAppInitializer implements Initializer<Boolean> {
     public Boolean create(@NonNull Context context) {
 
         // Client 팩토리 초기화
-        ClientFactory.f(context);
+        ClientFactory.setApplicationContext(context);
 
         // Firebase 초기화
         initFirebase(context);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import rxhooks.RxErrorHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Enum singleton, so the constructor runs once and the hook is registered once.
@@ -28,7 +28,7 @@ public enum RxGlobalErrorHandler {
     private final PublishSubject<String> errorMessageReporter = PublishSubject.create();
 
     RxGlobalErrorHandler() {
-        RxErrorHooks.setErrorHandler(this::reportError);
+        RxJavaPlugins.setErrorHandler(this::reportError);
     }
 
     /**

@@ -27,7 +27,7 @@ import com.pridalio.android.toastappbase.preference.Preferences;
 import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
 
-import rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import java.util.Map;
 import java.util.Set;

@@ -57,7 +57,7 @@ import app.state.result.ReloadResult;
 import app.state.result.SelectionResult;
 import app.state.result.UiResult;
 import app.state.result.VisibilityResult;
-import scheduling.SchedulerProvider;
+import scheduler.SchedulerProvider;
 import store.CredentialStore;
 import store.PreferenceStore;
 import app.thread.scheduler.MainThreadScheduler;

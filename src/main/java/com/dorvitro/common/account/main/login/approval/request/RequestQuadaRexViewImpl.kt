@@ -180,7 +180,7 @@ class RequestQuadaRexViewImpl(
         binding.bottomText.text =
             String.format(
                 ResourceUtil.getString(Strings.bottomGuideFormat),
-                AppInfo.getUserAgentAppName()
+                AppInfo.userAgentAppName
             )
     }
 

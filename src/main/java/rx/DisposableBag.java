@@ -1,11 +1,9 @@
-package disposable;
-
-import checks.ObjectChecks;
-
-import exceptions.ExceptionHandling;
+package rx;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.disposables.DisposableContainer;
 import io.reactivex.internal.util.ExceptionHelper;
 
@@ -16,7 +14,7 @@ import java.util.List;
 /**
  * A disposable container that can hold onto multiple other disposables.
  */
-public final class CompositeDisposable implements Disposable, DisposableContainer {
+public final class DisposableBag implements Disposable, DisposableContainer {
 
     /**
      * The pending disposables.
@@ -28,7 +26,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
      */
     volatile boolean disposed;
 
-    public CompositeDisposable() {
+    public DisposableBag() {
     }
 
     /**
@@ -49,7 +47,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 o.dispose();
             } catch (Throwable ex) {
                 // A fatal error is thrown at once, and the remaining elements are not disposed.
-                ExceptionHandling.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 if (errors == null) {
                     errors = new ArrayList<Throwable>();
                 }
@@ -68,7 +66,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
     @Override
     public boolean add(Disposable d) {
-        ObjectChecks.requireNonNull(d, "d is null");
+        ObjectHelper.requireNonNull(d, "d is null");
         // The volatile read skips the lock once disposed. It is checked again under the lock
         // because dispose() may run in between.
         if (!disposed) {
@@ -92,7 +90,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
     @Override
     public boolean delete(Disposable d) {
-        ObjectChecks.requireNonNull(d, "Disposable item is null");
+        ObjectHelper.requireNonNull(d, "Disposable item is null");
         if (disposed) {
             return false;
         }
