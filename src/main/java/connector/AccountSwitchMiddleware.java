@@ -1,6 +1,6 @@
 package connector;
 
-import mvi.BaseMiddleware;
+import middleware.BaseMiddleware;
 
 import android.accounts.Account;
 import android.util.Pair;
@@ -89,12 +89,12 @@ public class AccountSwitchMiddleware
     }
 
     @Override
-    public Observable<AccountAction> observeState() {
+    public Observable<AccountAction> getActionObservable() {
         return subject.hide();
     }
 
     @Override
-    public Observable<LoginResult> handle(AccountAction action, ConnectorMainViewState viewState) {
+    public Observable<LoginResult> process(AccountAction action, ConnectorMainViewState viewState) {
         if (action instanceof TenantSwitchAction) {
             return switchTenantOrDefault(((TenantSwitchAction) action).getTenant());
         } else if (action instanceof SwitchTenantAction) {

@@ -1,7 +1,7 @@
 package contract;
 
 /**
- * Adds nothing to base.DelegateBase.
+ * Adds nothing to DelegateBase.
  */
-public interface ErrorLogger extends base.DelegateBase {
+public interface ErrorLogger extends app.account.base.DelegateBase {
 }

@@ -1,6 +1,6 @@
 package viewmodel;
 
-import mvi.BaseReducer;
+import reducer.BaseReducer;
 
 import androidx.annotation.NonNull;
 

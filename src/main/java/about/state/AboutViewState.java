@@ -1,6 +1,6 @@
 package about.state;
 
-import mvi.ViewState;
+import presentation.ViewState;
 
 import com.dorvitro.connector.presentation.about.viewstate.AboutViewStateType;
 

@@ -1,6 +1,6 @@
 package app.action;
 
-import mvi.action.DelegateBase;
+import app.account.base.DelegateBase;
 
 /**
  * Marker type for view actions. Adds no members to DelegateBase.

@@ -30,7 +30,7 @@ public class InfoModule {
     TenantInputPresenter view = new TenantInputPresenter(binding,bind::dispatch ,errorResolver);
     // The fragment is passed as lifecycle owner, so render is only called while the host is
     // active. User actions flow back through bind::dispatch.
-    bind.getViewStateLiveData().observe(host, view::render);
+    bind.getViewState().observe(host, view::render);
     return view;
   }
 

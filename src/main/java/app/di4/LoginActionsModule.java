@@ -26,7 +26,7 @@ import tenant.selection.viewmodel.TenantSelectionViewModel;
 import tenant.selection.viewmodel.TenantSelectionViewModelFactory;
 import com.dorvitro.common.account.main.LoginActivity;
 import com.dorvitro.common.account.presentation.tenant.selection.viewstate.ViewStateType;
-import mvi.middleware.Middleware;
+import middleware.Middleware;
 
 import androidx.lifecycle.ViewModelProvider;
 

@@ -26,7 +26,7 @@ public class LoginViewModule {
 
         // render runs only while the fragment is at least started. LiveData drops the observer
         // when the fragment is destroyed.
-        viewModel.getViewStateLiveData().observe(fragment, view::render);
+        viewModel.getViewState().observe(fragment, view::render);
 
         return view;
     }

@@ -17,7 +17,7 @@ import tenant.mapper.TenantModelMapper;
 import tenant.selection.TenantSelectionViewState;
 import tenant.selection.intent.TenantSelectionIntent;
 import com.dorvitro.common.account.main.LoginActivity;
-import mvi.middleware.Middleware;
+import middleware.Middleware;
 
 import java.util.List;
 

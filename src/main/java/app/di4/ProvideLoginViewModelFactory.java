@@ -9,7 +9,7 @@ import tenant.selection.TenantSelectionViewState;
 import tenant.selection.intent.TenantSelectionIntent;
 import tenant.selection.view.TenantSelectionFragment;
 import tenant.selection.viewmodel.TenantSelectionViewModel;
-import mvi.middleware.Middleware;
+import middleware.Middleware;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package app.epic;
 import app.error.ErrorResult;
 import app.error.Result2;
 import app.loginwebview.LoginWebViewViewState;
-import app.middleware.BaseMiddleware;
+import middleware.BaseMiddleware;
 import app.thread.scheduler.MainThreadScheduler;
 import app.util.AppInfo;
 import approval.tenant.ApprovalTenantListener;
@@ -53,7 +53,7 @@ public class ActionEpic extends BaseMiddleware<Action, Result2, LoginWebViewView
         if (AppInfo.isIntuneApp()) {
             return runAsync(repository::onPreviousClicked);
         }
-        return emptyStream();
+        return empty();
     }
 
     private void sendEvent(IndexChangedAction event) {
@@ -78,12 +78,12 @@ public class ActionEpic extends BaseMiddleware<Action, Result2, LoginWebViewView
     private Observable<Result2> runAsync(io.reactivex.functions.Action call) {
         return Completable.fromAction(call)
                 .observeOn(MainThreadScheduler.mainThread())
-                .andThen(emptyStream())
+                .andThen(empty())
                 .onErrorReturn(ErrorResult::new);
     }
 
     @Override
-    public Observable<Action> actionStream() {
+    public Observable<Action> getActionObservable() {
         // hide() hands out a read-only view, so subscribers cannot push actions into the subject.
         return actions.hide();
     }
@@ -107,6 +107,6 @@ public class ActionEpic extends BaseMiddleware<Action, Result2, LoginWebViewView
         } else if (action instanceof IndexChangedAction) {
             return handleEvent((IndexChangedAction) action);
         }
-        return emptyStream();
+        return empty();
     }
 }

@@ -2,7 +2,7 @@ package app.epics;
 
 import app.error.Result;
 import app.loginwebview.LoginWebViewViewState;
-import app.middleware.BaseMiddleware;
+import middleware.BaseMiddleware;
 import com.pridalio.android.toastappbase.log.BaseLog;
 import delegate.LocaleInteractor;
 import io.reactivex.Observable;
@@ -24,24 +24,24 @@ public class LocaleTimezoneUpdateEpic extends BaseMiddleware<Action, Result, Log
     }
 
     @Override
-    public Observable<Action> b() {
+    public Observable<Action> getActionObservable() {
         return subject.hide();
     }
 
     @Override
-    public Observable<Result> a(Action action, LoginWebViewViewState type) {
+    public Observable<Result> process(Action action, LoginWebViewViewState type) {
         if (action instanceof LoginEntityState) {
             return updateLocaleTimezone((LoginEntityState) action);
         }
 
-        return d();
+        return empty();
     }
 
     private Observable<Result> updateLocaleTimezone(LoginEntityState action) {
         return localeRepository.b(action.getLoginEntity())
                 .doOnError(throwable -> logUpdateError(action, throwable))
                 .onErrorComplete()
-                .andThen(d());
+                .andThen(empty());
     }
 
     /**

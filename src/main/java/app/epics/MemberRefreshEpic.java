@@ -3,7 +3,7 @@ package app.epics;
 import app.error.ErrorResult;
 import app.error.Result;
 import app.loginwebview.LoginWebViewViewState;
-import app.middleware.BaseMiddleware;
+import middleware.BaseMiddleware;
 import com.pridalio.android.toastappbase.log.BaseLog;
 import delegate.MemberRepository;
 import io.reactivex.Observable;
@@ -27,18 +27,18 @@ public class MemberRefreshEpic extends BaseMiddleware<Action, Result, LoginWebVi
     }
 
     @Override
-    public Observable<Action> b() {
+    public Observable<Action> getActionObservable() {
         // hide() stops callers from casting back to Subject and pushing actions into it.
         return subject.hide();
     }
 
     @Override
-    public Observable<Result> a(Action action, LoginWebViewViewState type) {
+    public Observable<Result> process(Action action, LoginWebViewViewState type) {
         if (action instanceof TenantTypeLoginState) {
             return refreshMember((TenantTypeLoginState) action);
         }
 
-        return d();
+        return empty();
     }
 
     /**
@@ -50,7 +50,7 @@ public class MemberRefreshEpic extends BaseMiddleware<Action, Result, LoginWebVi
         return repository.a(action.getLoginEntity(), action.getTenantType(), action.getTenantName())
                 .doOnComplete(this::emitRefreshAction)
                 .doOnComplete(() -> emitUpdateAction(action))
-                .andThen(d())
+                .andThen(empty())
                 .doOnError(throwable -> logRefreshError(action, throwable))
                 .onErrorReturn(ErrorResult::new);
     }

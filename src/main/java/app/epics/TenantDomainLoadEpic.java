@@ -8,7 +8,7 @@ import app.error.ErrorResult;
 import app.error.Result;
 import app.error.TenantResult;
 import app.loginwebview.LoginWebViewViewState;
-import app.middleware.BaseMiddleware;
+import middleware.BaseMiddleware;
 import app.util.AppInfo;
 import com.pridalio.android.toastappbase.log.BaseLog;
 import delegate.CalendarUseCase;
@@ -28,7 +28,7 @@ import loginstate.TenantPolicyAction;
 import loginstate.TenantRemoteAction;
 
 /**
- * Routes four kinds of action to tenant and member loads. Any other action gets d().
+ * Routes four kinds of action to tenant and member loads. Any other action gets empty().
  */
 public class TenantDomainLoadEpic extends BaseMiddleware<Action, Result, LoginWebViewViewState> {
     private final Subject<Action> subject = PublishSubject.create();
@@ -45,12 +45,12 @@ public class TenantDomainLoadEpic extends BaseMiddleware<Action, Result, LoginWe
     }
 
     @Override
-    public Observable<Action> b() {
+    public Observable<Action> getActionObservable() {
         return subject.hide();
     }
 
     @Override
-    public Observable<Result> a(Action action, LoginWebViewViewState state) {
+    public Observable<Result> process(Action action, LoginWebViewViewState state) {
         if (action instanceof DomainAction) {
             return mergeTenantSources();
         } else if (action instanceof SessionKeyValueState) {
@@ -63,7 +63,7 @@ public class TenantDomainLoadEpic extends BaseMiddleware<Action, Result, LoginWe
             return loadByPolicy();
         }
 
-        return d();
+        return empty();
     }
 
     /**
@@ -78,11 +78,11 @@ public class TenantDomainLoadEpic extends BaseMiddleware<Action, Result, LoginWe
     }
 
     /**
-     * When isIntuneApp() is true, nothing is loaded and d() is returned.
+     * When isIntuneApp() is true, nothing is loaded and empty() is returned.
      */
     private Observable<Result> loadByPolicy() {
         if (AppInfo.isIntuneApp()) {
-            return d();
+            return empty();
         } else {
             return loadTenantFromCache();
         }
@@ -109,7 +109,7 @@ public class TenantDomainLoadEpic extends BaseMiddleware<Action, Result, LoginWe
         } else {
             return Completable.fromAction(() -> emitMemberAction(loginEntity))
                     .doOnComplete(() -> emitMemberUpdateAction(loginEntity))
-                    .andThen(d());
+                    .andThen(empty());
         }
     }
 
@@ -151,6 +151,6 @@ public class TenantDomainLoadEpic extends BaseMiddleware<Action, Result, LoginWe
         return tenantRepository.getTenantId()
                 .flatMapCompletable(domainRepository::a)
                 .onErrorComplete()
-                .andThen(d());
+                .andThen(empty());
     }
 }

@@ -4,7 +4,7 @@ import R.LoginEntity;
 import app.error.ErrorResult;
 import app.error.Result;
 import app.loginwebview.LoginWebViewViewState;
-import app.middleware.BaseMiddleware;
+import middleware.BaseMiddleware;
 import com.dorvitro.common.account.domain.entities.TenantType;
 import com.pridalio.android.toastappbase.log.BaseLog;
 import delegate.LoginController;
@@ -33,17 +33,17 @@ public class TenantMemberLoadEpic extends BaseMiddleware<Action, Result, LoginWe
     }
 
     @Override
-    public Observable<Action> b() {
+    public Observable<Action> getActionObservable() {
         return subject.hide();
     }
 
     @Override
-    public Observable<Result> a(Action action, LoginWebViewViewState type) {
+    public Observable<Result> process(Action action, LoginWebViewViewState type) {
         if (action instanceof LoginEntityAltState) {
             return loadTenantAndMember(((LoginEntityAltState) action));
         }
 
-        return d();
+        return empty();
     }
 
     private Observable<Result> loadTenantAndMember(final LoginEntityAltState action) {
@@ -72,7 +72,7 @@ public class TenantMemberLoadEpic extends BaseMiddleware<Action, Result, LoginWe
         return tenantRepository.a(account.getTenant(), account.getTenantType(), account.getTenantName())
                 .ignoreElement()
                 .doOnComplete(() -> emitLoadedAccount(account))
-                .andThen(d())
+                .andThen(empty())
                 .onErrorReturn(ErrorResult::new);
     }
 

@@ -3,7 +3,7 @@ package app.epics;
 import app.error.ErrorResult;
 import app.error.Result;
 import app.loginwebview.LoginWebViewViewState;
-import app.middleware.BaseMiddleware;
+import middleware.BaseMiddleware;
 import delegate.TenantRepository;
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
@@ -25,17 +25,17 @@ public class TenantUpdateEpic extends BaseMiddleware<Action, Result, LoginWebVie
     }
 
     @Override
-    public Observable<Action> b() {
+    public Observable<Action> getActionObservable() {
         return subject.hide();
     }
 
     @Override
-    public Observable<Result> a(Action action, LoginWebViewViewState type) {
+    public Observable<Result> process(Action action, LoginWebViewViewState type) {
         if (action instanceof TenantLoginState) {
             return updateTenant((TenantLoginState) action);
         }
 
-        return d();
+        return empty();
     }
 
     /**
@@ -48,7 +48,7 @@ public class TenantUpdateEpic extends BaseMiddleware<Action, Result, LoginWebVie
                 , action.getTenantDomain()
                 , action.getTenantType())
                 .doOnComplete(() -> emitUpdatedTenant(action))
-                .andThen(d())
+                .andThen(empty())
                 .onErrorReturn(ErrorResult::new);
     }
 

@@ -1,6 +1,6 @@
 package app.infoview;
 
-import state.ViewState;
+import presentation.ViewState;
 
 import com.dorvitro.connector.presentation.accountinfo.model.NotificationType;
 import com.dorvitro.connector.presentation.accountinfo.model.ShowType;

@@ -1,7 +1,7 @@
 package app.loginwebview
 
 import com.dorvitro.common.account.presentation.login.webview.viewstate.ViewStateType
-import app.presentation.ViewState
+import presentation.ViewState
 
 data class LoginWebViewViewState(
     val type: ViewStateType,

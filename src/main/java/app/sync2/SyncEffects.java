@@ -20,7 +20,7 @@ import io.reactivex.subjects.Subject;
 
 /**
  * Middleware that turns next, retry and member-login actions into a call to the sync service.
- * Every other action yields emptyResult().
+ * Every other action yields empty().
  */
 public class SyncEffects extends BaseMiddleware<Action, Result2, LoginWebViewViewState> {
 
@@ -33,14 +33,14 @@ public class SyncEffects extends BaseMiddleware<Action, Result2, LoginWebViewVie
     }
 
     @Override
-    public Observable<Action> actionStream() {
+    public Observable<Action> getActionObservable() {
         // hide() exposes the subject only as an Observable, so subscribers cannot push actions
         // into it.
         return actionSubject.hide();
     }
 
     @Override
-    public Observable<Result2> execute(Action action, LoginWebViewViewState state) {
+    public Observable<Result2> process(Action action, LoginWebViewViewState state) {
         // All three accepted action types lead to the same onNextClicked call.
         if (action instanceof NextAction) {
             return runAsync(syncService::onNextClicked);
@@ -51,7 +51,7 @@ public class SyncEffects extends BaseMiddleware<Action, Result2, LoginWebViewVie
         if (action instanceof MemberLoginState) {
             return runAsync(syncService::onNextClicked);
         }
-        return emptyResult();
+        return empty();
     }
 
     /**
@@ -61,7 +61,7 @@ public class SyncEffects extends BaseMiddleware<Action, Result2, LoginWebViewVie
     private Observable<Result2> runAsync(io.reactivex.functions.Action action) {
         return Completable.fromAction(action)
                 .subscribeOn(MainThreadScheduler.mainThread())
-                .andThen(emptyResult())
+                .andThen(empty())
                 .onErrorReturn(ErrorResult::new);
     }
 }

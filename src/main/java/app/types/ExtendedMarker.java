@@ -1,6 +1,6 @@
 package app.types;
 
-import app.base.DelegateBase;
+import app.account.base.DelegateBase;
 
 // 마커 인터페이스
 public interface ExtendedMarker extends DelegateBase {

@@ -9,7 +9,7 @@ import java.util.List;
 import account.selection.AccountSelectionViewState;
 import account.selection.action.Action;
 import app.session.intent.SessionIntent;
-import mvi.middleware.Middleware;
+import middleware.Middleware;
 
 /**
  * modelClass is never checked. Every create call returns a new ViewStateReducer over the same

@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import mvi.base.BaseReducer;
+import reducer.BaseReducer;
 
 import androidx.annotation.NonNull;
 
@@ -15,7 +15,7 @@ import account.selection.action.LoadedAction;
 import account.selection.action.LoadingAction;
 import account.selection.action.UploadingAction;
 import app.session.intent.SessionIntent;
-import mvi.middleware.Middleware;
+import middleware.Middleware;
 
 /**
  * Turns account-selection actions into a new view state. Each action sets the state type plus the

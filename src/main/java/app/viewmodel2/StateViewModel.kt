@@ -3,8 +3,8 @@ package app.viewmodel2
 import app.account.base.DelegateBase
 import app.approval.state.DeviceLimitedQuadaRexViewState
 import app.core.holders.ServiceContract
-import app.middleware.Middleware
-import app.reducer.BaseReducer
+import middleware.Middleware
+import reducer.BaseReducer
 
 class StateViewModel(
     initialViewState: DeviceLimitedQuadaRexViewState,

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.account.base.DelegateBase
 import app.approval.state.DeviceLimitedQuadaRexViewState
 import app.core.holders.ServiceContract
-import app.middleware.Middleware
+import middleware.Middleware
 
 @Suppress("UNCHECKED_CAST")
 class StateViewModelFactory(

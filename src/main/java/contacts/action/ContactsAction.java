@@ -1,6 +1,6 @@
 package contacts.action;
 
-import arch.ActionType;
+import base.ActionType;
 
 /**
  * A marker type for contacts actions. It declares nothing beyond ActionType.

@@ -1,6 +1,6 @@
 package quadarex.di;
 
-import mvi.Middleware;
+import middleware.Middleware;
 import contacts.action.ContactsAction;
 import sync.contract.SyncContract;
 import quadarex.viewstate.RequestQuadaRexViewState;

@@ -1,7 +1,7 @@
 package quadarex.di;
 
 import viewmodel.RequestQuadaRexViewModel;
-import mvi.Middleware;
+import middleware.Middleware;
 import contacts.action.ContactsAction;
 import sync.contract.SyncContract;
 import request.RequestLoginApprovalFragment;

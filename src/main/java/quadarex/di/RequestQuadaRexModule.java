@@ -4,7 +4,7 @@ import account.AccountService;
 import logintype.LoginTypeProvider;
 import viewmodel.RequestQuadaRexViewModel;
 import viewmodel.RequestQuadaRexViewModelFactory;
-import mvi.Middleware;
+import middleware.Middleware;
 import app.callback.Callback;
 import app.login.session.LoginSession;
 import app.login.session.TenantRepository;

@@ -2,7 +2,7 @@ package quadarex.viewstate
 
 import com.dorvitro.common.account.presentation.login.approval.model.ApprovalTenant
 import com.dorvitro.common.account.presentation.login.approval.request.viewstate.ViewStateType
-import viewmodel.ViewState
+import presentation.ViewState
 
 data class RequestQuadaRexViewState(
     val type: ViewStateType,

@@ -1,6 +1,6 @@
 package sync.contract;
 
-import common.base.DelegateBase;
+import app.account.base.DelegateBase;
 
 /**
  * Declares nothing beyond DelegateBase; it serves only as a distinct type.

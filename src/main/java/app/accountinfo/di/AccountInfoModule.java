@@ -24,7 +24,7 @@ import io.reactivex.Completable;
 import java.util.Arrays;
 import java.util.List;
 import quadarex.usecase.QuadaRexInteractor;
-import mvi.Middleware;
+import middleware.Middleware;
 import permission.PermissionStore;
 import resource.PushKeys;
 import store.CredentialStore;

@@ -13,7 +13,7 @@ import dagger.internal.Provider;
 import intent.AccountInfoIntent;
 import java.util.List;
 import quadarex.usecase.QuadaRexInteractor;
-import mvi.Middleware;
+import middleware.Middleware;
 import store.CredentialStore;
 import store.PreferenceStore;
 

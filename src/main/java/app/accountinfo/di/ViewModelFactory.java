@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import intent.AccountInfoIntent;
 import java.util.List;
-import mvi.Middleware;
+import middleware.Middleware;
 
 /**
  * Provides AccountInfoReducer through the fragment's ViewModelProvider. Repeated get() calls for

@@ -1,6 +1,6 @@
 package app.accountinfo.reducer;
 
-import base.BaseReducer;
+import reducer.BaseReducer;
 
 import androidx.annotation.NonNull;
 

@@ -1,11 +1,11 @@
 package app.approval.di;
 
-import app.action.Action;
+import action.Action;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import app.login.approval.QuadaRexPresenter;
-import app.middleware.Middleware;
+import middleware.Middleware;
 import app.types.ExtendedMarker;
 import app.viewstate.ViewState;
 

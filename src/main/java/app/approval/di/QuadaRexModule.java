@@ -1,14 +1,14 @@
 package app.approval.di;
 
 import app.account.AccountService;
-import app.action.Action;
+import action.Action;
 import app.approval.store.DeviceLimitedQuadaRexStore;
 import app.approval.store.DeviceLimitedQuadaRexStoreFactory;
 import app.login.approval.QuadaRexPresenter;
 import app.login.session.LoginSession;
 import app.login.session.TenantRepository;
 import app.login.type.LoginTypeProvider;
-import app.middleware.Middleware;
+import middleware.Middleware;
 import app.push3.PushRegistrationManager;
 import app.router.PendingApprovalRouterCallback;
 import app.screen.injection.QuadaRexFragment;

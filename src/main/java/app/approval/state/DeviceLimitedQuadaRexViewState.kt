@@ -1,6 +1,6 @@
 package app.approval.state
 
-import viewstate.ViewState
+import presentation.ViewState
 import com.dorvitro.common.account.presentation.login.approval.limit.viewstate.ViewStateType
 
 data class DeviceLimitedQuadaRexViewState(

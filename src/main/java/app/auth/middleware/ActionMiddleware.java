@@ -1,6 +1,6 @@
 package app.auth.middleware;
 
-import mvi.BaseMiddleware;
+import middleware.BaseMiddleware;
 
 import app.action.ErrorAction;
 import app.action.ViewAction;
@@ -27,12 +27,12 @@ public class ActionMiddleware extends BaseMiddleware<ContactsConsumer, ViewActio
     }
 
     @Override
-    public Observable<ContactsConsumer> observeState() {
+    public Observable<ContactsConsumer> getActionObservable() {
         return subject.hide();
     }
 
     @Override
-    public Observable<ViewAction> handle(ContactsConsumer action, TenantSelectionViewState viewState) {
+    public Observable<ViewAction> process(ContactsConsumer action, TenantSelectionViewState viewState) {
         if (action instanceof HideLoadingAction) {
             return runAction(handler::hideLoading);
         } else {

@@ -1,6 +1,6 @@
 package app.auth.middleware;
 
-import mvi.BaseMiddleware;
+import middleware.BaseMiddleware;
 
 import app.action.ApprovalEntryAction;
 import app.action.ErrorAction;
@@ -25,12 +25,12 @@ public class QuadaRexMiddleware extends BaseMiddleware<ContactsConsumer, ViewAct
     }
 
     @Override
-    public Observable<ContactsConsumer> observeState() {
+    public Observable<ContactsConsumer> getActionObservable() {
         return subject.hide();
     }
 
     @Override
-    public Observable<ViewAction> handle(ContactsConsumer action, TenantSelectionViewState viewState) {
+    public Observable<ViewAction> process(ContactsConsumer action, TenantSelectionViewState viewState) {
         if (action instanceof FetchApprovalAction) {
             return fetchEntry((FetchApprovalAction) action);
         } else {

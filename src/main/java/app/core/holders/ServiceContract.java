@@ -3,4 +3,4 @@ package app.core.holders;
 /**
  * Declares nothing of its own; every member comes from the extended interface.
  */
-public interface ServiceContract extends R5.a_2 {}
+public interface ServiceContract extends base.ActionType {}

@@ -13,7 +13,7 @@ import app.viewmodel2.StateViewModelFactory;
 
 import router.LogoutUseCase;
 
-import mvi.Middleware;
+import middleware.Middleware;
 
 import com.dorvitro.common.account.main.LoginActivity;
 import com.dorvitro.common.account.presentation.login.approval.limit.middleware.DeviceLimitedQuadaRexMiddleware;

@@ -1,6 +1,6 @@
 package app.di.login;
 
-import mvi.Middleware;
+import middleware.Middleware;
 
 import app.approval.change.DeviceLimitedQuadaRexChange;
 import app.approval.state.DeviceLimitedQuadaRexViewState;

@@ -3,7 +3,7 @@ package app.di.login;
 import app.counter.CountFragment;
 import app.viewmodel2.StateViewModel;
 
-import mvi.Middleware;
+import middleware.Middleware;
 
 import app.approval.change.DeviceLimitedQuadaRexChange;
 import app.approval.state.DeviceLimitedQuadaRexViewState;

@@ -9,7 +9,7 @@ import action.ActionQuadaRexSucceeded
 import action.ActionOnCreateView
 import action.ActionRegisterTenantApproval
 import action.ActionRequestQuadaRex
-import app.auth.middleware.BaseMiddleware
+import middleware.BaseMiddleware
 import app.types.ExtendedMarker
 import app.types.ExtendedMarkerEmpty
 import com.dorvitro.common.account.domain.entities.QuadaRexStatus
@@ -36,7 +36,7 @@ class QuadaRexPresenter(
     /**
      * hide() stops callers casting the stream back to a Subject and pushing actions.
      */
-    override fun observeActions(): Observable<Action> = actionSubject.hide()
+    override fun getActionObservable(): Observable<Action> = actionSubject.hide()
 
     /**
      * Any other action, including the ones emitted below, produces nothing here.
@@ -52,7 +52,7 @@ class QuadaRexPresenter(
             requestLogout(viewState)
         }
         else -> {
-            skip()
+            empty()
         }
     }
 
@@ -96,7 +96,7 @@ class QuadaRexPresenter(
                 }
 
             }
-            .andThen(skip())
+            .andThen(empty())
     }
 
     /**
@@ -115,5 +115,5 @@ class QuadaRexPresenter(
         logoutUseCase.logoutQuadaRex()
             .g { registerTenantApproval(viewState) }
             .g { actionSubject.onNext(ActionLogoutRequested) }
-            .andThen(skip())
+            .andThen(empty())
 }

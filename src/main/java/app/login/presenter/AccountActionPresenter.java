@@ -74,7 +74,7 @@ public class AccountActionPresenter extends BaseMiddleware<SessionIntent, LoginR
     private Observable<LoginResult> runAction(io.reactivex.functions.Action action) {
         return Completable.fromAction(action)
             .subscribeOn(MainThreadScheduler.mainThread())
-            .andThen(emptyResult())
+            .andThen(empty())
             .onErrorReturn(ErrorResult::new);
     }
 
@@ -83,7 +83,7 @@ public class AccountActionPresenter extends BaseMiddleware<SessionIntent, LoginR
     }
 
     @Override
-    public Observable<SessionIntent> getEvents() {
+    public Observable<SessionIntent> getActionObservable() {
         return actionSubject.hide();
     }
 
@@ -92,7 +92,7 @@ public class AccountActionPresenter extends BaseMiddleware<SessionIntent, LoginR
      * gateway.onDone. Unmatched intents give emptyResult.
      */
     @Override
-    public Observable<LoginResult> handleAction(SessionIntent intent, AccountSelectionViewState viewState) {
+    public Observable<LoginResult> process(SessionIntent intent, AccountSelectionViewState viewState) {
         if (intent instanceof RefreshAllIntent) {
             return refreshAll();
         }
@@ -116,6 +116,6 @@ public class AccountActionPresenter extends BaseMiddleware<SessionIntent, LoginR
             TenantApprovedIntent i = (TenantApprovedIntent) intent;
             return runAction(() -> updateSession(i));
         }
-        return emptyResult();
+        return empty();
     }
 }

@@ -139,7 +139,7 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
             case NEED_APPROVAL:
                 return handleNeedApproval(state);
             case TENANT_PAUSE:
-                return emptyResult();
+                return empty();
             default:
                 return handleDefaultLogin(state);
         }
@@ -160,7 +160,7 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
             .andThen(checkTenantPause(state))
             .doOnSuccess(this::emitLoginSuccess)
             .ignoreElement()
-            .andThen(emptyResult())
+            .andThen(empty())
             .onErrorReturn(ErrorResult::new);
     }
 
@@ -291,7 +291,7 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
     private ObservableSource handleAccountCount(Integer count) {
         if (count == 0) {
             return Completable.fromAction(this::emitDismiss)
-                .andThen(emptyResult());
+                .andThen(empty());
         }
         return loadAccountsWithStart();
     }
@@ -320,7 +320,7 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
                 LoginState updated = LoginState.withAccountStatus(state, AccountStatus.VALID);
                 return handleDefaultLogin(updated);
         }
-        return emptyResult();
+        return empty();
     }
 
     private ObservableSource handleSessionCheck(LoginState state, Boolean isEnabled) {
@@ -443,12 +443,12 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
             .compose(this::checkLoginAllowed)
             .doOnSuccess(result -> emitNotificationIfNeeded(state, result))
             .ignoreElement()
-            .andThen(emptyResult())
+            .andThen(empty())
             .onErrorReturn(ErrorResult::new);
     }
 
     @Override
-    public Observable<SessionIntent> getEvents() {
+    public Observable<SessionIntent> getActionObservable() {
         return actions.hide();
     }
 
@@ -457,7 +457,7 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
      * listed here give emptyResult, including the ones AccountActionPresenter handles.
      */
     @Override
-    public Observable<LoginResult> handleAction(SessionIntent intent, AccountSelectionViewState viewState) {
+    public Observable<LoginResult> process(SessionIntent intent, AccountSelectionViewState viewState) {
         if (intent instanceof LogoutIntent) {
             return loadAccountsOnStart();
         }
@@ -473,6 +473,6 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
         if (intent instanceof SessionRefreshIntent) {
             return handleSessionRefresh((SessionRefreshIntent) intent);
         }
-        return emptyResult();
+        return empty();
     }
 }

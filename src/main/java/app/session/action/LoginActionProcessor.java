@@ -69,7 +69,7 @@ public class LoginActionProcessor extends BaseMiddleware<ContactsConsumer, ViewA
     }
 
     @Override
-    public Observable<ContactsConsumer> actionStream() {
+    public Observable<ContactsConsumer> getActionObservable() {
         // hide() keeps subscribers from casting the stream back to a Subject and pushing their own
         // events into it.
         return actions.hide();

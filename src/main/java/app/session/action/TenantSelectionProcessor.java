@@ -40,7 +40,7 @@ public class TenantSelectionProcessor extends BaseMiddleware<ContactsConsumer, V
     }
 
     @Override
-    public Observable<ContactsConsumer> actionStream() {
+    public Observable<ContactsConsumer> getActionObservable() {
         return actionSubject.hide();
     }
 

@@ -1,6 +1,6 @@
 package app.session.intent;
 
-import mvi.ActionType;
+import base.ActionType;
 
 /**
  * MVI 의도(Intent) 베이스 인터페이스

@@ -1,6 +1,6 @@
 package app.session.result;
 
-import mvi.DelegateBase;
+import app.account.base.DelegateBase;
 
 /**
  * MVI 결과(Result) 베이스 인터페이스

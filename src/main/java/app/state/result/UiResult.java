@@ -1,6 +1,6 @@
 package app.state.result;
 
-import action.DelegateBase;
+import app.account.base.DelegateBase;
 
 /**
  * ui 결과 인터페이스

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import R.AccountEntity;
-import base.BaseMiddleware;
+import middleware.BaseMiddleware;
 import result.ActionResult;
 import app.login.EditTextErrorAction;
 import app.login.ErrorAction;
@@ -74,7 +74,7 @@ public class TenantSelectionProcessor extends BaseMiddleware<InfoItem, ItemParam
     }
 
     @Override
-    public Observable<ItemParams> handle(InfoItem action, ActionResult reducedState) {
+    public Observable<ItemParams> process(InfoItem action, ActionResult reducedState) {
         if (action instanceof FetchAllTenantsAction) {
             return fetchAllTenants();
         } else if (action instanceof SearchTenantAction) {
@@ -86,7 +86,7 @@ public class TenantSelectionProcessor extends BaseMiddleware<InfoItem, ItemParam
             return loadTenantsFor((LoadTenantsAction) action);
         } else {
             // Unknown actions produce no result.
-            return emptyResult();
+            return empty();
         }
     }
 
@@ -227,10 +227,10 @@ public class TenantSelectionProcessor extends BaseMiddleware<InfoItem, ItemParam
                         .doOnComplete(() -> emitSuccess(request))
                         .doOnError(error -> emitFailure(request, error))
                         .onErrorComplete()
-                        .andThen(emptyResult());
+                        .andThen(empty());
             }
         }
-        return Completable.fromAction(() -> emitDone(request)).andThen(emptyResult());
+        return Completable.fromAction(() -> emitDone(request)).andThen(empty());
     }
 
     private Observable<ItemParams> checkTenantAccess(String validTenantCode, Tenant tenant) {
@@ -255,13 +255,13 @@ public class TenantSelectionProcessor extends BaseMiddleware<InfoItem, ItemParam
      */
     private Observable<ItemParams> emitTenantList(String validTenantCode, List<Tenant> tenants) {
         InfoItem action = new SaveTenantsAction(validTenantCode, tenants);
-        return Completable.fromAction(() -> emitSaveRequest(action)).andThen(emptyResult())
+        return Completable.fromAction(() -> emitSaveRequest(action)).andThen(empty())
                 .startWith(new LoadingAction(false));
     }
 
     private Observable<ItemParams> emitTenantSelection(String validTenantCode, Tenant tenant) {
         InfoItem action = new LoadTenantsAction(validTenantCode, tenant);
-        return Completable.fromAction(() -> emitSelectRequest(action)).andThen(emptyResult());
+        return Completable.fromAction(() -> emitSelectRequest(action)).andThen(empty());
     }
 
     private void emitSaveRequest(InfoItem action) {

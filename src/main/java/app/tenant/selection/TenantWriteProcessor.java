@@ -1,7 +1,7 @@
 package app.tenant.selection;
 
 import app.account.approval.ApprovalTenantView;
-import base.BaseMiddleware;
+import middleware.BaseMiddleware;
 import result.ActionResult;
 import app.login.ErrorAction;
 import app.login.ItemParams;
@@ -41,7 +41,7 @@ public class TenantWriteProcessor extends BaseMiddleware<InfoItem, ItemParams, A
     }
 
     @Override
-    public Observable<ItemParams> handle(InfoItem action, ActionResult reducedState) {
+    public Observable<ItemParams> process(InfoItem action, ActionResult reducedState) {
         if (action instanceof ShowProgressAction) {
             return runInBackground(tenantRepository::showProgress);
         } else if (action instanceof SaveTenantsAction) {
@@ -53,7 +53,7 @@ public class TenantWriteProcessor extends BaseMiddleware<InfoItem, ItemParams, A
         } else if (action instanceof ClearTenantsAction) {
             return clearTenantsAction();
         } else {
-            return emptyResult();
+            return empty();
         }
     }
 
@@ -91,13 +91,13 @@ public class TenantWriteProcessor extends BaseMiddleware<InfoItem, ItemParams, A
     }
 
     /**
-     * The job is scheduled with MainThreadScheduler.mainThread(). Completion yields emptyResult(),
+     * The job is scheduled with MainThreadScheduler.mainThread(). Completion yields empty(),
      * and an exception thrown by the job becomes ErrorAction rather than ending the stream.
      */
     private Observable<ItemParams> runInBackground(Action job) {
         return Completable.fromAction(job)
                 .subscribeOn(MainThreadScheduler.mainThread())
-                .andThen(emptyResult())
+                .andThen(empty())
                 .onErrorReturn(ErrorAction::new);
     }
 }

@@ -134,7 +134,7 @@ final class HandlerScheduler extends Scheduler {
       try {
         runnable.run();
       } catch (Throwable t) {
-        RxErrorHooks.onError(t);
+        RxJavaPlugins.onError(t);
       }
     }
   }

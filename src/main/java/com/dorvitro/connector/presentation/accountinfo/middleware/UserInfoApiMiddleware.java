@@ -88,7 +88,7 @@ import okhttp3.Headers;
 import retrofit2.HttpException;
 
 /**
- * Turns account-info intents into UI results and queues follow-up intents through actions(). A
+ * Turns account-info intents into UI results and queues follow-up intents through getActionObservable(). A
  * background sync runs as a chain: AccountNameAction, AccountNameChangeAction, AccessTokenAction,
  * ContactsMemberAction, ContactsPersonAction, then CalendarSyncAction. Each step queues the next,
  * and the last three are queued with userAction false.
@@ -96,7 +96,7 @@ import retrofit2.HttpException;
 public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiResult, InfoViewState> {
 
     /**
-     * Follow-up intents go out through this PublishSubject. Anything emitted before actions() has
+     * Follow-up intents go out through this PublishSubject. Anything emitted before getActionObservable() has
      * a subscriber is lost.
      */
     private final PublishSubject<AccountInfoIntent> actionSubject = PublishSubject.create();
@@ -157,7 +157,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
         if (!TextUtils.isEmpty(token)) {
             actionSubject.onNext(new ContactsMemberAction(false));
         }
-        return noResult();
+        return empty();
     }
 
     /**
@@ -222,7 +222,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
         if (!TextUtils.isEmpty(token)) {
             actionSubject.onNext(new ContactsMemberAction(false));
         }
-        return noResult();
+        return empty();
     }
 
     /**
@@ -232,27 +232,27 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
         if (!TextUtils.isEmpty(prefix)) {
             actionSubject.onNext(new AccessTokenAction());
         }
-        return noResult();
+        return empty();
     }
 
     /**
-     * These four completions ignore the flag and emit only noResult(). Failures are mapped by the
+     * These four completions ignore the flag and emit only empty(). Failures are mapped by the
      * callers' onErrorReturn.
      */
     private ObservableSource onSyncAllDone(Boolean success) {
-        return noResult();
+        return empty();
     }
 
     private ObservableSource onSyncOffCalendarDone(Boolean success) {
-        return noResult();
+        return empty();
     }
 
     private ObservableSource onSyncOffMemberDone(Boolean success) {
-        return noResult();
+        return empty();
     }
 
     private ObservableSource onSyncOffPersonDone(Boolean success) {
-        return noResult();
+        return empty();
     }
 
     /**
@@ -467,11 +467,11 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
     }
 
     /**
-     * syncMe runs only for its effect. Success emits noResult() and failure emits FailureResult.
+     * syncMe runs only for its effect. Success emits empty() and failure emits FailureResult.
      */
     private Observable<UiResult> syncCurrentMember() {
         return accountUseCase.syncMe()
-                .andThen(noResult())
+                .andThen(empty())
                 .onErrorReturn(FailureResult::new);
     }
 
@@ -486,7 +486,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
 
     /**
      * Runs appPushUseCase.check for these ids with the stored login type. Completion emits
-     * noResult().
+     * empty().
      */
     private Observable<UiResult> checkLoginType(String tenantId,
                                                     String memberId) {
@@ -496,7 +496,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
                                 tenantId,
                                 memberId,
                                 loginType))
-                .andThen(noResult())
+                .andThen(empty())
                 .onErrorReturn(FailureResult::new);
     }
 
@@ -519,7 +519,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
     }
 
     /**
-     * Runs syncAccountData for the current account against the previous name, emitting noResult()
+     * Runs syncAccountData for the current account against the previous name, emitting empty()
      * on completion. Unlike most handlers, errors are not mapped to FailureResult here.
      */
     private Observable<UiResult> syncAccountInfo(String oldAccountName) {
@@ -528,7 +528,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
                         syncAccountData(
                                 oldAccountName,
                                 accountInfo))
-                .andThen(noResult());
+                .andThen(empty());
     }
 
     /**
@@ -714,7 +714,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
 
     /**
      * Copies the stored tenant and member ids into the credential store. Completion emits
-     * noResult().
+     * empty().
      */
     private Observable<UiResult> syncAccountPair() {
         return accountUseCase.getTenantId()
@@ -722,7 +722,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
                         Pair::create)
                 .flatMapCompletable(this::saveAccountPairAsync)
                 .onErrorComplete()
-                .andThen(noResult());
+                .andThen(empty());
     }
 
     private Observable<UiResult> handleSyncAll(SyncAllAction action) {
@@ -860,7 +860,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
         return logoutFromTenant()
                 .observeOn(MainThreadScheduler.mainThread())
                 .andThen(preferenceStore.clear())
-                .andThen(noResult())
+                .andThen(empty())
                 .onErrorReturn(FailureResult::new);
     }
 
@@ -1035,7 +1035,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
         if (!TextUtils.isEmpty(oldAccountName)) {
             actionSubject.onNext(new AccountNameChangeAction());
         }
-        return noResult();
+        return empty();
     }
 
     /**
@@ -1056,12 +1056,12 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
         if (StringUtils.isSame(tenantId, action.getTenantId())) {
             return new ClearResult();
         }
-        return noResult();
+        return empty();
     }
 
     /**
      * Both ids must be non-empty. Member sync and the login check then run merged, each emitting
-     * noResult() or FailureResult.
+     * empty() or FailureResult.
      */
     private ObservableSource syncAccountPairIfValid(Pair<String, String> accountPair) {
         String tenantId = accountPair.first;
@@ -1112,7 +1112,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
     }
 
     /**
-     * Dispatches on the intent's type, and an unmatched intent emits noResult(). Only
+     * Dispatches on the intent's type, and an unmatched intent emits empty(). Only
      * SyncStateRequest reads viewState.
      */
     @Override
@@ -1193,7 +1193,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
             return handleAuthPairChange();
         }
 
-        return noResult();
+        return empty();
     }
 
     /**
@@ -1201,7 +1201,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      * the subject.
      */
     @Override
-    public Observable<AccountInfoIntent> actions() {
+    public Observable<AccountInfoIntent> getActionObservable() {
         return actionSubject.hide();
     }
 

@@ -1,6 +1,6 @@
 package com.dorvitro.common.account.presentation.login.approval.limit.middleware
 
-import limitchange.DelegateBase
+import app.account.base.DelegateBase
 import limitchange.ErrorDelegate
 import limitrouter.QuadaRexRouter
 import app.approval.state.DeviceLimitedQuadaRexViewState
@@ -25,11 +25,11 @@ class DeviceLimitedQuadaRexMiddleware(
 
     private fun logout(): Observable<DelegateBase> {
         // Both calls run in order, and onErrorComplete swallows a failure from either one. Logout
-        // therefore always ends in skip() and never produces an ErrorDelegate.
+        // therefore always ends in empty() and never produces an ErrorDelegate.
         return logoutUseCase.deleteQuadaRex()
             .andThen(logoutUseCase.updateQuadaRexStatus())
             .onErrorComplete()
-            .andThen(skip())
+            .andThen(empty())
     }
 
     private fun navigate(): Observable<DelegateBase> {
@@ -44,24 +44,24 @@ class DeviceLimitedQuadaRexMiddleware(
     private fun processRouter(action: Action): Observable<DelegateBase> {
         return Completable.fromAction(action)
             .observeOn(MainThreadScheduler.mainThread())
-            .andThen(skip())
+            .andThen(empty())
             .onErrorReturn(::ErrorDelegate)
     }
 
-    override fun getActions(): Observable<ServiceContract> {
+    override fun getActionObservable(): Observable<ServiceContract> {
         return subject.hide()
     }
 
-    override fun handleAction(
+    override fun process(
         action: ServiceContract,
         viewState: DeviceLimitedQuadaRexViewState
     ): Observable<DelegateBase> {
         // InstanceHolder leads to logout and CountEvent to navigation. Every other action falls
-        // through to skip().
+        // through to empty().
         return when (action) {
             is InstanceHolder -> logout()
             is CountEvent -> navigate()
-            else -> skip()
+            else -> empty()
         }
     }
 }

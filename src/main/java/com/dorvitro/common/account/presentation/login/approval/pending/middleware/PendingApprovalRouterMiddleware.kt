@@ -34,18 +34,18 @@ class PendingApprovalRouterMiddleware(
         return Completable
             .fromAction(action)
             .observeOn(MainThreadScheduler.mainThread())
-            .andThen(skip())
+            .andThen(empty())
             .onErrorReturn(::ErrorResult)
     }
 
-    override fun getActions(): Observable<Action> {
+    override fun getActionObservable(): Observable<Action> {
         return subject.hide()
     }
 
     /**
      * A null action falls to the else branch. viewState is never read here, so null is accepted.
      */
-    override fun handleAction(
+    override fun process(
         action: Action?,
         viewState: LoginApprovalViewState?
     ): Observable<ExtendedMarker> {
@@ -53,7 +53,7 @@ class PendingApprovalRouterMiddleware(
             is ActionLogoutApproval -> processRouter(router::logout)
             is ActionNavigateApproval -> processRouter(router::navigate)
             is ActionDeviceLimitedQuadaRex -> navigateToApproval(action)
-            else -> skip()
+            else -> empty()
         }
     }
 }

@@ -35,7 +35,7 @@ class QuadaRexPushMiddleware(
             .flatMapCompletable { loginType ->
                 pushUseCase.registerPush(tenantId, userId, loginType, PushType.APPROVAL)
             }
-            .andThen(skip())
+            .andThen(empty())
             .onErrorReturn(::ErrorResult)
     }
 
@@ -51,15 +51,15 @@ class QuadaRexPushMiddleware(
             .flatMapCompletable { loginType ->
                 pushUseCase.unregisterPush(tenantId, userId, loginType, PushType.APPROVAL)
             }
-            .andThen(skip())
+            .andThen(empty())
             .onErrorReturn(::ErrorResult)
     }
 
-    override fun getActions(): Observable<Action> {
+    override fun getActionObservable(): Observable<Action> {
         return subject.hide()
     }
 
-    override fun handleAction(
+    override fun process(
         action: Action,
         viewState: LoginApprovalViewState
     ): Observable<ExtendedMarker> {
@@ -67,7 +67,7 @@ class QuadaRexPushMiddleware(
         return when (action) {
             is ActionRegisterApproval -> registerPush(viewState.tenant)
             is ActionUnregisterApproval -> unregisterPush(viewState.tenant)
-            else -> skip()
+            else -> empty()
         }
     }
 }

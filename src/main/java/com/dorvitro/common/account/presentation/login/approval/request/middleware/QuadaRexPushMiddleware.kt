@@ -11,7 +11,7 @@ import io.reactivex.CompletableSource
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
-import mvi.BaseMiddleware
+import middleware.BaseMiddleware
 import quadarex.viewstate.RequestQuadaRexViewState
 import sync.contract.ErrorResult
 import sync.contract.SyncContract
@@ -23,17 +23,17 @@ class QuadaRexPushMiddleware(
 
     private val actionSubject: Subject<ContactsAction> = PublishSubject.create()
 
-    override val actions: Observable<ContactsAction>
-        get() = actionSubject.hide()
+    override fun getActionObservable(): Observable<ContactsAction> =
+        actionSubject.hide()
 
     /**
      * Only StartPushRegistration does any work here. Every other action yields nothing from this
      * middleware.
      */
-    override fun processAction(action: ContactsAction, viewState: RequestQuadaRexViewState): Observable<SyncContract> {
+    override fun process(action: ContactsAction, viewState: RequestQuadaRexViewState): Observable<SyncContract> {
         return when (action) {
             is StartPushRegistration -> registerPush(viewState.approvalTenant)
-            else -> skip()
+            else -> empty()
         }
     }
 
@@ -47,7 +47,7 @@ class QuadaRexPushMiddleware(
         // becomes an ErrorResult.
         return loginTypeProvider.getLoginType(tenantId, memberId)
             .flatMapCompletable { loginType -> subscribePush(tenantId, memberId, loginType) }
-            .andThen(skip())
+            .andThen(empty())
             .onErrorReturn { ErrorResult(it) }
     }
 

@@ -13,7 +13,7 @@ import io.reactivex.subjects.Subject
 import quadarex.usecase.QuadaRexFacade
 import quadarex.usecase.QuadaRexInteractor
 import quadarex.viewstate.RequestQuadaRexViewState
-import mvi.BaseMiddleware
+import middleware.BaseMiddleware
 import sync.contract.ErrorResult
 import sync.contract.NextAction
 import sync.contract.SyncContract
@@ -25,15 +25,15 @@ class RequestQuadaRexMiddleware(
 
     private val actionSubject: Subject<ContactsAction> = PublishSubject.create()
 
-    override val actions: Observable<ContactsAction>
-        get() = actionSubject.hide()
+    override fun getActionObservable(): Observable<ContactsAction> =
+        actionSubject.hide()
 
-    override fun processAction(action: ContactsAction, viewState: RequestQuadaRexViewState): Observable<SyncContract> {
+    override fun process(action: ContactsAction, viewState: RequestQuadaRexViewState): Observable<SyncContract> {
         return when (action) {
             is InquiryAction -> inquiry(action, viewState)
             is ActionRequestError -> skipToNext()
             is UnauthorizedAction -> completeLogin(viewState)
-            else -> skip()
+            else -> empty()
         }
     }
 
@@ -47,7 +47,7 @@ class RequestQuadaRexMiddleware(
             .doOnSuccess { loginToken -> emitLoginToken(loginToken) }
             .ignoreElement()
             .onErrorComplete { throwable -> handleInquiryError(throwable) }
-            .andThen(skip())
+            .andThen(empty())
             .onErrorReturn { ErrorResult(it) }
     }
 
@@ -75,7 +75,7 @@ class RequestQuadaRexMiddleware(
         return logoutUseCase.logoutQuadaRex()
             .doOnComplete { requestQuadaRex(viewState) }
             .doOnComplete { emitLogoutComplete() }
-            .andThen(skip())
+            .andThen(empty())
     }
 
     private fun requestQuadaRex(viewState: RequestQuadaRexViewState) {
@@ -91,6 +91,6 @@ class RequestQuadaRexMiddleware(
     }
 
     private fun skipToNext(): Observable<SyncContract> {
-        return next(NextAction)
+        return just(NextAction)
     }
 }

@@ -11,7 +11,7 @@ import io.reactivex.functions.Action
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import quadarex.viewstate.RequestQuadaRexViewState
-import mvi.BaseMiddleware
+import middleware.BaseMiddleware
 import sync.contract.ErrorResult
 import sync.contract.SyncContract
 
@@ -21,18 +21,18 @@ class RequestQuadaRexRouterMiddleware(
 
     private val actionSubject: Subject<ContactsAction> = PublishSubject.create()
 
-    override val actions: Observable<ContactsAction>
-        get() = actionSubject.hide()
+    override fun getActionObservable(): Observable<ContactsAction> =
+        actionSubject.hide()
 
     /**
      * LoginTokenReceived and CompleteLoginAction are emitted by RequestQuadaRexMiddleware.
      * Each one becomes exactly one router call.
      */
-    override fun processAction(action: ContactsAction, viewState: RequestQuadaRexViewState): Observable<SyncContract> {
+    override fun process(action: ContactsAction, viewState: RequestQuadaRexViewState): Observable<SyncContract> {
         return when (action) {
             is LoginTokenReceived -> runRouteAction { routeToTarget(action) }
             is CompleteLoginAction -> runRouteAction { router.onComplete() }
-            else -> skip()
+            else -> empty()
         }
     }
 
@@ -46,7 +46,7 @@ class RequestQuadaRexRouterMiddleware(
         // becomes an ErrorResult, and success emits nothing.
         return Completable.fromAction(action)
                 .observeOn(MainThreadScheduler.mainThread())
-                .andThen(skip())
+                .andThen(empty())
                 .onErrorReturn { ErrorResult(it) }
     }
 }

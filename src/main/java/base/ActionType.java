@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Marker of the actions (intents) that a screen's view dispatches and its middlewares handle.
+ */
+public interface ActionType {
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * Root of the MVI result contracts; declares nothing.
+ */
+public interface BaseContract {
+}
