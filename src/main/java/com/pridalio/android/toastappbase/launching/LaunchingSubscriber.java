@@ -325,7 +325,7 @@ abstract class LaunchingSubscriber extends AsyncTask<Object, Integer, HttpRespon
         launchingInfo = null;
 
         if (payload != null && payload.getLaunching() != null) {
-            launchingInfo = gson.fromJson(payload.getLaunching().A("androidClient"), new TypeToken<BaseLaunchingInfo>() {
+            launchingInfo = gson.fromJson(payload.getLaunching().getAsJsonObject("androidClient"), new TypeToken<BaseLaunchingInfo>() {
             }.getType());
         }
 

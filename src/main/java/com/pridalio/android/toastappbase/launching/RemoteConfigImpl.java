@@ -27,7 +27,7 @@ import com.pridalio.android.toastappbase.preference.Preferences;
 import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
 
-import rx.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 import java.util.Set;
@@ -59,7 +59,7 @@ class RemoteConfigImpl implements RemoteConfig {
         LaunchingPayload<JsonObject> payload = gson.fromJson(content, new TypeToken<LaunchingPayload<JsonObject>>() {
         }.getType());
         if (payload.getLaunching() != null) {
-            return gson.fromJson(payload.getLaunching().A("androidClient"), new TypeToken<BaseLaunchingInfo>() {
+            return gson.fromJson(payload.getLaunching().getAsJsonObject("androidClient"), new TypeToken<BaseLaunchingInfo>() {
             }.getType());
         } else {
             return null;
@@ -113,7 +113,7 @@ class RemoteConfigImpl implements RemoteConfig {
                 launchingInfo = parseLaunchingInfo(content);
                 // Launching info is also stored serialized so getBaseLaunchingInfo can restore it
                 // from preferences after a restart.
-                configs.put("base_launching_info", gson.u(launchingInfo));
+                configs.put("base_launching_info", gson.toJson(launchingInfo));
                 saveToPreferences(remotePrefs, configs);
             }
             completableEmitter.onComplete();
@@ -140,7 +140,7 @@ class RemoteConfigImpl implements RemoteConfig {
         // returned Completable is subscribed.
         scheduleFetcher();
         return Completable.create(completableEmitter -> fetchAndStore(completableEmitter))
-                .q(SchedulerProvider.background());
+                .subscribeOn(Schedulers.io());
     }
 
     @Nullable
@@ -239,7 +239,7 @@ class RemoteConfigImpl implements RemoteConfig {
                 if (!TextUtils.isEmpty(content)) {
                     Map<String, Object> config = ContactsRetryFunction.toMap(content);
                     BaseLaunchingInfo remoteConfig = parseLaunchingInfo(content);
-                    config.put("base_launching_info", gson.u(remoteConfig));
+                    config.put("base_launching_info", gson.toJson(remoteConfig));
                     saveToPreferences(preferences, config);
                 }
                 return Result.success();
