@@ -29,19 +29,13 @@ public final class AdIdClient {
 
     public static final class AdIdInfo {
         private final String id;
-        private final boolean limitAdTrackingEnabled;
 
-        public AdIdInfo(String id, boolean limitAdTrackingEnabled) {
+        public AdIdInfo(String id) {
             this.id = id;
-            this.limitAdTrackingEnabled = limitAdTrackingEnabled;
         }
 
         public String getId() {
             return id;
-        }
-
-        public boolean isLimitAdTrackingEnabled() {
-            return limitAdTrackingEnabled;
         }
     }
 }

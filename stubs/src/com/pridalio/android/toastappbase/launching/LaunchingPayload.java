@@ -39,14 +39,6 @@ public class LaunchingPayload<T> {
             return isSuccessful;
         }
 
-        public int getResultCode() {
-            return resultCode;
-        }
-
-        public String getResultMessage() {
-            return resultMessage;
-        }
-
         @NonNull
         @Override
         public String toString() {
