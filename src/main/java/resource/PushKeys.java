@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.util.AppInfo;
 
-import collections.CollectionsCompat;
+import kotlin.collections.CollectionsKt;
 
 /**
  * App에서 사용 중인 Push Key 등 Provided 된 값
@@ -74,7 +74,7 @@ public final class PushKeys {
      * The order is CLOUD, GOV, FINANCE. CLOUD uses the PUSH_KEY entry, not a key named with TOAST.
      */
     public static final List<Pair<LoginType, String>> getToastPushKeys() {
-        return CollectionsCompat.listOf(
+        return CollectionsKt.listOf(
                 new Pair<>(LoginType.CLOUD, INSTANCE.getPushKey()),
                 new Pair<>(LoginType.GOV, INSTANCE.getGovToastPushAppKey()),
                 new Pair<>(LoginType.FINANCE, INSTANCE.getFinanceToastPushAppKey())
@@ -86,7 +86,7 @@ public final class PushKeys {
      * a login type.
      */
     public static final List<Pair<LoginType, String>> getApprovalPushKeys() {
-        return CollectionsCompat.listOf(
+        return CollectionsKt.listOf(
                 new Pair<>(LoginType.CLOUD, INSTANCE.getApprovalToastPushAppKey()),
                 new Pair<>(LoginType.GOV, INSTANCE.getGovApprovalToastPushAppKey()),
                 new Pair<>(LoginType.FINANCE, INSTANCE.getFinanceApprovalToastPushAppKey())

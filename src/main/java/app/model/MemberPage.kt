@@ -1,7 +1,6 @@
 package app.model
 
 import com.dorvitro.common.domain.entities.Member
-import collections.CollectionsCompat
 
 data class MemberPage(
     val totalCount: Int,
@@ -11,14 +10,14 @@ data class MemberPage(
 
     companion object {
         private val EMPTY = MemberPage(
-            0, 0, CollectionsCompat.emptyList()
+            0, 0, emptyList()
         )
 
         /**
          * Count and index of -1 keep INVALID unequal to EMPTY under data-class equality.
          */
         private val INVALID = MemberPage(
-            -1, -1, CollectionsCompat.emptyList()
+            -1, -1, emptyList()
         )
     }
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import collections.CollectionsCompat;
+import kotlin.collections.CollectionsKt;
 
 public final class ListPartitioner {
 
@@ -19,7 +19,7 @@ public final class ListPartitioner {
      */
     public static final <T> List<List<T>> chunk(Collection<? extends T> collection, int size) {
         if (collection == null) {
-            return CollectionsCompat.emptyList();
+            return CollectionsKt.emptyList();
         }
         List asList = new ArrayList<>(collection);
         // An out-of-range size means one chunk holding everything. For empty input 0 / 0.0 is NaN,

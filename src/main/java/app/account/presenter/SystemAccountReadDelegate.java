@@ -47,7 +47,7 @@ public class SystemAccountReadDelegate implements ConnectorMainReadUseCase.Multi
     }
 
     private List<Account> getLegacySyncAccounts() {
-        Account[] accountList = AccountUtils.getDorvitroAccounts(accountManager);
+        Account[] accountList = AccountUtils.getAppAccounts(accountManager);
         if (accountList.length == 0) {
             return Collections.emptyList();
         }
@@ -58,7 +58,7 @@ public class SystemAccountReadDelegate implements ConnectorMainReadUseCase.Multi
     private boolean isLegacySyncAccount(Account account) {
         // Needs the AccountUtils type check plus non-empty "account_email" and "access_token" user
         // data. isSyncAccount applies the same rule with the other type check.
-        return AccountUtils.isDorvitroAccount(account)
+        return AccountUtils.isAppAccount(account)
                 && !TextUtils.isEmpty(accountManager.getUserData(account, "account_email"))
                 && !TextUtils.isEmpty(accountManager.getUserData(account, "access_token"));
     }

@@ -5,7 +5,7 @@ import app.util.AppInfo
 import app.util.IntentUtil
 import com.dorvitro.common.domain.error.DorvitroServerException
 import com.dorvitro.common.domain.error.NetworkException
-import com.cynovio.android.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.pridalio.android.toastappbase.log.BaseLog
 import java.net.ProtocolException
 import java.net.SocketTimeoutException
@@ -30,7 +30,7 @@ class RetryInterceptor(
                         AppInfo.packageName +
                                 ".action.COMMONERROR_HTTP_UNAUTHORIZED_ACTION"
                 )
-                LocalBroadcastManager.a(context).e(intent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
             }
         }
     }

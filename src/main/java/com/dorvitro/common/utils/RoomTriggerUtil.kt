@@ -69,7 +69,7 @@ class RoomTriggerUtil {
 
         fun getRetentionPeriod(): String {
             // Debuggable builds keep rows for 1 hour; other builds keep them for 7 days.
-            return if (AppInfo.isDebuggable()) {
+            return if (AppInfo.isDebuggable) {
                 buildOffset(1, DateTimeFormat.HOUR)
             } else {
                 buildOffset(7, DateTimeFormat.DAY)

@@ -80,7 +80,7 @@ object ClientFactory {
         // it sees their changes.
         val logging = HttpLoggingInterceptor()
         // Logs only in debuggable builds when logging is requested.
-        if (AppInfo.isDebuggable().not() || needLogging.not()) {
+        if (AppInfo.isDebuggable.not() || needLogging.not()) {
             logging.setLevel(HttpLoggingInterceptor.Level.NONE)
         } else {
             logging.setLevel(HttpLoggingInterceptor.Level.BASIC)

@@ -152,7 +152,7 @@ class RequestQuadaRexViewImpl(
             val iconSize = context.resources.getDimension(Dimens.appBarIconSize).toInt()
             // The tenant profile menu is added only when the app is neither the connector app nor
             // the Intune app.
-            if (!AppInfo.isConnectorApp() && !AppInfo.isIntuneApp()) {
+            if (!AppInfo.isConnectorApp && !AppInfo.isIntuneApp) {
                 addMenu(
                     "",
                     iconSize,
