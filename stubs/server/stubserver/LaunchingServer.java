@@ -9,14 +9,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * {@code GET https://api-launching.cynovio.example/launching/v3/appkeys/{appKey}/configurations} answers
+ * {@code GET https://api-launching.cynovio.example/v1/appkeys/{appKey}/launching} answers
  * {@code {"header":{..},"launching":..}} from {@code stubs/data/launching/{appKey}.json}: its {@code "launching"}
  * object with the current scenario's object merged over it. The scenario is the file's {@code "scenario"} unless a
  * test chose another with {@code StubServer.useScenario("launching", name)}.
  */
 public final class LaunchingServer implements StubServer.Handler {
     public static final String HOST = "api-launching.cynovio.example";
-    private static final Pattern PATH = Pattern.compile("/launching/v3/appkeys/([\\w-]+)/configurations");
+    private static final Pattern PATH = Pattern.compile("/v1/appkeys/([\\w-]+)/launching");
 
     @Override
     public boolean serves(String host) {
