@@ -17,7 +17,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.dorvitro.connector.R;
-import com.dorvitro.connector.main.ui.main.SplashActivity;
 
 import resource.AccountUtils;
 
@@ -42,11 +41,12 @@ public final class AccountPreferences {
     }
 
     /**
-     * Shows one notification per tenant; tapping it starts the app for that tenant.
+     * Shows one notification per tenant; tapping it starts the app (its launcher activity) for that
+     * tenant.
      */
     @SuppressLint("MissingPermission")
     public static void showPushNotification(Context context, String tenantId, String title) {
-        Intent intent = new Intent(context, SplashActivity.class)
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                 .putExtra("EXTRA_KEY_TENANT_ID", tenantId)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId(tenantId), intent,

@@ -4,7 +4,7 @@ import request.GlideOptions
 import request.ImageRequestListener
 import target.ImageTarget
 import app.glide.module.GlideModuleBase
-import app.loader.uri.UrlModel
+import com.bumptech.glide.load.model.GlideUrl
 import app.signature.ObjectKey
 import app.util.MimeTypeUtils
 import resources.PlaceholderResIds
@@ -105,7 +105,7 @@ object ImageLoaderUtil : GlideModuleBase() {
                 target: ImageTarget<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
-                // A model that isn't a String, such as a Uri or UrlModel, leaves the stored
+                // A model that isn't a String, such as a Uri or GlideUrl, leaves the stored
                 // timestamp unchanged.
                 val url = model as? String ?: return false
                 val lastModifiedTime = getLoadTimestamp(url)
@@ -202,7 +202,7 @@ object ImageLoaderUtil : GlideModuleBase() {
                 BaseLog.w("ImageLoaderUtil: invalid localhost url")
             }
             // The header lambda hands the same map to each request for this model.
-            return requestManager.load(UrlModel(mUrl) { header })
+            return requestManager.load(GlideUrl(mUrl) { header })
                 .o0(listener)
                 .apply(
                     GlideOptions.signatureOptions(ObjectKey(lastModifiedTime.toString()))

@@ -8,7 +8,6 @@ import androidx.startup.Initializer;
 
 import loader.ContactsRetryFunction;
 import loader.SvgDecoder;
-import loader.DependencyUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
@@ -19,7 +18,9 @@ import com.dorvitro.common.utils.startup.AppUtilInitializer;
 import java.io.InputStream;
 import java.util.List;
 
-import app.loader.uri.UrlModel;
+import com.bumptech.glide.load.model.GlideUrl;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Startup initializer that registers the SVG and URL loading components with Glide's registry.
@@ -30,9 +31,9 @@ public class ImageLoaderInitializer implements Initializer<Boolean> {
     public Boolean create(@NonNull final Context context) {
         final Registry registry = Glide.get(context).getRegistry();
         // The SVG decoder reads from an InputStream, so the URL loader below must supply
-        // InputStream for UrlModel.
-        registry.t(SVG.class, PictureDrawable.class, new ContactsRetryFunction()).a(InputStream.class, SVG.class, new SvgDecoder());
-        registry.u(UrlModel.class, InputStream.class, new OkHttpUrlLoader.Factory());
+        // InputStream for GlideUrl.
+        registry.register(SVG.class, PictureDrawable.class, new ContactsRetryFunction()).append(InputStream.class, SVG.class, new SvgDecoder());
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
         // The returned value is the result that androidx startup caches for this initializer.
         return true;
     }
@@ -41,6 +42,6 @@ public class ImageLoaderInitializer implements Initializer<Boolean> {
     @Override
     public List<Class<? extends Initializer<?>>> dependencies() {
         // Runs after AppUtilInitializer, since startup initializes dependencies first.
-        return DependencyUtils.listOf(AppUtilInitializer.class);
+        return CollectionsKt.listOf(AppUtilInitializer.class);
     }
 }
