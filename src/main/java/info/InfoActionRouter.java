@@ -17,7 +17,7 @@ import aboutaction.ShowVersionAction;
 import abouteffect.AccountInfoEffect;
 import abouteffect.AccountInfoError;
 
-import aboutnavigation.AccountInfoStore;
+import about.navigation.AccountInfoStore;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -71,11 +71,11 @@ public class InfoActionRouter extends BaseMiddleware<AccountInfoAction, AccountI
     }
 
     private void showAskOrReport() {
-        navigator.openAskOrReport();
+        navigator.openWebsite();
     }
 
     private void showSystemAccountInfo() {
-        navigator.openSystemAccountInfo();
+        navigator.openSyncSettings();
     }
 
     /**
@@ -95,11 +95,11 @@ public class InfoActionRouter extends BaseMiddleware<AccountInfoAction, AccountI
     }
 
     private void showVersionInfo() {
-        navigator.openVersionInfo();
+        navigator.openPlayStore();
     }
 
     private void openTermsUrl(String termsUrl) {
-        navigator.openTermsAndCondition(termsUrl);
+        navigator.openTermsOfService(termsUrl);
     }
 
     private void openPrivacyPolicyUrl(String serviceUrl) {
@@ -107,7 +107,7 @@ public class InfoActionRouter extends BaseMiddleware<AccountInfoAction, AccountI
     }
 
     private void openOpenSourceLicenseUrl(String openSourceLicenseUrl) {
-        navigator.openOpenSourceLicenses(openSourceLicenseUrl);
+        navigator.openOpenSourceLicense(openSourceLicenseUrl);
     }
 
     /**

@@ -8,7 +8,7 @@ import about.state.AboutViewState;
 
 import aboutaction.AccountInfoAction;
 import aboutaction.AskOrReportAction;
-import aboutaction.ContactsRetryFunction;
+import aboutaction.PreferenceClickAction;
 import aboutaction.ShowOpenSourceLicensesAction;
 import aboutaction.ShowPrivacyPolicyAction;
 import aboutaction.ShowSystemAccountInfoAction;
@@ -25,7 +25,7 @@ import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 /**
- * Maps a ContactsRetryFunction key to a follow-up action and pushes it onto this middleware's own
+ * Maps a PreferenceClickAction key to a follow-up action and pushes it onto this middleware's own
  * action stream. No effect is returned on success.
  */
 public class InfoPresenter extends BaseMiddleware<AccountInfoAction, AccountInfoEffect, AboutViewState> {
@@ -38,8 +38,8 @@ public class InfoPresenter extends BaseMiddleware<AccountInfoAction, AccountInfo
 
     @Override
     public Observable<AccountInfoEffect> process(AccountInfoAction action, AboutViewState state) {
-        if (action instanceof ContactsRetryFunction) {
-            return loadInfo((ContactsRetryFunction) action);
+        if (action instanceof PreferenceClickAction) {
+            return loadInfo((PreferenceClickAction) action);
         }
         return empty();
     }
@@ -47,10 +47,10 @@ public class InfoPresenter extends BaseMiddleware<AccountInfoAction, AccountInfo
     /**
      * The stream emits no effect, and a throw while dispatching becomes an AccountInfoError.
      */
-    private Observable<AccountInfoEffect> loadInfo(@NonNull ContactsRetryFunction action) {
+    private Observable<AccountInfoEffect> loadInfo(@NonNull PreferenceClickAction action) {
         return Single.just(action)
                 .flatMapCompletable(this::toInfoCompletable)
-                .b(empty())
+                .andThen(empty())
                 .onErrorReturn(AccountInfoError::new);
     }
 
@@ -58,7 +58,7 @@ public class InfoPresenter extends BaseMiddleware<AccountInfoAction, AccountInfo
         subject.onNext(accountInfoAction);
     }
 
-    private Completable toInfoCompletable(@NonNull ContactsRetryFunction action) {
+    private Completable toInfoCompletable(@NonNull PreferenceClickAction action) {
         // fromAction defers dispatch until subscription, so nothing is emitted while the chain is
         // only being built.
         return Completable.fromAction(() -> dispatchInfoEvent(action));
@@ -68,7 +68,7 @@ public class InfoPresenter extends BaseMiddleware<AccountInfoAction, AccountInfo
      * Keys must match exactly, including case, and a null or unknown key emits nothing. Only the
      * terms, privacy and licenses actions pass the value on.
      */
-    private void dispatchInfoEvent(ContactsRetryFunction action) {
+    private void dispatchInfoEvent(PreferenceClickAction action) {
         String key = action.getKey();
         String value = action.getValue();
 

@@ -18,4 +18,7 @@ public final class LayoutRes {
     public static int layoutG = 2131558473;
     public static int layoutH = 2131558511;
     public static int layoutI = 2131558512;
+
+    public static int activityAbout = com.dorvitro.connector.R.layout.activity_about;
+    public static int activityWeb = com.dorvitro.connector.R.layout.activity_web;
 }

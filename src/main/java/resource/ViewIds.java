@@ -51,4 +51,6 @@ public final class ViewIds {
     public static int viewIdY = 2131362388;
     public static int viewIdZ = 2131362389;
 
+    public static int toolbar = com.dorvitro.connector.R.id.toolbar;
+    public static int fragmentContainer = com.dorvitro.connector.R.id.fragmentContainer;
 }

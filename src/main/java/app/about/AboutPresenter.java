@@ -1,7 +1,7 @@
 package app.about;
 
-import account.AccountInfoAction;
-import account.PreferenceClickAction;
+import aboutaction.AccountInfoAction;
+import aboutaction.PreferenceClickAction;
 import about.state.AboutViewState;
 import app.error.mapper.ErrorMapper;
 import app.ui.PreferenceController;
@@ -104,11 +104,11 @@ public class AboutPresenter implements PreferenceController, Preference.OnPrefer
             return;
         }
 
-        if (viewState.getViewState() == null) {
+        if (viewState.getType() == null) {
             return;
         }
 
-        final AboutViewStateType viewStateType = viewState.getViewState();
+        final AboutViewStateType viewStateType = viewState.getType();
         // Only the ERROR state has a visible effect; other states are ignored here.
         if (viewStateType == AboutViewStateType.ERROR) {
             showError(viewState.getThrowable());

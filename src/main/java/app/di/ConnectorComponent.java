@@ -4,6 +4,9 @@ import android.app.Application;
 
 import com.dorvitro.connector.main.ConnectorApplication;
 import com.dorvitro.connector.main.ConnectorApplicationMembersInjector;
+import com.dorvitro.connector.main.ui.about.AboutActivity;
+
+import app.inject.wiring.AboutActivityComponent;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -43,6 +46,7 @@ public final class ConnectorComponent implements ConnectorApplicationComponent {
      */
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories() {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories = new HashMap<>();
+        factories.put(AboutActivity.class, AboutActivityComponent.Factory::new);
         return factories;
     }
 

@@ -3,7 +3,7 @@ package app.ui;
 import androidx.annotation.NonNull;
 import androidx.preference.Preference;
 
-import account.AccountInfoAction;
+import aboutaction.AccountInfoAction;
 
 /**
  * Gives access to preference lookup and account-info callback registration through one interface.

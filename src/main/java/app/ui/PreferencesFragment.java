@@ -27,6 +27,6 @@ public class PreferencesFragment extends PreferenceFragmentCompat {
         // Load the preferences from an XML resource.
         setPreferencesFromResource(R.xml.preferences, rootKey);
         // Called only after the XML preference tree has been loaded.
-        controller.setUp();
+        controller.bindPreferences();
     }
 }

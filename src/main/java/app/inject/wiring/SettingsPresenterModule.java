@@ -9,7 +9,7 @@ import app.ui.PreferenceController;
 import app.ui.PreferenceHost;
 import app.ui.PreferencesFragment;
 import viewmodel.AccountInfoViewModel;
-import action.AccountInfoAction;
+import aboutaction.AccountInfoAction;
 import retry.Backoff;
 
 public class SettingsPresenterModule {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.cynovio.android.iap.onestore.client.api.OneStoreResult;
 
-import p9.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class ProxyLoginActivity extends Activity {
     private boolean resultReceived = false;
@@ -73,6 +73,6 @@ public class ProxyLoginActivity extends Activity {
 
         broadcastIntent.putExtra("response_code_key", result.getResponseCode());
 
-        BroadcastSender.getInstance(this).send(broadcastIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
     }
 }

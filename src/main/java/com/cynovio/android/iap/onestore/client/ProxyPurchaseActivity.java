@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.cynovio.android.iap.onestore.client.api.OneStoreResult;
 
-import p9.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class ProxyPurchaseActivity extends Activity {
     private boolean resultReceived = false;
@@ -75,6 +75,6 @@ public class ProxyPurchaseActivity extends Activity {
         broadcastIntent.putExtra("response_purchase_data_key", purchaseData);
         broadcastIntent.putExtra("response_purchase_signature_key", purchaseSignature);
 
-        BroadcastSender.getInstance(this).send(broadcastIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
     }
 }
