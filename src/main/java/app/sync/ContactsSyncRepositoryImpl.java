@@ -10,7 +10,7 @@ import com.dorvitro.connector.domain.entity.ContactsData;
 import com.dorvitro.connector.domain.repository.SyncContactsRepository;
 import com.pridalio.android.toastappbase.log.BaseLog;
 
-import contacts.DataSource;
+import contacts.api.ContactsDataSource;
 
 import io.reactivex.Observable;
 import io.reactivex.SingleSource;
@@ -28,12 +28,12 @@ import java.util.List;
  */
 public class ContactsSyncRepositoryImpl implements SyncContactsRepository {
 
-    private final DataSource companyDataSource;
-    private final DataSource personDataSource;
+    private final ContactsDataSource companyDataSource;
+    private final ContactsDataSource personDataSource;
     private final SyncTokenStore syncTokenStore;
 
-    public ContactsSyncRepositoryImpl(DataSource companyDataSource,
-                                      DataSource personDataSource,
+    public ContactsSyncRepositoryImpl(ContactsDataSource companyDataSource,
+                                      ContactsDataSource personDataSource,
                                       SyncTokenStore syncTokenStore) {
         this.companyDataSource = companyDataSource;
         this.personDataSource = personDataSource;
@@ -147,7 +147,7 @@ public class ContactsSyncRepositoryImpl implements SyncContactsRepository {
         syncTokenStore.clearContactsSyncTokenTime();
     }
 
-    private SingleSource fetchCompanyContacts(final String lastSyncTokenTime) {
+    private SingleSource<List<Pair<Boolean, MetaContact>>> fetchCompanyContacts(final String lastSyncTokenTime) {
         // The stored token is read when the fetch is built; the same value is logged afterwards
         // for comparison with the new one.
         final String getCompanyLastSyncToken = syncTokenStore.getCompanySyncTokenTime();
@@ -155,7 +155,7 @@ public class ContactsSyncRepositoryImpl implements SyncContactsRepository {
                 .map(pair -> mapCompanyResult(getCompanyLastSyncToken, pair));
     }
 
-    private List mapCompanyResult(final String getCompanyLastSyncToken,
+    private List<Pair<Boolean, MetaContact>> mapCompanyResult(final String getCompanyLastSyncToken,
                                   final Pair<String, List<Pair<Boolean, MetaContact>>> metaContactsWithSyncToken) {
         BaseLog.d("getMemberMetaContactsList"
                 + " - lastSyncTokenTime: " + getCompanyLastSyncToken
@@ -174,13 +174,13 @@ public class ContactsSyncRepositoryImpl implements SyncContactsRepository {
         BaseLog.w("company ", throwable);
     }
 
-    private SingleSource fetchPersonContacts(final String lastSyncTokenTime) {
+    private SingleSource<List<Pair<Boolean, MetaContact>>> fetchPersonContacts(final String lastSyncTokenTime) {
         final String getPersonLastSyncToken = syncTokenStore.getPersonSyncTokenTime();
         return personDataSource.fetchMemberships(lastSyncTokenTime, getPersonLastSyncToken)
                 .map(pair -> mapPersonResult(getPersonLastSyncToken, pair));
     }
 
-    private List mapPersonResult(final String getPersonLastSyncToken,
+    private List<Pair<Boolean, MetaContact>> mapPersonResult(final String getPersonLastSyncToken,
                                  final Pair<String, List<Pair<Boolean, MetaContact>>> metaContactsWithSyncToken) {
         BaseLog.d("getPersonMetaContactsList"
                 + " - lastSyncTokenTime: " + getPersonLastSyncToken

@@ -47,7 +47,7 @@ public class RetryAuthInterceptor implements Interceptor {
                 .header("Authorization", session.getLabel())
                 .header("App-key", AccountUtils.getBuildInfo())
                 .header("User-Agent", AccountUtils.getUserAgent())
-                .header("Dorvitro-User-Agent", AccountUtils.getDorvitroUserAgent())
+                .header("Dorvitro-User-Agent", AccountUtils.getAppUserAgent())
                 .build();
     }
 

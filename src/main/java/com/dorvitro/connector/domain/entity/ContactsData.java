@@ -7,7 +7,6 @@ import androidx.core.util.ObjectsCompat;
 import java.util.Arrays;
 import java.util.List;
 
-import hashing.ByteArrayHash;
 import lombok.Builder;
 import lombok.Getter;
 import lombok.Setter;
@@ -814,7 +813,7 @@ public class ContactsData {
 
         @Override
         public int hashCode() {
-            return ObjectsCompat.hash(new Object[]{ByteArrayHash.of(photoBlob)});
+            return ObjectsCompat.hash(new Object[]{Arrays.hashCode(photoBlob)});
         }
 
         @NonNull

@@ -17,7 +17,7 @@ import app.account.auth.AccountSessionProvider
 import app.common.callback.ItemActions
 import retry.ContactsRetryFunction
 import app.sync.ContactsSyncRepositoryImpl
-import token.SyncTokenStore
+import store.SyncTokenStore
 
 import account.preferences.AccountPreferenceStore
 
@@ -35,7 +35,7 @@ import com.pridalio.android.toastappbase.log.BaseLog.setGovActivated
 import com.pridalio.android.toastappbase.log.BaseLog.setUserField
 import com.pridalio.android.toastappbase.log.BaseLog.w
 
-import api.ContactsApi
+import contacts.api.ContactsApi
 
 import network.retrofit.AuthServiceFactory
 
@@ -114,7 +114,7 @@ class DorvitroContactsSyncAdapter @JvmOverloads constructor(
 
         val isGovAccount = AccountUtils.isGovAccount(accountManager, account)
         // Gov logging is turned on only for a gov account and only when the key is non-blank.
-        setGovActivated(PushKeys.toastGovLogAndCrashAppKey.isNotBlank() && isGovAccount)
+        setGovActivated(PushKeys.getToastGovLogAndCrashAppKey().isNotBlank() && isGovAccount)
 
         // 최초 1회 저장된 연락처 동기화 정보 초기화
         val useSyncContactsPref = accountManager.getUserData(account, "USE_SYNC_CONTACTS_PREF")
@@ -280,7 +280,7 @@ class DorvitroContactsSyncAdapter @JvmOverloads constructor(
                 return false
             }
 
-            syncContacts(contactsSyncData.groups, contactsSyncData.members, partialSync)
+            syncContacts(contactsSyncData.groupList, contactsSyncData.memberList, partialSync)
         }
     }
 
@@ -487,7 +487,7 @@ class DorvitroContactsSyncAdapter @JvmOverloads constructor(
             }
             ContactsMetaListResult(mutableListOf(), false, errorCode) }.blockingGet()
 
-        if(result.result) {
+        if(result.isSuccess) {
             return result.metaContactList
         } else {
             return null

@@ -13,10 +13,10 @@ public final class DorvitroContactsSyncFieldSetters {
      * Writes straight into the service's field, so that field must stay visible to this package.
      */
     public static void setSyncSession(DorvitroContactsSyncService instance, AccountSessionProvider src) {
-        instance.accountSessionProvider = src;
+        instance.authProvider = src;
     }
 
     public static void setSyncListener(DorvitroContactsSyncService instance, AccountRemover src) {
-        instance.accountRemover = src;
+        instance.appConfig = src;
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvitro.connector.data.datasource.model.response;
 
-import status.StatusCodeParser;
+import ical.ICalHelper;
 
 import lombok.ToString;
 import org.simpleframework.xml.ElementList;
@@ -41,7 +41,7 @@ public class CalendarEtagResponse {
          * Status is kept as raw text, and the numeric code is derived on each call.
          */
         public int getStatusCode() {
-            return StatusCodeParser.parse(status);
+            return ICalHelper.parseStatusCode(status);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.dorvitro.connector.data.datasource.model.response;
 
-import status.StatusCodeParser;
+import ical.ICalHelper;
 
 import lombok.Getter;
 import lombok.ToString;
@@ -397,7 +397,7 @@ public class CalendarGroupResponse {
          * Status is kept as raw text, and the numeric code is derived on each call.
          */
         public int getStatusCode() {
-            return StatusCodeParser.parse(status);
+            return ICalHelper.parseStatusCode(status);
         }
     }
 

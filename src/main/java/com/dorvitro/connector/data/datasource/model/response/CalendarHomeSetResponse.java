@@ -1,6 +1,6 @@
 package com.dorvitro.connector.data.datasource.model.response;
 
-import status.StatusCodeParser;
+import ical.ICalHelper;
 
 import lombok.Getter;
 import lombok.ToString;
@@ -49,7 +49,7 @@ public class CalendarHomeSetResponse {
         public String status;
 
         public int getStatusCode() {
-            return StatusCodeParser.parse(status);
+            return ICalHelper.parseStatusCode(status);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.dorvitro.connector.data.datasource.remote.contacts;
 
-import contacts.ContactsApi;
+import contacts.api.ContactsApi;
 import contacts.api.ContactsDataSource;
 import contacts.api.LocalContactsSource;
 import contacts.api.RemoteContactsSource;

@@ -12,13 +12,13 @@ import java.util.Locale;
  * Result of a contacts list fetch. The list is stored as given and may be null. errorCode has no
  * getter and appears only in toString.
  */
-public class DorvitroContactsListResult {
+public class ContactsMetaListResult {
 
 	private final List<Pair<Boolean, MetaContact>> metaContactList;
 	private final boolean isSuccess;
 	private final int errorCode;
 
-	public DorvitroContactsListResult(List<Pair<Boolean, MetaContact>> metaContactList, boolean isSuccess, int errorCode) {
+	public ContactsMetaListResult(List<Pair<Boolean, MetaContact>> metaContactList, boolean isSuccess, int errorCode) {
 		this.metaContactList = metaContactList;
 		this.isSuccess = isSuccess;
 		this.errorCode = errorCode;
@@ -51,7 +51,7 @@ public class DorvitroContactsListResult {
 	@NonNull
 	@Override
 	public String toString() {
-		return "DorvitroContactsListResult{" +
+		return "ContactsMetaListResult{" +
 				"metaContactList=" + describeMetaContactList() +
 				", isSuccess=" + isSuccess +
 				", errorCode=" + errorCode +
