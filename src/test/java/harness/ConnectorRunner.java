@@ -54,6 +54,11 @@ public class ConnectorRunner extends RobolectricTestRunner {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // nor any FirebaseApp (ConnectorAppInitializer makes the default one at every start)
+        Field firebaseApps = sandbox.getRobolectricClassLoader().loadClass("com.google.firebase.FirebaseApp")
+                .getDeclaredField("INSTANCES");
+        firebaseApps.setAccessible(true);
+        ((java.util.Map<?, ?>) firebaseApps.get(null)).clear();
         Config config = ((RobolectricFrameworkMethod) method).getConfiguration().get(Config.class);
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class)

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.dorvitro.connector.main.ConnectorApplication;
 import com.dorvitro.connector.main.ConnectorApplicationMembersInjector;
+import com.dorvitro.connector.presentation.sync.DorvitroContactsSyncService;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -43,6 +44,7 @@ public final class ConnectorComponent implements ConnectorApplicationComponent {
      */
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories() {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories = new HashMap<>();
+        factories.put(DorvitroContactsSyncService.class, ContactsSyncServiceComponent.Factory::new);
         return factories;
     }
 

@@ -1,0 +1,117 @@
+// Stand-in for the groupware API's app-token calls (part of the stub server, see StubServer).
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import java.io.IOException;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The app tokens (access and refresh token of a login) of a tenant's groupware API host, from
+ * {@code stubs/data/apptokens/{host}.json}: the web sessions and whose they are, the pair each login
+ * holds at start, and per scenario the access tokens that have expired. {@code POST
+ * /v2/mapi/members/me/app-tokens/generate} issues a new pair to the login of the session cookie;
+ * {@code POST /v2/mapi/app-tokens/refresh} to the login holding {@code refreshToken} (a replaced refresh
+ * token is spent, a replaced access token stays good). The DAV stand-ins check tokens with {@link #check}.
+ */
+public final class AppTokenServer implements StubServer.Handler {
+    public enum TokenState { VALID, EXPIRED, UNKNOWN }
+
+    private static final Map<String, JsonObject> ISSUED = new ConcurrentHashMap<>();
+    private static final Set<String> REPLACED = ConcurrentHashMap.newKeySet();
+    private static final AtomicInteger SERIAL = new AtomicInteger(1);
+
+    @Override
+    public boolean serves(String host) {
+        try {
+            return StubServer.data("apptokens/" + host + ".json") != null;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public void reset() {
+        ISSUED.clear();
+        REPLACED.clear();
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String domain = exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
+        JsonObject data = StubServer.data("apptokens/" + domain + ".json").getAsJsonObject();
+        String path = exchange.getRequestURI().getPath();
+        String login = null;
+        if (!"POST".equals(exchange.getRequestMethod())) {
+            StubServer.send(exchange, 405, answer(false, -1, "POST only", null));
+            return;
+        } else if (path.equals("/v2/mapi/members/me/app-tokens/generate")) {
+            JsonElement owner = data.getAsJsonObject("sessions").get(String.valueOf(exchange.getRequestHeaders().getFirst("Cookie")));
+            login = owner == null ? null : owner.getAsString();
+        } else if (path.equals("/v2/mapi/app-tokens/refresh")) {
+            JsonElement refreshToken = StubServer.body(exchange).getAsJsonObject().get("refreshToken");
+            for (String candidate : data.getAsJsonObject("tokens").keySet()) {
+                JsonObject pair = current(domain, candidate);
+                if (refreshToken != null && pair.get("refreshToken").getAsString().equals(refreshToken.getAsString())) {
+                    login = candidate;
+                }
+            }
+        }
+        if (login == null) {
+            StubServer.send(exchange, 200, answer(false, -10400102, "no valid session or refresh token", null));
+            return;
+        }
+        int n = SERIAL.incrementAndGet();
+        JsonObject pair = new JsonObject();
+        pair.addProperty("accessToken", "at-" + n + "-" + login);
+        pair.addProperty("refreshToken", "rt-" + n + "-" + login);
+        REPLACED.add(domain + " " + login + " " + current(domain, login).get("accessToken").getAsString());
+        ISSUED.put(domain + " " + login, pair);
+        JsonObject result = new JsonObject();
+        result.add("content", pair);
+        StubServer.send(exchange, 200, answer(true, 0, "SUCCESS", result));
+    }
+
+    /** The access and refresh token that {@code login} holds now on the groupware API host {@code domain}. */
+    public static String[] heldTokens(String domain, String login) throws IOException {
+        JsonObject pair = current(domain, login);
+        return new String[]{pair.get("accessToken").getAsString(), pair.get("refreshToken").getAsString()};
+    }
+
+    private static JsonObject current(String domain, String login) throws IOException {
+        JsonObject issued = ISSUED.get(domain + " " + login);
+        if (issued != null) return issued;
+        JsonElement initial = StubServer.data("apptokens/" + domain + ".json").getAsJsonObject().getAsJsonObject("tokens").get(login);
+        return initial == null ? null : initial.getAsJsonObject();
+    }
+
+    /**
+     * Whether {@code accessToken} lets {@code login} in on the tenant whose groupware API host is {@code domain}: a
+     * token the scenario lists as expired does not; one that the login holds or held before a renewal does.
+     */
+    public static TokenState check(String domain, String login, String accessToken) throws IOException {
+        JsonObject file = StubServer.data("apptokens/" + domain + ".json").getAsJsonObject();
+        String scenario = StubServer.scenario("apptokens", file.get("scenario").getAsString());
+        for (JsonElement expired : file.getAsJsonObject("scenarios").getAsJsonObject(scenario).getAsJsonArray("expired")) {
+            if (expired.getAsString().equals(accessToken)) return TokenState.EXPIRED;
+        }
+        JsonObject pair = current(domain, login);
+        boolean held = pair != null && pair.get("accessToken").getAsString().equals(accessToken);
+        return held || REPLACED.contains(domain + " " + login + " " + accessToken) ? TokenState.VALID : TokenState.UNKNOWN;
+    }
+
+    private static JsonObject answer(boolean successful, int code, String message, JsonObject result) {
+        JsonObject header = new JsonObject();
+        header.addProperty("isSuccessful", successful);
+        header.addProperty("resultCode", code);
+        header.addProperty("resultMessage", message);
+        JsonObject json = new JsonObject();
+        json.add("header", header);
+        if (result != null) json.add("result", result);
+        return json;
+    }
+}
