@@ -44,8 +44,8 @@ public class AuthConnectorImpl implements AuthConnector
     public Single<Map.Entry<String, String>> generateToken()
     {
         return api.generateTokens(new RequestGenerate(authCode))
-                .p(ResponseErrors::unwrap)
-                .p(this::toTokenEntry);
+                .map(ResponseErrors::unwrap)
+                .map(this::toTokenEntry);
     }
 
     @Override
@@ -54,8 +54,8 @@ public class AuthConnectorImpl implements AuthConnector
         // Uses the same mapping as generateToken, so a refresh also yields an access and refresh
         // pair.
         return api.refreshTokens(new RequestRefresh(refreshToken))
-                .p(ResponseErrors::unwrap)
-                .p(this::toTokenEntry);
+                .map(ResponseErrors::unwrap)
+                .map(this::toTokenEntry);
     }
 
     @Override
