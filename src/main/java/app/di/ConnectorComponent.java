@@ -7,6 +7,7 @@ import com.dorvitro.connector.main.ConnectorApplicationMembersInjector;
 import com.dorvitro.connector.main.ui.about.AboutActivity;
 
 import app.inject.wiring.AboutActivityComponent;
+import com.dorvitro.connector.presentation.sync.DorvitroContactsSyncService;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -47,6 +48,7 @@ public final class ConnectorComponent implements ConnectorApplicationComponent {
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories() {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories = new HashMap<>();
         factories.put(AboutActivity.class, AboutActivityComponent.Factory::new);
+        factories.put(DorvitroContactsSyncService.class, ContactsSyncServiceComponent.Factory::new);
         return factories;
     }
 
