@@ -3,7 +3,7 @@ package belvaren;
 import io.reactivex.Single;
 import io.reactivex.annotations.SchedulerSupport;
 
-import objectcheck.ObjectChecks;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * A utility class to convert between RxJava 1 and RxJava 2 types.
@@ -19,7 +19,7 @@ public final class SingleBridge {
      */
     @SchedulerSupport(SchedulerSupport.NONE)
     public static <T> Single<T> from(rx.Single<T> source) {
-        ObjectChecks.requireNonNull(source, "source is null");
+        ObjectHelper.requireNonNull(source, "source is null");
 
         return new SingleAdapter<>(source);
     }

@@ -44,18 +44,10 @@ class QuadaRexInteractor(
      * Returns nothing, so callers get no completion or error signal.
      */
     fun setQuadaRexEnabled(tenantId: String, memberId: String, enabled: Boolean) {
-        quadaRexRepository.setAutoSync(
-            tenantId = tenantId,
-            memberId = memberId,
-            enabled = enabled
-        )
+        quadaRexRepository.setAutoSync(tenantId, memberId, enabled)
     }
 
     fun saveAppVersion(tenantId: String, memberId: String, appVersion: String) {
-        quadaRexRepository.removeAccount(
-            tenantId = tenantId,
-            memberId = memberId,
-            appVersion = appVersion
-        )
+        quadaRexRepository.removeAccount(tenantId, memberId, appVersion)
     }
 }

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewholder.AccountViewHolder;
+import app.account.view.AccountViewHolder;
 import app.login.session.LoginSession;
 import app.thread.scheduler.MainThreadScheduler;
 
@@ -90,7 +90,7 @@ public class SelectAccountDialogFragment extends DialogFragment {
          */
         private void onItemClicked(AccountItem accountItem, View view) {
             if (this.listener != null) {
-                if (accountItem.getIsValid()) {
+                if (accountItem.isValid()) {
                     this.listener.onAccountItemSelected(accountItem);
                 } else {
                     this.listener.onAccountIdSelected(accountItem.getTenantId());
@@ -148,7 +148,7 @@ public class SelectAccountDialogFragment extends DialogFragment {
         accountItem.setName(loginInfo.getMemberName());
         // The domain and profile path are joined after the scheme with no separator added.
         accountItem.setProfileUrl(String.format("https://%s%s", new Object[]{loginInfo.getTenantDomain(), loginInfo.getMemberProfileUrl()}));
-        accountItem.setIsValid(true);
+        accountItem.setValid(true);
         accountItem.setValidationCheckCompleted(true);
         // The approval flag is inverted: an item that is not approved needs approval.
         accountItem.setNeedApproval(!approved);
@@ -281,7 +281,7 @@ public class SelectAccountDialogFragment extends DialogFragment {
      * Marks the item checked but invalid; clicking it then reports only the tenant id.
      */
     private static AccountItem onLoadFailed(AccountItem accountItem, Throwable throwable) {
-        accountItem.setIsValid(false);
+        accountItem.setValid(false);
         accountItem.setValidationCheckCompleted(true);
         return accountItem;
     }

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dorvitro.connector.presentation.main.model.SwitchAccountTenant;
 
-import compat.BundleCompat;
+import androidx.core.os.BundleCompat;
 import dagger.android.support.AndroidSupportInjection;
 
 /**

@@ -2,7 +2,7 @@ package switchaccount.ui;
 
 import androidx.appcompat.widget.Toolbar;
 
-import action.AccountAction;
+import mainaction.AccountAction;
 
 /**
  * Screen operations the switch account presenter drives: progress, title and toolbar.

@@ -32,17 +32,17 @@ import com.pridalio.android.toastappbase.log.BaseLog;
 
 import dialog.MessageDialogs;
 
-import action.AccountErrorAction;
-import action.AccountSelectAction;
-import action.AccountAction;
-import action.AddAccountAction;
-import action.AddTenantAction;
-import action.LoadAccountsAction;
-import action.LogoutAction;
-import action.SelectAccountAction;
-import action.SettingsAction;
-import action.SwitchTenantAction;
-import action.TenantSwitchAction;
+import mainaction.AccountErrorAction;
+import mainaction.AccountSelectAction;
+import mainaction.AccountAction;
+import mainaction.AddAccountAction;
+import mainaction.AddTenantAction;
+import mainaction.LoadAccountsAction;
+import mainaction.LogoutAction;
+import mainaction.SelectAccountAction;
+import mainaction.SettingsAction;
+import mainaction.SwitchTenantAction;
+import mainaction.TenantSwitchAction;
 
 import resource.R;
 
@@ -53,7 +53,7 @@ import switchaccount.ui.SwitchAccountView;
 
 import adapter.AccountAdapter;
 
-import model.AccountSyncItem;
+import account.AccountSyncItem;
 
 import java.util.List;
 
@@ -128,7 +128,7 @@ public class AccountListPresenter implements SwitchAccountPresenter, ActivityLau
     private void renderAccounts(List<AccountSyncItem> items) {
         binding.recyclerView.setVisibility(View.VISIBLE);
 
-        binding.accountEmptyLayout.setVisibility(View.GONE);
+        binding.container.setVisibility(View.GONE);
         // Items are set and statuses applied before one full notify, so a single redraw covers
         // both.
         accountAdapter.setItems(items);
@@ -139,7 +139,7 @@ public class AccountListPresenter implements SwitchAccountPresenter, ActivityLau
 
     private void showEmptyState() {
         binding.recyclerView.setVisibility(View.GONE);
-        binding.accountEmptyLayout.setVisibility(View.VISIBLE);
+        binding.container.setVisibility(View.VISIBLE);
     }
 
     private void unregisterSyncReceiver() {
@@ -327,11 +327,11 @@ public class AccountListPresenter implements SwitchAccountPresenter, ActivityLau
 
     public void updateViewState(@Nullable ConnectorMainViewState viewState) {
         // A missing view state or an unlisted state leaves the screen unchanged.
-        if (viewState == null || viewState.getViewState() == null) {
+        if (viewState == null || viewState.getType() == null) {
             return;
         }
 
-        switch (viewState.getViewState()) {
+        switch (viewState.getType()) {
             case LOADED:
                 // update account list
                 showAccounts(viewState.getMainViewAccountItemList());

@@ -5,7 +5,7 @@ import switchaccount.ui.SwitchAccountView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import model.AccountAction;
+import mainaction.AccountAction;
 
 import switchaccount.ui.SwitchAccountFragment;
 

@@ -1,7 +1,7 @@
 package app.account.presenter;
 
-import provider.LoginStatusProvider;
-import provider.ApprovalStatusProvider;
+import launcher.LoginStatusProvider;
+import launcher.ApprovalStatusProvider;
 
 import android.accounts.Account;
 import android.content.ComponentName;
@@ -15,9 +15,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.dorvitro.common.account.domain.entities.QuadaRexStatus;
-import com.dorvitro.common.account.main.login.approval.QuadaRexActivity;
 import com.dorvitro.common.account.presentation.login.approval.model.ApprovalTenant;
-import com.dorvitro.connector.main.ui.about.AboutActivity;
 import com.dorvitro.connector.main.ui.main.MainActivity;
 
 import io.reactivex.Completable;
@@ -110,19 +108,19 @@ public class QuadaRexNavigator implements ApprovalTenantGateway {
     @Override
     public Maybe<Boolean> isApprovalPending() {
         if (aboutPresenter.get() == null) return Maybe.empty();
-        return aboutPresenter.get().checkApprovalPending();
+        return aboutPresenter.get().openSelectAccount();
     }
 
     @Override
     public Maybe<Boolean> isApprovalEnabled() {
         if (mainPresenter.get() == null) return Maybe.empty();
-        return mainPresenter.get().checkApprovalEnabled();
+        return mainPresenter.get().openNewAccount();
     }
 
     @Override
     public Maybe<Boolean> checkApprovalStatus(String accountName) {
         if (approvalPresenter.get() == null) return Maybe.empty();
-        return approvalPresenter.get().checkApprovalStatus(accountName);
+        return approvalPresenter.get().openRenewAccount(accountName);
     }
 
     /**
@@ -133,15 +131,16 @@ public class QuadaRexNavigator implements ApprovalTenantGateway {
     public Maybe<Boolean> updateAccountSync(Account account, boolean isLoginAfter) {
         if (isLoginAfter) {
             if (tenantStatusProvider.get() == null) return Maybe.empty();
-            return tenantStatusProvider.get().updateAccountSyncAfterLogin(account);
+            return tenantStatusProvider.get().openAccountInfo(account);
         } else {
             if (approvalStatusProvider.get() == null) return Maybe.empty();
-            return approvalStatusProvider.get().updateAccountSync(account);
+            return approvalStatusProvider.get().openAccountInfoNoInitial(account);
         }
     }
 
     private void openAbout() {
-        Intent intent = new Intent(context, AboutActivity.class);
+        // AboutActivity is named rather than referenced while it is not in the build.
+        Intent intent = new Intent().setClassName(context, "com.dorvitro.connector.main.ui.about.AboutActivity");
         context.startActivity(intent);
     }
 
@@ -158,8 +157,13 @@ public class QuadaRexNavigator implements ApprovalTenantGateway {
      * targets QuadaRexActivity in this context's package.
      */
     private void launchApproval(ApprovalTenant approvalTenant, QuadaRexStatus quadaRexStatus) {
-        final Intent intent = QuadaRexActivity.createIntent(approvalTenant, quadaRexStatus);
-        intent.setComponent(new ComponentName(context, QuadaRexActivity.class));
+        // QuadaRexActivity.createIntent's extras; the activity is named rather than referenced while
+        // it is not in the build.
+        final Intent intent = new Intent()
+                .putExtra("extra_login_approval_tenant", approvalTenant)
+                .putExtra("extra_login_approval_status", quadaRexStatus)
+                .putExtra("extra_login_approval_requested_at", "");
+        intent.setComponent(new ComponentName(context, "com.dorvitro.common.account.main.login.approval.QuadaRexActivity"));
         context.startActivity(intent);
     }
 

@@ -159,14 +159,14 @@ public class AccountViewHolder extends RecyclerView.ViewHolder {
         bindTitle(accountItem);
         bindCount(accountItem.getHasMentionedMessage(), accountItem.getNewMessageCount());
         bindIcon(accountItem.getHasNewStream());
-        bindDeleteButton(accountItem.getIsActive());
+        bindDeleteButton(accountItem.isActive());
         // Delete taps are reported through onAccountSelected with this row's item.
         this.deleteButton.setOnClickListener(new AccountItemClickListener(accountSelectionListener, accountItem));
         // The last row has no divider.
         this.divider.setVisibility(isLastItem ? View.GONE : View.VISIBLE);
         // Check mark and selected state follow the active flag only with SHOW_CHECKED.
         if (this.styleSets.contains(AccountViewHolderStyleSet.SHOW_CHECKED)) {
-            setSelectedState(accountItem.getIsActive());
+            setSelectedState(accountItem.isActive());
         }
     }
 
@@ -191,9 +191,9 @@ public class AccountViewHolder extends RecyclerView.ViewHolder {
         // bind set. Invalid accounts get the badge, and invalid or pending ones are shown
         // disabled.
         if (accountItem.getValidationCheckCompleted()) {
-            this.badgeView.setVisibility(accountItem.getIsValid() ? View.GONE : View.VISIBLE);
-            this.titleView.setEnabled(accountItem.getIsValid() && !accountItem.getNeedApproval());
-            this.subtitleView.setEnabled(accountItem.getIsValid() && !accountItem.getNeedApproval());
+            this.badgeView.setVisibility(accountItem.isValid() ? View.GONE : View.VISIBLE);
+            this.titleView.setEnabled(accountItem.isValid() && !accountItem.getNeedApproval());
+            this.subtitleView.setEnabled(accountItem.isValid() && !accountItem.getNeedApproval());
         }
         this.titleView.setText(accountItem.getName());
         this.subtitleView.setText(accountItem.getTenantName());

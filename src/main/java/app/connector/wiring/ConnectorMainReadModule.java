@@ -12,7 +12,7 @@ import app.login.session.LoginSession;
 
 import switchaccount.ui.SwitchAccountFragment;
 
-import accountstore.AccountStoreKeys;
+import config.AccountResources;
 
 public class ConnectorMainReadModule
 {
@@ -26,7 +26,7 @@ public class ConnectorMainReadModule
         AccountManager accountManager = AccountManager.get(host.getContext());
         SystemAccountStore repository = new SystemAccountStore(
                 accountManager,
-                TextUtil2.getString(AccountStoreKeys.STORE_KEY));
+                TextUtil2.getString(AccountResources.accountType));
 
         return new SystemAccountReadDelegate(
                 accountManager,

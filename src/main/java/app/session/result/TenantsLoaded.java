@@ -2,7 +2,7 @@ package app.session.result;
 
 import java.util.List;
 
-import model.AccountSyncItem;
+import account.AccountSyncItem;
 
 /**
  * 테넌트 목록 로드 완료 결과

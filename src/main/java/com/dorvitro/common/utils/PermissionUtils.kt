@@ -1,9 +1,9 @@
 package com.dorvitro.common.utils
 
-import app.singles.LoginSingleFactory
 import app.util.SdkVersions
 import app.util.StringResIds
-import permission.Action
+import com.gun0912.tedpermission.TedPermissionResult
+import com.gun0912.tedpermission.rx2.TedPermission
 
 import android.Manifest
 import android.annotation.TargetApi
@@ -25,7 +25,7 @@ object PermissionUtils {
         SdkVersions.isAtLeastTiramisu() -> {
             arrayOf()
         }
-        SdkVersions.isAtLeastR() -> {
+        SdkVersions.INSTANCE.isAtLeastR() -> {
             arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
         }
         else -> {
@@ -40,7 +40,7 @@ object PermissionUtils {
         SdkVersions.isAtLeastTiramisu() -> {
             arrayOf()
         }
-        SdkVersions.isAtLeastR() -> {
+        SdkVersions.INSTANCE.isAtLeastR() -> {
             arrayOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
@@ -57,7 +57,7 @@ object PermissionUtils {
      * Empty from R onward, so the read check always passes there.
      */
     private val readStoragePermissions: Array<String> = when {
-        SdkVersions.isAtLeastR() -> {
+        SdkVersions.INSTANCE.isAtLeastR() -> {
             arrayOf()
         }
         else -> {
@@ -104,21 +104,21 @@ object PermissionUtils {
             @StringRes confirm: Int,
             vararg permissions: String
     ): Single<Boolean> {
-        return LoginSingleFactory.create()
-                .setTitle(title)
-                .setSubtitle(subtitle)
-                .setOkText(android.R.string.ok)
+        return TedPermission.create()
+                .setRationaleTitle(title)
+                .setRationaleMessage(subtitle)
+                .setRationaleConfirmText(android.R.string.ok)
                 .setPermissions(*permissions)
-                .setConfirmText(confirm)
-                .fetch()
-                .map(Action::isGranted)
+                .setDeniedMessage(confirm)
+                .request()
+                .map(TedPermissionResult::isGranted)
     }
 
     private fun requestPermissions(vararg permissions: String): Single<Boolean> {
-        return LoginSingleFactory.create()
+        return TedPermission.create()
                 .setPermissions(*permissions)
-                .fetch()
-                .map(Action::isGranted)
+                .request()
+                .map(TedPermissionResult::isGranted)
     }
 
     fun checkCalendarPermissions(context: Context): Single<Boolean> {

@@ -27,9 +27,9 @@ class QuadaRexRepositoryImpl(
             // Falls back to an empty string when any step of this chain is null.
             val apiError = e.response()
                 ?.raw()
-                ?.t()
-                ?.request()
-                ?.url()
+                ?.networkResponse
+                ?.request
+                ?.url
                 ?.toString()
                 .orEmpty()
             DorvitroServerException(apiError, e.message(), e.code())
@@ -54,7 +54,7 @@ class QuadaRexRepositoryImpl(
         return quadaRexLocalDataSource.loadCredential(tenantId, memberId)
     }
 
-    override fun getQuadaRexStatus(
+    override fun getTenantInfo(
         tenantDomain: String,
         session: String,
         deviceId: String

@@ -1,6 +1,6 @@
 package com.dorvitro.connector.main.ui.main;
 
-import account.AccountAdapter;
+import adapter.AccountAdapter;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;

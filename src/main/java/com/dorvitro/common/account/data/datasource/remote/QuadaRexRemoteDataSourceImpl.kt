@@ -65,6 +65,6 @@ class QuadaRexRemoteDataSourceImpl(
     }
 
     private fun getTenantUrl(tenantDomain: String): String {
-        return UrlUtil.getTenantUrl(tenantDomain)
+        return UrlUtil.toHttpsUrl(tenantDomain)
     }
 }

@@ -1,4 +1,4 @@
-package com.dorvitro.connector.main.activityresult;
+package launcher;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,13 +20,13 @@ import io.reactivex.subjects.MaybeSubject;
 
 import java.util.Locale;
 
-import login.LoginIntentKeys;
+import app.actions.IntentActions;
 
 /**
  * Starts the login screen for a new, selected or renewed account and reports the outcome as a
  * Maybe. It emits TRUE when the screen finishes with RESULT_OK and completes empty otherwise.
  */
-public class LoginActivityResult implements LifecycleObserver {
+public class LoginStatusProvider implements LifecycleObserver {
     private final ActivityResultRegistry activityResultRegistry;
     private final String newAccountRequestKey;
     private final String selectAccountRequestKey;
@@ -37,7 +37,7 @@ public class LoginActivityResult implements LifecycleObserver {
     private ActivityResultLauncher<String> renewAccountLauncher;
     private MaybeSubject<Boolean> resultSubject;
 
-    public LoginActivityResult(@NonNull ActivityResultRegistry activityResultRegistry,
+    public LoginStatusProvider(@NonNull ActivityResultRegistry activityResultRegistry,
                                @NonNull LifecycleOwner lifecycleOwner) {
         this.activityResultRegistry = activityResultRegistry;
         this.lifecycleOwner = lifecycleOwner;
@@ -45,11 +45,11 @@ public class LoginActivityResult implements LifecycleObserver {
         // There is one key per launcher. The shared hash code prefix separates instances, and the
         // suffix separates the three launchers of one instance.
         newAccountRequestKey = String.format(Locale.US, "%d-%s-GoLoginNewAccount",
-                this.hashCode(), LoginActivityResult.class.getSimpleName());
+                this.hashCode(), LoginStatusProvider.class.getSimpleName());
         selectAccountRequestKey = String.format(Locale.US, "%d-%s-GoLoginSelectAccount",
-                this.hashCode(), LoginActivityResult.class.getSimpleName());
+                this.hashCode(), LoginStatusProvider.class.getSimpleName());
         renewAccountRequestKey = String.format(Locale.US, "%d-%s-GoLoginRenewAccount",
-                this.hashCode(), LoginActivityResult.class.getSimpleName());
+                this.hashCode(), LoginStatusProvider.class.getSimpleName());
 
         // ON_CREATE reaches init() through this observer, immediately if the owner is already
         // created.
@@ -158,12 +158,12 @@ public class LoginActivityResult implements LifecycleObserver {
         public Intent createIntent(@NonNull Context context, Void avoid) {
             // The extras match RenewAccountContract except for the account name: add-account on,
             // select-account off.
-            Intent intent = new Intent(LoginIntentKeys.ACTION_LOGIN);
+            Intent intent = new Intent(IntentActions.ACTION_LOGIN);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
 
-            intent.putExtra(LoginIntentKeys.EXTRA_ADD_ACCOUNT, true);
+            intent.putExtra(IntentActions.EXTRA_ADD_ACCOUNT, true);
 
-            intent.putExtra(LoginIntentKeys.EXTRA_SELECT_ACCOUNT, false);
+            intent.putExtra(IntentActions.EXTRA_SHOW_ACCOUNT_SELECT, false);
             return intent;
         }
 
@@ -178,9 +178,9 @@ public class LoginActivityResult implements LifecycleObserver {
         @NonNull
         @Override
         public Intent createIntent(@NonNull Context context, Void avoid) {
-            Intent intent = new Intent(LoginIntentKeys.ACTION_LOGIN);
+            Intent intent = new Intent(IntentActions.ACTION_LOGIN);
 
-            intent.putExtra(LoginIntentKeys.EXTRA_SELECT_ACCOUNT, true);
+            intent.putExtra(IntentActions.EXTRA_SHOW_ACCOUNT_SELECT, true);
             // With CLEAR_TOP and SINGLE_TOP, an existing login activity in the task is brought
             // forward with the activities above it closed. It receives the intent instead of being
             // recreated.
@@ -198,16 +198,16 @@ public class LoginActivityResult implements LifecycleObserver {
         @NonNull
         @Override
         public Intent createIntent(@NonNull Context context, String accountName) {
-            Intent intent = new Intent(LoginIntentKeys.ACTION_LOGIN);
+            Intent intent = new Intent(IntentActions.ACTION_LOGIN);
 
             intent.addCategory(Intent.CATEGORY_DEFAULT);
 
-            intent.putExtra(LoginIntentKeys.EXTRA_ADD_ACCOUNT, true);
+            intent.putExtra(IntentActions.EXTRA_ADD_ACCOUNT, true);
 
-            intent.putExtra(LoginIntentKeys.EXTRA_SELECT_ACCOUNT, false);
+            intent.putExtra(IntentActions.EXTRA_SHOW_ACCOUNT_SELECT, false);
 
             // The account whose login should be renewed.
-            intent.putExtra(LoginIntentKeys.EXTRA_ACCOUNT_NAME, accountName);
+            intent.putExtra(IntentActions.EXTRA_RENEW_ACCOUNT, accountName);
             return intent;
         }
 

@@ -1,4 +1,4 @@
-package com.dorvitro.connector.main.activityresult;
+package launcher;
 
 import android.accounts.Account;
 import android.app.Activity;
@@ -15,7 +15,6 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.dorvitro.connector.main.ui.info.AccountInfoAcivity;
 
 import io.reactivex.Maybe;
 import io.reactivex.disposables.Disposable;
@@ -28,7 +27,7 @@ import java.util.Locale;
  * Maybe. It emits TRUE on a positive result and completes empty otherwise. The launchers are
  * registered on ON_CREATE.
  */
-public class AccountInfoActivityResult implements LifecycleObserver {
+public class ApprovalStatusProvider implements LifecycleObserver {
     private final ActivityResultRegistry activityResultRegistry;
     private final String infoRequestKey;
     private final String noInitialRequestKey;
@@ -37,18 +36,18 @@ public class AccountInfoActivityResult implements LifecycleObserver {
     private ActivityResultLauncher<Account> noInitialLauncher;
     private MaybeSubject<Boolean> resultSubject;
 
-    public AccountInfoActivityResult(@NonNull ActivityResultRegistry activityResultRegistry,
+    public ApprovalStatusProvider(@NonNull ActivityResultRegistry activityResultRegistry,
                                      @NonNull LifecycleOwner lifecycleOwner) {
         this.activityResultRegistry = activityResultRegistry;
         this.lifecycleOwner = lifecycleOwner;
 
         // Keys must be unique within the registry. The instance hash code keeps two instances
-        // apart; for example, hash 12345 gives "12345-AccountInfoActivityResult".
+        // apart; for example, hash 12345 gives "12345-ApprovalStatusProvider".
         infoRequestKey = String.format(Locale.US, "%d-%s",
-                this.hashCode(), AccountInfoActivityResult.class.getSimpleName());
+                this.hashCode(), ApprovalStatusProvider.class.getSimpleName());
         // The suffix keeps this key distinct from infoRequestKey of the same instance.
         noInitialRequestKey = String.format(Locale.US, "%d-%s-GoAccountInfoNoInitial",
-                this.hashCode(), AccountInfoActivityResult.class.getSimpleName());
+                this.hashCode(), ApprovalStatusProvider.class.getSimpleName());
 
         // Adding the observer delivers ON_CREATE to init(), immediately if the owner is already
         // created. Registering with an owner has to happen before that owner is started.
@@ -114,6 +113,23 @@ public class AccountInfoActivityResult implements LifecycleObserver {
                 .doOnSubscribe(disposable -> launchAccountInfoNoInitial(account, disposable));
     }
 
+    /**
+     * AccountInfoAcivity.newIntent's intent, named rather than referenced while that activity is
+     * not in the build (build/excluded-sources.txt): the same extras "account" and "initial".
+     */
+    private static Intent accountInfoIntent(@NonNull Context context, Account account, boolean initial) {
+        return new Intent().setClassName(context, "com.dorvitro.connector.main.ui.info.AccountInfoAcivity")
+                .putExtra("account", account)
+                .putExtra("initial", initial);
+    }
+
+    /**
+     * AccountInfoAcivity.needLogin: the result asks for a new login.
+     */
+    private static boolean needLogin(@Nullable Intent intent) {
+        return intent != null && intent.getBooleanExtra("KEY_NEED_LOGIN", false);
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void init() {
         infoLauncher = activityResultRegistry.register(infoRequestKey, lifecycleOwner, new AccountInfoContract(), this::onAccountInfoResult);
@@ -125,7 +141,7 @@ public class AccountInfoActivityResult implements LifecycleObserver {
         @Override
         public Intent createIntent(@NonNull Context context, Account account) {
             // The third argument is the only difference from AccountInfoNoInitialContract.
-            return AccountInfoAcivity.newIntent(context, account, true);
+            return accountInfoIntent(context, account, true);
         }
 
         @Override
@@ -135,7 +151,7 @@ public class AccountInfoActivityResult implements LifecycleObserver {
                 return false;
             }
 
-            return AccountInfoAcivity.getResult(intent);
+            return needLogin(intent);
         }
     }
 
@@ -143,7 +159,7 @@ public class AccountInfoActivityResult implements LifecycleObserver {
         @NonNull
         @Override
         public Intent createIntent(@NonNull Context context, Account account) {
-            return AccountInfoAcivity.newIntent(context, account, false);
+            return accountInfoIntent(context, account, false);
         }
 
         @Override
@@ -152,7 +168,7 @@ public class AccountInfoActivityResult implements LifecycleObserver {
                 return false;
             }
 
-            return AccountInfoAcivity.getResult(intent);
+            return needLogin(intent);
         }
     }
 }

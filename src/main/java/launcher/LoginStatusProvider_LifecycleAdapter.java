@@ -1,4 +1,4 @@
-package com.dorvitro.connector.main.activityresult;
+package launcher;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
@@ -6,14 +6,14 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 /**
- * Passes lifecycle events to the receiver; only ON_CREATE is handled, and it calls init(). ON_ANY
- * dispatch is ignored. When a logger is given, init runs only if the logger approves the call.
+ * Calls init() on ON_CREATE and ignores ON_ANY dispatch. A given logger must approve the call, so
+ * one event does not run init twice.
  */
 @SuppressWarnings("all")
-public class AccountInfoActivityResult_LifecycleAdapter implements GeneratedAdapter {
-  final AccountInfoActivityResult mReceiver;
+public class LoginStatusProvider_LifecycleAdapter implements GeneratedAdapter {
+  final LoginStatusProvider mReceiver;
 
-  AccountInfoActivityResult_LifecycleAdapter(AccountInfoActivityResult receiver) {
+  LoginStatusProvider_LifecycleAdapter(LoginStatusProvider receiver) {
     this.mReceiver = receiver;
   }
 

@@ -1,4 +1,4 @@
-package com.dorvitro.connector.main.activityresult;
+package launcher;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
@@ -6,14 +6,14 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 /**
- * Calls init() on ON_CREATE and ignores ON_ANY dispatch. A given logger must approve the call, so
- * one event does not run init twice.
+ * Passes lifecycle events to the receiver; only ON_CREATE is handled, and it calls init(). ON_ANY
+ * dispatch is ignored. When a logger is given, init runs only if the logger approves the call.
  */
 @SuppressWarnings("all")
-public class LoginActivityResult_LifecycleAdapter implements GeneratedAdapter {
-  final LoginActivityResult mReceiver;
+public class ApprovalStatusProvider_LifecycleAdapter implements GeneratedAdapter {
+  final ApprovalStatusProvider mReceiver;
 
-  LoginActivityResult_LifecycleAdapter(LoginActivityResult receiver) {
+  ApprovalStatusProvider_LifecycleAdapter(ApprovalStatusProvider receiver) {
     this.mReceiver = receiver;
   }
 

@@ -1,0 +1,7 @@
+package mainaction;
+
+/**
+ * Load the synced accounts (each start of the screen).
+ */
+public class LoadAccountsAction implements AccountAction {
+}
