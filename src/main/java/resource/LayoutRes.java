@@ -18,4 +18,8 @@ public final class LayoutRes {
     public static int layoutG = 2131558473;
     public static int layoutH = 2131558511;
     public static int layoutI = 2131558512;
+
+    public static int activity_main = com.dorvitro.connector.R.layout.activity_main;
+    public static int list = com.dorvitro.connector.R.layout.list;
+    public static int view_account_item = com.dorvitro.connector.R.layout.view_account_item;
 }

@@ -51,4 +51,14 @@ public final class ViewIds {
     public static int viewIdY = 2131362388;
     public static int viewIdZ = 2131362389;
 
+    public static int fragment_main = com.dorvitro.connector.R.id.fragment_main;
+    public static int listRecyclerView = com.dorvitro.connector.R.id.listRecyclerView;
+    public static int listContainer = com.dorvitro.connector.R.id.listContainer;
+    public static int listFloatingButton = com.dorvitro.connector.R.id.listFloatingButton;
+    public static int listAppBarLayout = com.dorvitro.connector.R.id.listAppBarLayout;
+    public static int toolbar = com.dorvitro.connector.R.id.toolbar;
+    public static int text_title = com.dorvitro.connector.R.id.text_title;
+    public static int image_sync = com.dorvitro.connector.R.id.image_sync;
+    public static int image_sync_done = com.dorvitro.connector.R.id.image_sync_done;
+    public static int profile_icon = com.dorvitro.connector.R.id.profile_icon;
 }

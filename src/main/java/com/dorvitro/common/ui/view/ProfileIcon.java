@@ -31,9 +31,9 @@ import com.pridalio.android.toastappbase.log.BaseLog;
 
 import java.util.Map;
 
-import imagerequest.ImageRequestListener;
-import imagetarget.ImageTarget;
-import imagetarget.ViewBackedTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 import uiutil.ImageHeaderUtil;
 
 /**
@@ -55,8 +55,8 @@ public class ProfileIcon extends FrameLayout {
      * loader supplies.
      */
     public interface ProfileLoadListener {
-        void onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource);
-        void onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource);
+        void onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource);
+        void onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource);
     }
 
     public ProfileIcon(Context context, AttributeSet attrs) {
@@ -84,18 +84,18 @@ public class ProfileIcon extends FrameLayout {
      */
     private RequestBuilder<Drawable> buildPlaceholderRequest(Context context, @DrawableRes int defaultID, @ColorRes int thumbnailBackgroundResId) {
         return ImageLoaderUtil.createDefault(context).loadResource(defaultID)
-                .addListener(new ImageRequestListener<Drawable>() {
+                .addListener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Only view-backed targets expose a view whose background can be set.
-                        if (target instanceof ViewBackedTarget) {
+                        if (target instanceof ViewTarget) {
                             GradientDrawable drawable = createBackground(context, thumbnailBackgroundResId);
-                            ((ViewBackedTarget) target).getView().setBackground(drawable);
+                            ((ViewTarget) target).getView().setBackground(drawable);
                         }
                         return false;
                     }
@@ -176,9 +176,9 @@ public class ProfileIcon extends FrameLayout {
                     .placeholder(defaultResId)
                     .error(buildPlaceholderRequest(getContext(), defaultResId, backgroundResId))
                     .transform(new CenterCrop(), new RoundedCorners(profileImageSize))
-                    .addListener(new ImageRequestListener<Drawable>() {
+                    .addListener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             loaded = false;
                             if (profileLoadListener != null) {
                                 profileLoadListener.onLoadFailed(e, model, target, isFirstResource);
@@ -187,7 +187,7 @@ public class ProfileIcon extends FrameLayout {
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             loaded = true;
                             if (profileLoadListener != null) {
                                 profileLoadListener.onResourceReady(resource, model, target, dataSource);
@@ -202,9 +202,9 @@ public class ProfileIcon extends FrameLayout {
                     .placeholder(defaultResId)
                     .error(buildPlaceholderRequest(getContext(), defaultResId, backgroundResId))
                     .transform(new CenterCrop(), new RoundedCorners(profileImageSize))
-                    .addListener(new ImageRequestListener<Drawable>() {
+                    .addListener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             loaded = false;
                             if (profileLoadListener != null) {
                                 profileLoadListener.onLoadFailed(e, model, target, isFirstResource);
@@ -221,7 +221,7 @@ public class ProfileIcon extends FrameLayout {
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             loaded = true;
                             if (profileLoadListener != null) {
                                 profileLoadListener.onResourceReady(resource, model, target, dataSource);

@@ -1,6 +1,6 @@
 package com.dorvitro.connector.main.ui.main;
 
-import image.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import common.CommonStrings;
 
@@ -86,7 +86,7 @@ public class AccountItemView extends LinearLayout {
     /**
      * 프로필 이미지를 로드한다.
      * 기본 프로필 아이콘, 대체 텍스트, 아이콘 색 등을 설정하며
-     * URL이 있는 경우 {@link ProfileIcon#loadImage}을 호출하여 비동기 로딩을 수행한다.
+     * URL이 있는 경우 {@link ProfileIcon#setProfile}을 호출하여 비동기 로딩을 수행한다.
      *
      * @param profileImageUrl    프로필 이미지 URL
      * @param defaultTextForIcon 아이콘에 표시할 기본 텍스트 (문자열).
@@ -104,7 +104,7 @@ public class AccountItemView extends LinearLayout {
             return;
         }
 
-        profileIcon.loadImage(
+        profileIcon.setProfile(
                 profileImageUrl,
                 imageSize,
                 defaultDrawableResId,
@@ -115,7 +115,7 @@ public class AccountItemView extends LinearLayout {
                 new ProfileIcon.ProfileLoadListener() {
 
                     @Override
-                    public void onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public void onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // A failed load is only logged. Any fallback drawing comes from the
                         // defaults passed to loadImage.
                         BaseLog.d(String.format("AccountItemView ivProfile  onLoadFailed(%s, %s, %s)",
@@ -123,7 +123,7 @@ public class AccountItemView extends LinearLayout {
                     }
 
                     @Override
-                    public void onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource) {
+                    public void onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource) {
                     }
 
 
