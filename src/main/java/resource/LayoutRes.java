@@ -21,4 +21,7 @@ public final class LayoutRes {
 
     public static int activityAbout = com.dorvitro.connector.R.layout.activity_about;
     public static int activityWeb = com.dorvitro.connector.R.layout.activity_web;
+    public static int activity_main = com.dorvitro.connector.R.layout.activity_main;
+    public static int list = com.dorvitro.connector.R.layout.list;
+    public static int view_account_item = com.dorvitro.connector.R.layout.view_account_item;
 }
