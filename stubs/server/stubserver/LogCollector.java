@@ -17,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * {@code POST https://api-logncrash.cynovio.example/v2/log} with one JSON log entry (or an array of them) keeps
  * each entry in memory under its {@code "projectName"} (the app key) and answers
- * {@code {"header":{"isSuccessful":true}}}; tests read the entries with {@link #received(String)}.
+ * {@code {"header":{"isSuccessful":true}}}; tests read the entries with {@link #received(String)}. In scenario
+ * {@code "refusing"} ({@code StubServer.useScenario("logncrash", "refusing")}) it keeps nothing and answers 503.
  */
 public final class LogCollector implements StubServer.Handler {
     public static final String HOST = "api-logncrash.cynovio.example";
@@ -43,6 +44,10 @@ public final class LogCollector implements StubServer.Handler {
     public void handle(HttpExchange exchange) throws IOException {
         if (!"POST".equals(exchange.getRequestMethod()) || !"/v2/log".equals(exchange.getRequestURI().getPath())) {
             StubServer.send(exchange, 404, answer(false));
+            return;
+        }
+        if ("refusing".equals(StubServer.scenario("logncrash", "accepting"))) {
+            StubServer.send(exchange, 503, answer(false));
             return;
         }
         JsonElement body = StubServer.body(exchange);

@@ -16,7 +16,8 @@ import stubserver.StubServer;
 /**
  * Runner of the app's tests ({@code @RunWith(ConnectorRunner.class)}): the stub server (stubs/server) runs once per
  * JVM, one copy of its classes serves every sandbox, and each test starts from its data files' defaults. Each test
- * starts the app's process as Android does: fresh process-wide AndroidX state, the manifest's content providers
+ * starts the app's process as Android does: fresh process-wide AndroidX and SDK state ({@link ProcessState}), the
+ * manifest's content providers
  * (androidx.startup and its initializers included), then {@code Application.onCreate}. A test that replaces the
  * application ({@code @Config(application = ...)}) gets no manifest providers.
  */
@@ -43,7 +44,7 @@ public class ConnectorRunner extends RobolectricTestRunner {
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                .doNotAcquirePackage("stubserver.").build();
+                .doNotAcquirePackage("stubserver.").doNotAcquireClass(ProcessState.class.getName()).build();
     }
 
     @Override
@@ -54,6 +55,7 @@ public class ConnectorRunner extends RobolectricTestRunner {
             field.setAccessible(true);
             field.set(null, null);
         }
+        ProcessState.reset(sandbox.getRobolectricClassLoader());
         Config config = ((RobolectricFrameworkMethod) method).getConfiguration().get(Config.class);
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class)

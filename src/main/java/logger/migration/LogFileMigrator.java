@@ -87,7 +87,7 @@ class LogFileMigrator {
 
     private static void saveLogObjects(@NonNull File file, @NonNull List<LogData> logDataList) throws IOException, ClassNotFoundException {
         ObjectsFile<LogData> objectsFile = new ObjectsFile<>(file);
-        objectsFile.h(logDataList, false);
+        objectsFile.appendObjects(logDataList, false);
     }
 
     @NonNull
@@ -98,7 +98,7 @@ class LogFileMigrator {
     @NonNull
     private static List<com.pridalio.android.logger.LogData> loadLogObjects(@NonNull File file) throws IOException, ClassNotFoundException {
         ObjectsFile<com.pridalio.android.logger.LogData> objectsFile = new ObjectsFile<>(file);
-        return objectsFile.f();
+        return objectsFile.getObjects();
     }
 
     /**

@@ -1,6 +1,7 @@
 // Stand-in for the maker's SDK class com.cynovio.android.logger.Logger (missing from the project), written
 // from its callers: GovernmentLogger holds one from LoggerManager and calls b(entry) and setUserField; the
-// static CynoVioLogger used by CynoVioBaseLogger delegates to one. This is where entries leave the app.
+// static CynoVioLogger used by CynoVioBaseLogger delegates to one. This is where entries leave the app, and
+// where the first commit's LogStorageManager keeps the ones that could not be sent.
 package com.cynovio.android.logger;
 
 import android.content.Context;
@@ -14,7 +15,10 @@ import androidx.annotation.Nullable;
 
 import com.cynovio.android.CynoVioSdk;
 
-import org.json.JSONException;
+import com.cynovio.android.logger.storage.LogStorageException;
+import com.cynovio.android.logger.storage.LogStorageManager;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -23,8 +27,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -37,7 +44,10 @@ import java.util.function.Supplier;
 /**
  * Sends each entry as one JSON object, POSTed over HTTPS to {@link #COLLECTOR_URL}, on a single
  * background thread in the order logged. The level filter is the caller's (BaseLog's send level);
- * every entry given here is sent. Failures are written to logcat only, never back into BaseLog.
+ * every entry given here is sent. An entry that is not accepted (no answer, or not HTTP 2xx) is
+ * kept through {@link LogStorageManager} under the app key; a new logger (the next app start)
+ * first sends the kept batches, each as one JSON array, and deletes each once accepted. Failures
+ * are written to logcat only, never back into BaseLog.
  */
 public class Logger {
     /**
@@ -81,6 +91,9 @@ public class Logger {
         this.appKey = appKey;
         this.logSource = logSource;
         this.enabled = enabled;
+        if (enabled && !TextUtils.isEmpty(appKey)) {
+            sender.submit(this::sendKept);
+        }
     }
 
     /**
@@ -91,15 +104,20 @@ public class Logger {
             return;
         }
 
-        final String body;
+        final LogData data;
         try {
-            body = toJson(entry).toString();
-        } catch (JSONException | RuntimeException e) {
+            data = new LogData(toFields(entry));
+        } catch (RuntimeException e) {
             Log.w(TAG, "Could not build a log entry: " + e);
             return;
         }
 
-        Future<?> sending = sender.submit(() -> post(body));
+        Future<?> sending = sender.submit(() -> {
+            List<LogData> logs = Collections.singletonList(data);
+            if (!post(toJson(logs))) {
+                keep(logs);
+            }
+        });
         if (CRASH_CATEGORY.equals(entry.getCategory())) {
             try {
                 sending.get(CRASH_WAIT_MILLIS, TimeUnit.MILLISECONDS);
@@ -152,8 +170,8 @@ public class Logger {
     /**
      * User fields first, so the entry's own fields below win on a name clash.
      */
-    private JSONObject toJson(LogEntry entry) throws JSONException {
-        JSONObject json = new JSONObject();
+    private Map<String, Object> toFields(LogEntry entry) {
+        Map<String, Object> json = new HashMap<>();
         putAll(json, userFields);
 
         Supplier<Map<String, Object>> adapter = crashDataAdapter;
@@ -183,21 +201,79 @@ public class Logger {
         return json;
     }
 
-    private static void putAll(JSONObject json, @Nullable Map<String, Object> fields) throws JSONException {
+    private static void putAll(Map<String, Object> json, @Nullable Map<String, Object> fields) {
         if (fields == null) {
             return;
         }
         for (Map.Entry<String, Object> field : fields.entrySet()) {
             if (field.getKey() != null && field.getValue() != null) {
-                json.put(field.getKey(), JSONObject.wrap(field.getValue()));
+                json.put(field.getKey(), field.getValue());
             }
         }
+    }
+
+    /**
+     * One entry as a JSON object, several as an array.
+     */
+    private static String toJson(List<LogData> logs) {
+        JSONArray array = new JSONArray();
+        for (LogData log : logs) {
+            array.put(new JSONObject(log.getFields()));
+        }
+        return logs.size() == 1 ? array.opt(0).toString() : array.toString();
+    }
+
+    /**
+     * Runs on the sender thread.
+     */
+    private void keep(List<LogData> logs) {
+        Context appContext = getContext();
+        if (appContext == null) {
+            return;
+        }
+        try {
+            LogStorageManager.getInstance().save(appContext, appKey, new LogBatch(UUID.randomUUID(), logs));
+        } catch (LogStorageException | RuntimeException e) {
+            Log.w(TAG, "Could not keep an unsent log entry: " + e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Runs on the sender thread, before any entry of this logger. Stops at the first batch that is
+     * not accepted; it stays on disk for the next start.
+     */
+    private void sendKept() {
+        Context appContext = getContext();
+        if (appContext == null) {
+            return;
+        }
+        LogStorageManager storage = LogStorageManager.getInstance();
+        try {
+            LogBatch batch;
+            while ((batch = storage.load(appContext, appKey)) != null) {
+                if (!batch.isEmpty() && !post(toJson(batch))) {
+                    return;
+                }
+                storage.delete(appContext, appKey, batch);
+            }
+        } catch (LogStorageException | RuntimeException e) {
+            Log.w(TAG, "Could not send the kept log entries: " + e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    @Nullable
+    private Context getContext() {
+        return context != null ? context : CynoVioSdk.getApplicationContext();
     }
 
     private String getProjectVersion() {
         String version = projectVersion;
         if (version == null) {
-            Context appContext = context != null ? context : CynoVioSdk.getApplicationContext();
+            Context appContext = getContext();
             version = "";
             if (appContext != null) {
                 try {
@@ -213,7 +289,10 @@ public class Logger {
         return version;
     }
 
-    private static void post(String body) {
+    /**
+     * Whether the collector accepted the body.
+     */
+    private static boolean post(String body) {
         HttpURLConnection connection = null;
         try {
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
@@ -240,8 +319,10 @@ public class Logger {
             if (status / 100 != 2) {
                 Log.w(TAG, "Log collector answered HTTP " + status);
             }
+            return status / 100 == 2;
         } catch (IOException | RuntimeException e) {
             Log.w(TAG, "Sending a log entry failed: " + e);
+            return false;
         } finally {
             if (connection != null) {
                 connection.disconnect();
