@@ -8,6 +8,15 @@ import com.dorvitro.connector.main.ui.about.AboutActivity;
 
 import app.inject.wiring.AboutActivityComponent;
 import com.dorvitro.connector.presentation.sync.DorvitroContactsSyncService;
+import com.dorvitro.connector.main.push.ConnectorPushListenerService;
+
+import app.di.application.AppComponent;
+import app.di.application.AppComponents;
+import app.notification.di.ClientFactory2;
+import app.notification.di.ClientModule;
+import app.push3.PushRegistrationManager;
+import quadarex.di.TenantModule;
+import quadarex.di.TenantProviderFactory;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -28,6 +37,7 @@ import javax.inject.Provider;
 public final class ConnectorComponent implements ConnectorApplicationComponent {
 
     private final Application application;
+    private AppComponent appComponent;
 
     private ConnectorComponent(Application application) {
         this.application = application;
@@ -49,7 +59,27 @@ public final class ConnectorComponent implements ConnectorApplicationComponent {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories = new HashMap<>();
         factories.put(AboutActivity.class, AboutActivityComponent.Factory::new);
         factories.put(DorvitroContactsSyncService.class, ContactsSyncServiceComponent.Factory::new);
+        factories.put(ConnectorPushListenerService.class, PushListenerServiceComponent.Factory::new);
         return factories;
+    }
+
+    /**
+     * The application-wide component (this installation's device id), made on first use.
+     */
+    public synchronized AppComponent appComponent() {
+        if (appComponent == null) {
+            appComponent = AppComponents.builder().setApplication(application).build();
+        }
+        return appComponent;
+    }
+
+    /**
+     * The push registration of the accounts (account info, login approval, logout), with this
+     * installation's device id.
+     */
+    public PushRegistrationManager pushRegistrationManager() {
+        return ClientFactory2.provideClient(new ClientModule(), application,
+                TenantProviderFactory.provideTenant(new TenantModule(), appComponent().getStateHolder()));
     }
 
     public DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {

@@ -29,7 +29,7 @@ public class LoginPushRegistrar implements PushRegistrar
      * 오류가 나면 저장된 PUSH 설정을 지운다.
      */
     @Override
-    public Completable register(String email, String token, LoginType loginType, PushType pushType)
+    public Completable registerPush(String email, String token, LoginType loginType, PushType pushType)
     {
         // Both stored flags are joined by and, so only an enabled and allowed pair skips
         // registration.
@@ -42,7 +42,7 @@ public class LoginPushRegistrar implements PushRegistrar
      * PUSH 사용 상태일 때만 PUSH 해제 API를 호출하고 저장된 PUSH 설정을 지운다.
      */
     @Override
-    public Completable registerFromSession(String email, String token, LoginType loginType, PushType pushType)
+    public Completable unregisterPush(String email, String token, LoginType loginType, PushType pushType)
     {
         return pushStore.isPushEnabled(email, pushType)
                 .flatMapCompletable(enabled -> registerOnLogin(email, token, loginType, pushType, enabled));

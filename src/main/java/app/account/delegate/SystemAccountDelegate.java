@@ -131,7 +131,7 @@ public class SystemAccountDelegate {
      * unregister runs on the background scheduler.
      */
     private Completable unregisterPushToken(PushRegistrationManager pushRegistrationManager, String tenantId, String memberId, LoginType loginType) {
-        return pushRegistrationManager.unregister(tenantId, memberId, loginType, PushType.NORMAL)
+        return pushRegistrationManager.unregisterPush(tenantId, memberId, loginType, PushType.NORMAL)
                 .subscribeOn(SchedulerProvider.background())
                 .doOnError(throwable -> logUnregisterPushError(throwable))
                 .onErrorComplete();

@@ -49,7 +49,7 @@ public class ConnectorPushModule {
             service.getApplicationContext(),
             PushKeys.getToastPushKeys(),
             PushKeys.getApprovalPushKeys(),
-            repository.getDeviceInfo()
+            repository.getDeviceId()
         );
 
         // Registers PushType.NORMAL for the session's tenant, member and login type.
@@ -60,9 +60,9 @@ public class ConnectorPushModule {
             loginSession.getMemberId(),
             loginSession.getLoginType(),
             PushType.NORMAL
-        ).h(
+        ).doOnError(
             BaseLog::w
-        ).o();
+        ).subscribe();
     }
 
 }

@@ -2,7 +2,7 @@ package com.dorvitro.connector.main.push;
 
 import app.di.application.AppComponents;
 import app.push.inject.DaggerConnectorPushJobComponent;
-import registration.PushRegistrar;
+import app.push.task.RegistrationTask;
 
 import android.content.Intent;
 
@@ -14,7 +14,7 @@ import androidx.core.app.JobIntentService;
  */
 public class ConnectorPushRegistrationJobService extends JobIntentService {
 
-    PushRegistrar registrar;
+    RegistrationTask registrar;
 
     /**
      * The component is built and registrar is injected before super.onCreate, so the field is set
@@ -23,9 +23,9 @@ public class ConnectorPushRegistrationJobService extends JobIntentService {
     @Override
     public void onCreate() {
         DaggerConnectorPushJobComponent.builder()
-                .service(this)
-                .appComponent(AppComponents.builder()
-                        .application(getApplication())
+                .setService(this)
+                .setAppComponent(AppComponents.builder()
+                        .setApplication(getApplication())
                         .build())
                 .build()
                 .inject(this);
@@ -37,6 +37,6 @@ public class ConnectorPushRegistrationJobService extends JobIntentService {
      */
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
-        this.registrar.register();
+        this.registrar.registerToken();
     }
 }

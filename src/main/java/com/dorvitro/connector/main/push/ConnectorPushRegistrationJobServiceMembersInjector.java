@@ -1,13 +1,13 @@
 package com.dorvitro.connector.main.push;
 
-import registration.PushRegistrar;
+import app.push.task.RegistrationTask;
 
 public final class ConnectorPushRegistrationJobServiceMembersInjector {
   /**
    * Stores the registrar that onHandleWork calls.
    */
   public static void injectRegistrar(ConnectorPushRegistrationJobService instance,
-      PushRegistrar registrar) {
+      RegistrationTask registrar) {
     instance.registrar = registrar;
   }
 }

@@ -40,14 +40,14 @@ public final class PushMessageParser {
     }
 
     /**
-     * The type comes from PushType.Companion.fromMap. This check and isLogout each parse the map
+     * The type comes from PushType.Companion.fromPayload. This check and isLogout each parse the map
      * on their own.
      */
     public final boolean isQuadaRex(Map<String, String> data) {
-        return (PushType.Companion.fromMap(data) == PushType.LOGIN_APPROVAL);
+        return (PushType.Companion.fromPayload(data) == PushType.LOGIN_APPROVAL);
     }
 
     public final boolean isLogout(Map<String, String> data) {
-        return (PushType.Companion.fromMap(data) == PushType.LOGOUT);
+        return (PushType.Companion.fromPayload(data) == PushType.LOGOUT);
     }
 }

@@ -1,0 +1,18 @@
+// Stand-in for the maker's SDK log of the push module, com.cynovio.android.push.PushLog (missing), written from its
+// callers in push/api: a(tag, message) debug, c(tag, message, error) error, to Android's log.
+package com.cynovio.android.push;
+
+import android.util.Log;
+
+public final class PushLog {
+    private PushLog() {
+    }
+
+    public static void a(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void c(String tag, String message, Throwable t) {
+        Log.e(tag, message, t);
+    }
+}

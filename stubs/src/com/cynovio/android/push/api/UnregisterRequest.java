@@ -1,0 +1,29 @@
+// Stand-in for the maker's SDK class com.cynovio.android.push.api.UnregisterRequest (missing), written from its
+// caller PushApiClient.unregister: the token and push type to unregister.
+package com.cynovio.android.push.api;
+
+import androidx.annotation.NonNull;
+
+public final class UnregisterRequest {
+    private final String token;
+    private final String pushType;
+
+    public UnregisterRequest(@NonNull String token, @NonNull String pushType) {
+        this.token = token;
+        this.pushType = pushType;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getPushType() {
+        return pushType;
+    }
+
+    @NonNull
+    @Override
+    public String toString() {
+        return "{token=" + token + ", pushType=" + pushType + "}";
+    }
+}
