@@ -140,14 +140,14 @@ public final class CardDavServer implements StubServer.Handler {
         return token;
     }
 
-    private static String[] credentials(String authorization) {
+    static String[] credentials(String authorization) {
         if (authorization == null || !authorization.startsWith("Basic ")) return null;
         String decoded = new String(Base64.getDecoder().decode(authorization.substring(6).trim()), StandardCharsets.UTF_8);
         int colon = decoded.lastIndexOf(':');
         return colon < 0 ? null : new String[]{decoded.substring(0, colon), decoded.substring(colon + 1)};
     }
 
-    private static Element parse(HttpExchange exchange) throws IOException {
+    static Element parse(HttpExchange exchange) throws IOException {
         try {
             return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(exchange.getRequestBody()).getDocumentElement();
         } catch (Exception e) {
@@ -155,7 +155,7 @@ public final class CardDavServer implements StubServer.Handler {
         }
     }
 
-    private static String localName(Node node) {
+    static String localName(Node node) {
         return node.getNodeName().substring(node.getNodeName().indexOf(':') + 1);
     }
 
@@ -177,12 +177,12 @@ public final class CardDavServer implements StubServer.Handler {
         return list;
     }
 
-    private static Element first(Element element, String localName) {
+    static Element first(Element element, String localName) {
         List<Element> found = descendants(element, localName);
         return found.isEmpty() ? null : found.get(0);
     }
 
-    private static String text(Element element) {
+    static String text(Element element) {
         return element == null ? "" : element.getTextContent().trim();
     }
 
@@ -190,7 +190,7 @@ public final class CardDavServer implements StubServer.Handler {
         return URLEncoder.encode(segment, StandardCharsets.UTF_8);
     }
 
-    private static String escape(String text) {
+    static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

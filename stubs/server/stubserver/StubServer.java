@@ -39,7 +39,7 @@ import okhttp3.tls.HeldCertificate;
 public final class StubServer {
     /** One stand-in per server the app talks to. Add a new one here (and its host names to stubs/hosts). */
     static final List<Handler> HANDLERS = List.of(new LaunchingServer(), new LogCollector(), new CardDavServer(),
-            new AppTokenServer());
+            new AppTokenServer(), new CalDavServer());
 
     /** A stand-in for one of the app's servers. */
     public interface Handler {

@@ -47,9 +47,9 @@ public class CalendarProviderClient {
     private Uri insertCalendar(ContentValues value) throws RemoteException {
         value.put(CalendarContract.Calendars.ACCOUNT_NAME, account.name);
         value.put(CalendarContract.Calendars.ACCOUNT_TYPE, account.type);
-        value.put(CalendarContract.CalendarColumns.ALLOWED_AVAILABILITY,
+        value.put(CalendarContract.Calendars.ALLOWED_AVAILABILITY,
                 "0,1,2");
-        value.put(CalendarContract.CalendarColumns.ALLOWED_ATTENDEE_TYPES,
+        value.put(CalendarContract.Calendars.ALLOWED_ATTENDEE_TYPES,
                 "0,2,1,3");
         return provider.insert(addAccountParams(CalendarContract.Calendars.CONTENT_URI, account), value);
     }
@@ -145,7 +145,7 @@ public class CalendarProviderClient {
         ContentValues values = new ContentValues();
         // The calendar URL is stored as the provider NAME.
         values.put(CalendarContract.Calendars.NAME, calendar.url);
-        values.put(CalendarContract.CalendarColumns.CALENDAR_DISPLAY_NAME,
+        values.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME,
                 !TextUtils.isEmpty(calendar.displayName) ? calendar.displayName : AccountUtils.getLastPathSegment(calendar.url));
 
         if (includeColor) {
@@ -158,26 +158,26 @@ public class CalendarProviderClient {
         // Read-only calendars get read access and none of the owner modify flags.
         if (calendar.readOnly()) {
             // allow only viewing
-            values.put(CalendarContract.CalendarColumns.CALENDAR_ACCESS_LEVEL,
+            values.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL,
                     CalendarContract.Calendars.CAL_ACCESS_READ);
         } else {
-            values.put(CalendarContract.CalendarColumns.CALENDAR_ACCESS_LEVEL,
+            values.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL,
                     CalendarContract.Calendars.CAL_ACCESS_OWNER);
-            values.put(CalendarContract.CalendarColumns.CAN_MODIFY_TIME_ZONE, 1);
-            values.put(CalendarContract.CalendarColumns.CAN_ORGANIZER_RESPOND, 1);
+            values.put(CalendarContract.Calendars.CAN_MODIFY_TIME_ZONE, 1);
+            values.put(CalendarContract.Calendars.CAN_ORGANIZER_RESPOND, 1);
         }
         // An empty time zone is not written, so an update keeps the stored zone.
         if (!TextUtils.isEmpty(calendar.timeZone)) {
             values.put(CalendarContract.Calendars.CALENDAR_TIME_ZONE,
                     calendar.timeZone);
         }
-        values.put(CalendarContract.CalendarColumns.ALLOWED_REMINDERS,
+        values.put(CalendarContract.Calendars.ALLOWED_REMINDERS,
                 CalendarContract.Reminders.METHOD_ALERT);
 
         // The two lists use different separators, "," and ", ".
-        values.put(CalendarContract.CalendarColumns.ALLOWED_AVAILABILITY,
+        values.put(CalendarContract.Calendars.ALLOWED_AVAILABILITY,
                 TextJoiner.join(new Serializable[]{new int[]{2, 1, 0}, ","}));
-        values.put(CalendarContract.CalendarColumns.ALLOWED_ATTENDEE_TYPES,
+        values.put(CalendarContract.Calendars.ALLOWED_ATTENDEE_TYPES,
                 TextJoiner.join(new Serializable[]{new int[]{2, 1, 3}, ", "}));
 
         return values;

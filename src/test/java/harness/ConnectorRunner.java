@@ -21,11 +21,12 @@ import stubserver.StubServer;
  * application ({@code @Config(application = ...)}) gets no manifest providers.
  */
 public class ConnectorRunner extends RobolectricTestRunner {
-    /** Static fields that a new process starts without (androidx.startup, WorkManager). */
+    /** Static fields that a new process starts without (androidx.startup, WorkManager, the calendar database). */
     private static final String[][] PROCESS_STATE = {
             {"androidx.startup.AppInitializer", "sInstance"},
             {"androidx.work.impl.WorkManagerImpl", "sDelegatedInstance"},
-            {"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"}};
+            {"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"},
+            {"app.calendar.local.CalendarDatabaseHolder", "INSTANCE"}};
 
     public ConnectorRunner(Class<?> testClass) throws InitializationError {
         super(testClass);

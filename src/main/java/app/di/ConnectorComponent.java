@@ -7,6 +7,7 @@ import com.dorvitro.connector.main.ConnectorApplicationMembersInjector;
 import com.dorvitro.connector.main.ui.about.AboutActivity;
 
 import app.inject.wiring.AboutActivityComponent;
+import com.dorvitro.connector.presentation.sync.DorvitroCalendarSyncService;
 import com.dorvitro.connector.presentation.sync.DorvitroContactsSyncService;
 
 import java.util.Collections;
@@ -49,6 +50,7 @@ public final class ConnectorComponent implements ConnectorApplicationComponent {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories = new HashMap<>();
         factories.put(AboutActivity.class, AboutActivityComponent.Factory::new);
         factories.put(DorvitroContactsSyncService.class, ContactsSyncServiceComponent.Factory::new);
+        factories.put(DorvitroCalendarSyncService.class, CalendarSyncServiceComponent.Factory::new);
         return factories;
     }
 

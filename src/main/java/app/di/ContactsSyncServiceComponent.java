@@ -24,7 +24,7 @@ public final class ContactsSyncServiceComponent implements AndroidInjector<Dorvi
      * then an account that the server refuses is logged and kept.
      */
     static final AccountRemover ACCOUNT_REMOVER = (context, account, accountManager) ->
-            BaseLog.w("ContactsSyncService - server refused account " + account.name + ", not removed");
+            BaseLog.w("sync - server refused account " + account.name + ", not removed");
 
     public static final class Factory implements AndroidInjector.Factory<DorvitroContactsSyncService> {
         @Override

@@ -1,4 +1,4 @@
-package app.calendar.remote;
+package app.dorvitro.calendar;
 
 import app.calendar.ical.CalendarDateUtils;
 
@@ -59,8 +59,6 @@ import net.fortuna.ical4j.model.parameter.Value;
 import net.fortuna.ical4j.model.property.ExDate;
 import net.fortuna.ical4j.model.property.Status;
 
-import app.thread.scheduler.MainThreadScheduler;
-
 import app.util.CollectionUtils;
 
 import okhttp3.HttpUrl;
@@ -71,7 +69,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class CalDavRemoteSource extends CalendarSyncBase implements CalendarEventStore {
+public class DorvitroCalendarRemoteSource extends CalendarSyncBase implements CalendarEventStore {
 
     private ItemActions tokenProvider;
 
@@ -80,7 +78,7 @@ public class CalDavRemoteSource extends CalendarSyncBase implements CalendarEven
      */
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.US);
 
-    public CalDavRemoteSource(Context context, String serverUrl, ItemActions tokenProvider) {
+    public DorvitroCalendarRemoteSource(Context context, String serverUrl, ItemActions tokenProvider) {
         super(context,
                 serverUrl,
                 AuthServiceFactory.createService(serverUrl, tokenProvider, CalDavService.class));
@@ -201,7 +199,7 @@ public class CalDavRemoteSource extends CalendarSyncBase implements CalendarEven
                     .header("Authorization", authToken)
                     .header("App-key", AccountUtils.getBuildInfo())
                     .header("User-Agent", AccountUtils.getUserAgent())
-                    .header("Dorvitro-User-Agent", AccountUtils.getDorvitroUserAgent())
+                    .header("Dorvitro-User-Agent", AccountUtils.getAppUserAgent())
                     .delete()
                     .url(eventUrl);
             if (etag != null) {
@@ -238,8 +236,8 @@ public class CalDavRemoteSource extends CalendarSyncBase implements CalendarEven
         // This blocks the caller. Auth failures surface from blockingGet. Every other error yields
         // an empty array.
         return api.getEvent(href)
-                .map(CalDavRemoteSource::parseEvents)
-                .doOnError(CalDavRemoteSource::logEventError)
+                .map(DorvitroCalendarRemoteSource::parseEvents)
+                .doOnError(DorvitroCalendarRemoteSource::logEventError)
                 .onErrorResumeNext(this::fallbackEventOnError)
                 .blockingGet();
     }
@@ -248,7 +246,7 @@ public class CalDavRemoteSource extends CalendarSyncBase implements CalendarEven
     public DorvitroCalendarEventList getEventList(String href, long syncToken) {
         List<DorvitroEventReportResponse.Response> arrayList = api.findEvents(href, new PropFindCalendarRequest())
                 .map(DorvitroEventReportResponse::getResponses)
-                .doOnError(CalDavRemoteSource::logEventListError)
+                .doOnError(DorvitroCalendarRemoteSource::logEventListError)
                 .onErrorResumeNext(this::fallbackEventListOnError)
                 .blockingGet();
         // Null covers an empty reply, a non-auth error (through the empty-list fallback), and a
@@ -276,7 +274,7 @@ public class CalDavRemoteSource extends CalendarSyncBase implements CalendarEven
     public long getEventListSyncToken(String href) {
         List<DorvitroCalendarSyncTokenResponse.Response> responses = api.findSyncToken(href, new PropFindCalendarSyncTokenRequest())
                 .map(DorvitroCalendarSyncTokenResponse::getResponses)
-                .doOnError(CalDavRemoteSource::logEventListSyncTokenError)
+                .doOnError(DorvitroCalendarRemoteSource::logEventListSyncTokenError)
                 .onErrorResumeNext(this::fallbackEventListSyncToken)
                 .blockingGet();
         // A non-auth error also ends here, because the fallback is an empty list. Zero therefore
@@ -295,7 +293,7 @@ public class CalDavRemoteSource extends CalendarSyncBase implements CalendarEven
         // The start bound is sent as given. Only the end bound is formatted with dateFormat.
         List<DorvitroEventReportResponse.Response> responses = api.reportEvents(href, new CalendarReportRequest(timeRangeStart, dateFormat.format(timeRangeEnd)))
                 .map(DorvitroEventReportResponse::getResponses)
-                .doOnError(CalDavRemoteSource::logEventListTimeRangeError)
+                .doOnError(DorvitroCalendarRemoteSource::logEventListTimeRangeError)
                 .onErrorResumeNext(this::fallbackEventListTimeRange)
                 .blockingGet();
         if (responses == null || responses.isEmpty()) {
@@ -320,7 +318,7 @@ public class CalDavRemoteSource extends CalendarSyncBase implements CalendarEven
     @Override
     public DorvitroCalendarEventList getEventPartialListSyncToken(String href, long syncToken) {
         ReportCalendarSyncTokenResponse response = api.reportSyncToken(href, new ReportCalendarSyncTokenRequest(syncToken))
-                .doOnError(CalDavRemoteSource::logPartialListSyncTokenError)
+                .doOnError(DorvitroCalendarRemoteSource::logPartialListSyncTokenError)
                 .onErrorResumeNext(this::fallbackPartialListSyncToken)
                 .blockingGet();
         // The server's token replaces the caller's only when it parses as a long. A null token, as
@@ -402,7 +400,7 @@ public class CalDavRemoteSource extends CalendarSyncBase implements CalendarEven
                             .header("Authorization", authToken)
                             .header("App-key", AccountUtils.getBuildInfo())
                             .header("User-Agent", AccountUtils.getUserAgent())
-                            .header("Dorvitro-User-Agent", AccountUtils.getDorvitroUserAgent())
+                            .header("Dorvitro-User-Agent", AccountUtils.getAppUserAgent())
                             .put(body)
                             .url(eventUrl);
                     if (eTagToMatch != null) {
@@ -484,12 +482,10 @@ public class CalDavRemoteSource extends CalendarSyncBase implements CalendarEven
                 calendar.isSync = false;
 
                 try {
-                    // Parsing is scheduled on the main thread and then waited on. This must not
-                    // run on the main thread itself, or blockingGet would wait forever. Any error
-                    // other than the two caught below is rethrown. Through onErrorResumeNext it
-                    // turns the whole listing into the empty result with resultCode -1.
+                    // Parsed on the calling (sync) thread. Any error other than the two caught
+                    // below is rethrown. Through onErrorResumeNext it turns the whole listing into
+                    // the empty result with resultCode -1.
                     VTimeZone vTimeZone = Single.just(item)
-                            .subscribeOn(MainThreadScheduler.mainThread())
                             .map(response -> parseCalendarTimeZone(item, response))
                             .doOnError(BaseLog::w)
                             .blockingGet();
@@ -513,7 +509,7 @@ public class CalDavRemoteSource extends CalendarSyncBase implements CalendarEven
             return getCalendarHomeSet(token, locationResponse.getHref())
                     .flatMap(response -> fetchCalendarGroup(token, response))
                     .map(this::buildCalendarList)
-                    .onErrorResumeNext(CalDavRemoteSource::emptyCalendarListOnError);
+                    .onErrorResumeNext(DorvitroCalendarRemoteSource::emptyCalendarListOnError);
         } else {
             DorvitroCalendarList result = toCalendarList(new DorvitroCalendar[0]);
             BaseLog.w("getCalendars - locationResponse is not success, resultCode: " + result.resultCode);
@@ -537,11 +533,11 @@ public class CalDavRemoteSource extends CalendarSyncBase implements CalendarEven
         BaseLog.w("getEvent - throwable: " + throwable);
     }
 
-    private SingleSource fallbackEventOnError(Throwable throwable) {
+    private SingleSource<DorvitroEvent[]> fallbackEventOnError(Throwable throwable) {
         return errorOrDefault(throwable, new DorvitroEvent[0]);
     }
 
-    private SingleSource fallbackEventListOnError(Throwable throwable) {
+    private SingleSource<List<DorvitroEventReportResponse.Response>> fallbackEventListOnError(Throwable throwable) {
         return errorOrDefault(throwable, Collections.emptyList());
     }
 
@@ -553,7 +549,7 @@ public class CalDavRemoteSource extends CalendarSyncBase implements CalendarEven
         BaseLog.w("getEventListSyncToken - throwable: " + throwable);
     }
 
-    private SingleSource fallbackEventListSyncToken(Throwable throwable) {
+    private SingleSource<List<DorvitroCalendarSyncTokenResponse.Response>> fallbackEventListSyncToken(Throwable throwable) {
         return errorOrDefault(throwable, Collections.emptyList());
     }
 
@@ -561,7 +557,7 @@ public class CalDavRemoteSource extends CalendarSyncBase implements CalendarEven
         BaseLog.w("getEventListTimeRange - throwable: " + throwable);
     }
 
-    private SingleSource fallbackEventListTimeRange(Throwable throwable) {
+    private SingleSource<List<DorvitroEventReportResponse.Response>> fallbackEventListTimeRange(Throwable throwable) {
         return errorOrDefault(throwable, Collections.emptyList());
     }
 
@@ -569,7 +565,7 @@ public class CalDavRemoteSource extends CalendarSyncBase implements CalendarEven
         BaseLog.w("getEventPartialListSyncToken - throwable: " + throwable);
     }
 
-    private SingleSource fallbackPartialListSyncToken(Throwable throwable) {
+    private SingleSource<ReportCalendarSyncTokenResponse> fallbackPartialListSyncToken(Throwable throwable) {
         // The empty response has no sync token, so getEventPartialListSyncToken keeps the caller's
         // token.
         return errorOrDefault(throwable, new ReportCalendarSyncTokenResponse());

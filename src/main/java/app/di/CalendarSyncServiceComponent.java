@@ -1,0 +1,33 @@
+package app.di;
+
+import app.account.delegate.AccountDelegateFactory;
+import app.account.delegate.AccountDelegateFactoryProvider;
+
+import com.dorvitro.connector.presentation.sync.DorvitroCalendarSyncService;
+import com.dorvitro.connector.presentation.sync.DorvitroCalendarSyncServiceInjector;
+
+import dagger.android.AndroidInjector;
+import dagger.internal.Preconditions;
+
+/**
+ * DorvitroCalendarSyncService's subcomponent, written by hand in the form of a generated one: the
+ * service gets the account session provider (AccountTokenSyncer per account) and the account
+ * remover of the contacts sync (a logging placeholder until the system account job lands).
+ */
+public final class CalendarSyncServiceComponent implements AndroidInjector<DorvitroCalendarSyncService> {
+
+    public static final class Factory implements AndroidInjector.Factory<DorvitroCalendarSyncService> {
+        @Override
+        public AndroidInjector<DorvitroCalendarSyncService> create(DorvitroCalendarSyncService instance) {
+            Preconditions.checkNotNull(instance);
+            return new CalendarSyncServiceComponent();
+        }
+    }
+
+    @Override
+    public void inject(DorvitroCalendarSyncService instance) {
+        DorvitroCalendarSyncServiceInjector.setAuthProvider(instance,
+                AccountDelegateFactoryProvider.create(new AccountDelegateFactory()));
+        DorvitroCalendarSyncServiceInjector.setAppConfig(instance, ContactsSyncServiceComponent.ACCOUNT_REMOVER);
+    }
+}
