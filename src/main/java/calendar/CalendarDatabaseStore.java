@@ -64,7 +64,7 @@ public class CalendarDatabaseStore implements CalendarLocalStore {
     AccountEntity account = calendarDao.findByAccountName(accountName);
 
     if (account == null) {
-      AccountEntity a = AccountEntity.of(accountName);
+      AccountEntity a = AccountEntity.create(accountName);
       calendarDao.insert(a);
       account = calendarDao.findByAccountName(accountName);
     }
@@ -85,7 +85,7 @@ public class CalendarDatabaseStore implements CalendarLocalStore {
       CalendarEntity ce = calendarMap.get(calendar.url);
       // overwrite 가 false 이고 ce 가 이미 있는 경우는 사용자 설정값을 적용한다.
       if (ce == null || overwrite) {
-        ce = CalendarEntity.of(calendar.url,
+        ce = CalendarEntity.create(calendar.url,
             calendar.displayName,
             calendar.color,
             (calendar.maywriteContent) ? 1 : 0,

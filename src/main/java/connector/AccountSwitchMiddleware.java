@@ -247,7 +247,7 @@ public class AccountSwitchMiddleware
         return resolveSession(account)
                 .flatMap(info -> resolveApproval(allowApproval, info))
                 .flatMapObservable(item -> handleApprovalStatus(viewState, observable, item))
-                .onErrorResumeNext(throwable -> handleAuthError(observable, throwable))
+                .onErrorResumeNext((Throwable throwable) -> handleAuthError(observable, throwable))
                 .onErrorReturn(ErrorResult::new);
     }
 

@@ -5,6 +5,9 @@ import android.app.Application;
 import com.dorvitro.connector.main.ConnectorApplication;
 import com.dorvitro.connector.main.ConnectorApplicationMembersInjector;
 import com.dorvitro.connector.main.ui.about.AboutActivity;
+import com.dorvitro.connector.main.ui.main.MainActivity;
+
+import app.connector.wiring.MainActivityComponent;
 
 import app.inject.wiring.AboutActivityComponent;
 import com.dorvitro.connector.presentation.sync.DorvitroContactsSyncService;
@@ -49,6 +52,7 @@ public final class ConnectorComponent implements ConnectorApplicationComponent {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories = new HashMap<>();
         factories.put(AboutActivity.class, AboutActivityComponent.Factory::new);
         factories.put(DorvitroContactsSyncService.class, ContactsSyncServiceComponent.Factory::new);
+        factories.put(MainActivity.class, () -> new MainActivityComponent.Factory(application));
         return factories;
     }
 

@@ -216,7 +216,7 @@ public class SelectAccountDialogFragment extends DialogFragment {
             // Items load concurrently through flatMap, so the result list follows completion order
             // rather than input order. Failures are already turned into invalid items, so toList
             // still completes.
-            this.disposables.add(Observable.fromIterable(list).map(accountItem -> loadAccountItem(accountItem)).flatMap(single -> toObservableSource(single)).toList().observeOn(MainThreadScheduler.mainThread()).subscribe(loadedItems -> onItemsLoaded(loadedItems)));
+            this.disposables.add(Observable.fromIterable(list).map(accountItem -> loadAccountItem(accountItem)).flatMap(single -> toObservableSource(single)).toList().observeOn(MainThreadScheduler.mainThread()).subscribe(loadedItems -> onItemsLoaded((List) loadedItems)));
         }
     }
 

@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 
 import com.dorvitro.connector.presentation.main.model.SwitchAccountTenant;
 
-import androidx.core.os.BundleCompat;
 import dagger.android.support.AndroidSupportInjection;
 
 /**
@@ -98,7 +97,7 @@ public class SwitchAccountFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         Bundle arguments = getArguments();
         // Missing arguments give a null tenant, which is still passed to bindTenant.
-        SwitchAccountTenant tenant = arguments != null ? BundleCompat.getSerializable(arguments, "EXTRA_KEY_SWITCH_ACCOUNT_TENANT", SwitchAccountTenant.class) : null;
+        SwitchAccountTenant tenant = arguments != null ? (SwitchAccountTenant) arguments.getSerializable("EXTRA_KEY_SWITCH_ACCOUNT_TENANT") : null;
         this.presenter.bindTenant(tenant);
     }
 }

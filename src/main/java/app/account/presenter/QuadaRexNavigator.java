@@ -16,6 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.dorvitro.common.account.domain.entities.QuadaRexStatus;
 import com.dorvitro.common.account.presentation.login.approval.model.ApprovalTenant;
+import com.dorvitro.connector.main.ui.about.AboutActivity;
 import com.dorvitro.connector.main.ui.main.MainActivity;
 
 import io.reactivex.Completable;
@@ -139,8 +140,7 @@ public class QuadaRexNavigator implements ApprovalTenantGateway {
     }
 
     private void openAbout() {
-        // AboutActivity is named rather than referenced while it is not in the build.
-        Intent intent = new Intent().setClassName(context, "com.dorvitro.connector.main.ui.about.AboutActivity");
+        Intent intent = new Intent(context, AboutActivity.class);
         context.startActivity(intent);
     }
 

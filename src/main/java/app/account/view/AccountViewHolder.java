@@ -1,6 +1,6 @@
 package app.account.view;
 
-import image.target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -26,9 +26,9 @@ import com.dorvitro.common.utils.ImageLoaderUtil;
 import com.dorvitro.login.ui.fragment.account.model.AccountItem;
 import com.dorvitro.login.ui.fragment.account.viewholder.AccountViewHolderStyleSet;
 
-import image.transform.ImageTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import image.listener.ImageRequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import java.util.Map;
 import java.util.Set;
@@ -116,19 +116,19 @@ public class AccountViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ImageLoaderUtil.createDefault(this.itemView.getContext())
-                .load(thumbnailUrl, headers)
+                .loadUrl(thumbnailUrl, headers)
                 .placeholder(DrawableResources.defaultThumbnail))
-                .transform(new ImageTransform()))
-                .addListener(new ImageRequestListener<Drawable>() {
+                .transform(new CircleCrop()))
+                .addListener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Drawable> target, boolean isFirstResource) {
                         // On failure the default thumbnail is set as the image.
                         AccountViewHolder.getThumbnailView(AccountViewHolder.this).setImageResource(DrawableResources.defaultThumbnail);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable drawable, Object obj, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         AccountViewHolder.getThumbnailView(AccountViewHolder.this).setVisibility(View.VISIBLE);
                         return false;
                     }
