@@ -1,4 +1,5 @@
-// Stand-in for the groupware API's app-token calls (part of the stub server, see StubServer).
+// Stand-in for a tenant's groupware API host: app tokens, the signed-in member, login approvals (part of the stub
+// server, see StubServer).
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -11,7 +12,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The app tokens (access and refresh token of a login) of a tenant's groupware API host, from
+ * A tenant's groupware API host, from {@code stubs/data/apptokens/{host}.json}. {@code GET /v2/mapi/members/me}
+ * answers the member ({@code "members"}) of the session cookie's login, or the tenant-paused error while the scenario
+ * has {@code "paused"}; {@code GET /idp/v1/login-approvals} answers the approval status ({@code "approvals"}) of the
+ * login whose session value the {@code SESSION} header carries.
+ * <p>
+ * The app tokens (access and refresh token of a login) of the host, from
  * {@code stubs/data/apptokens/{host}.json}: the web sessions and whose they are, the pair each login
  * holds at start, and per scenario the access tokens that have expired. {@code POST
  * /v2/mapi/members/me/app-tokens/generate} issues a new pair to the login of the session cookie;
@@ -46,12 +52,17 @@ public final class AppTokenServer implements StubServer.Handler {
         JsonObject data = StubServer.data("apptokens/" + domain + ".json").getAsJsonObject();
         String path = exchange.getRequestURI().getPath();
         String login = null;
-        if (!"POST".equals(exchange.getRequestMethod())) {
+        if ("GET".equals(exchange.getRequestMethod()) && path.equals("/v2/mapi/members/me")) {
+            member(exchange, data, loginOf(data, exchange.getRequestHeaders().getFirst("Cookie")));
+            return;
+        } else if ("GET".equals(exchange.getRequestMethod()) && path.equals("/idp/v1/login-approvals")) {
+            approval(exchange, data, loginOfSessionValue(data, exchange.getRequestHeaders().getFirst("SESSION")));
+            return;
+        } else if (!"POST".equals(exchange.getRequestMethod())) {
             StubServer.send(exchange, 405, answer(false, -1, "POST only", null));
             return;
         } else if (path.equals("/v2/mapi/members/me/app-tokens/generate")) {
-            JsonElement owner = data.getAsJsonObject("sessions").get(String.valueOf(exchange.getRequestHeaders().getFirst("Cookie")));
-            login = owner == null ? null : owner.getAsString();
+            login = loginOf(data, exchange.getRequestHeaders().getFirst("Cookie"));
         } else if (path.equals("/v2/mapi/app-tokens/refresh")) {
             JsonElement refreshToken = StubServer.body(exchange).getAsJsonObject().get("refreshToken");
             for (String candidate : data.getAsJsonObject("tokens").keySet()) {
@@ -76,6 +87,54 @@ public final class AppTokenServer implements StubServer.Handler {
         StubServer.send(exchange, 200, answer(true, 0, "SUCCESS", result));
     }
 
+    /** The login whose web session {@code cookie} ("SESSION_KEY=SESSION_VALUE") is, or null. */
+    private static String loginOf(JsonObject data, String cookie) {
+        JsonElement owner = data.getAsJsonObject("sessions").get(String.valueOf(cookie));
+        return owner == null ? null : owner.getAsString();
+    }
+
+    /** The login whose web session has the value {@code sessionValue}, or null. */
+    private static String loginOfSessionValue(JsonObject data, String sessionValue) {
+        for (Map.Entry<String, JsonElement> session : data.getAsJsonObject("sessions").entrySet()) {
+            if (session.getKey().substring(session.getKey().indexOf('=') + 1).equals(sessionValue)) {
+                return session.getValue().getAsString();
+            }
+        }
+        return null;
+    }
+
+    private static void member(HttpExchange exchange, JsonObject data, String login) throws IOException {
+        JsonElement member = login == null ? null : data.getAsJsonObject("members").get(login);
+        if (member == null) {
+            StubServer.send(exchange, 200, answer(false, -10400102, "no valid session", null));
+        } else if (scenario(data).has("paused")) {
+            StubServer.send(exchange, 200, answer(false, -10100308, "the tenant is paused", null));
+        } else {
+            JsonObject result = new JsonObject();
+            result.add("content", member);
+            StubServer.send(exchange, 200, answer(true, 0, "SUCCESS", result));
+        }
+    }
+
+    private static void approval(HttpExchange exchange, JsonObject data, String login) throws IOException {
+        JsonElement status = login == null ? null : data.getAsJsonObject("approvals").get(login);
+        if (status == null || exchange.getRequestHeaders().getFirst("dorvitro-device-id") == null) {
+            StubServer.send(exchange, 401, answer(false, -10400102, "no valid session or device", null));
+            return;
+        }
+        JsonObject content = new JsonObject();
+        content.add("status", status);
+        content.addProperty("isApprovalAvailable", true);
+        content.addProperty("approvedMobileDeviceCountLimit", 3);
+        JsonObject result = new JsonObject();
+        result.add("content", content);
+        StubServer.send(exchange, 200, answer(true, 0, "SUCCESS", result));
+    }
+
+    private static JsonObject scenario(JsonObject file) {
+        return file.getAsJsonObject("scenarios").getAsJsonObject(StubServer.scenario("apptokens", file.get("scenario").getAsString()));
+    }
+
     /** The access and refresh token that {@code login} holds now on the groupware API host {@code domain}. */
     public static String[] heldTokens(String domain, String login) throws IOException {
         JsonObject pair = current(domain, login);
@@ -95,8 +154,7 @@ public final class AppTokenServer implements StubServer.Handler {
      */
     public static TokenState check(String domain, String login, String accessToken) throws IOException {
         JsonObject file = StubServer.data("apptokens/" + domain + ".json").getAsJsonObject();
-        String scenario = StubServer.scenario("apptokens", file.get("scenario").getAsString());
-        for (JsonElement expired : file.getAsJsonObject("scenarios").getAsJsonObject(scenario).getAsJsonArray("expired")) {
+        for (JsonElement expired : scenario(file).getAsJsonArray("expired")) {
             if (expired.getAsString().equals(accessToken)) return TokenState.EXPIRED;
         }
         JsonObject pair = current(domain, login);
