@@ -5,6 +5,9 @@ import android.app.Application;
 import com.dorvitro.connector.main.ConnectorApplication;
 import com.dorvitro.connector.main.ConnectorApplicationMembersInjector;
 import com.dorvitro.connector.main.ui.about.AboutActivity;
+import com.dorvitro.connector.main.ui.main.MainActivity;
+
+import app.connector.wiring.MainActivityComponent;
 
 import app.inject.wiring.AboutActivityComponent;
 import com.dorvitro.connector.presentation.sync.DorvitroCalendarSyncService;
@@ -62,6 +65,7 @@ public final class ConnectorComponent implements ConnectorApplicationComponent {
         factories.put(DorvitroContactsSyncService.class, ContactsSyncServiceComponent.Factory::new);
         factories.put(ConnectorPushListenerService.class, PushListenerServiceComponent.Factory::new);
         factories.put(DorvitroCalendarSyncService.class, CalendarSyncServiceComponent.Factory::new);
+        factories.put(MainActivity.class, () -> new MainActivityComponent.Factory(application));
         return factories;
     }
 
