@@ -49,5 +49,20 @@ data class LoginEntity(
      * The empty companion lets extension functions be declared on LoginEntity.Companion. Unlike
      * AccountEntity, no field has a default, so every value must be supplied.
      */
+    /** The member id (the same as [id]). */
+    val userId: String get() = id
+
+    /** The member's name (the same as [name]). */
+    val userName: String get() = name
+
+    /** The member's nickname (the same as [nickName]). */
+    val nickname: String get() = nickName
+
+    /** Whether the member uses the new features (the same as [isEnableNewFeature]). */
+    val isNewFeatureEnabled: Boolean get() = isEnableNewFeature
+
+    /** The web session as a cookie pair, "sessionKey=sessionValue". */
+    val session: String get() = "$sessionKey=$sessionValue"
+
     companion object
 }

@@ -1,9 +1,9 @@
 package error;
 
-import errorhandling.ErrorHandler;
+import app.error.mapper.ErrorMapper;
 
 /**
- * Adds no methods to ErrorHandler.
+ * Adds no methods to ErrorMapper.
  */
-public interface ErrorMessageResolver extends ErrorHandler {
+public interface ErrorMessageResolver extends ErrorMapper {
 }

@@ -1,6 +1,6 @@
 package error;
 
-import errorhandling.ErrorHandler;
+import app.error.mapper.ErrorMapper;
 
 import resources.StringRes;
 
@@ -17,20 +17,20 @@ import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
 /**
- * Picks messages for errors raised while entering a tenant domain. getError is delegated unchanged
+ * Picks messages for errors raised while entering a tenant domain. toError is delegated unchanged
  * to originResolver.
  */
 public class TenantInputErrorResolver implements ErrorMessageResolver {
     private final ErrorClassifier errorClassifier;
-    private final ErrorHandler originResolver;
+    private final ErrorMapper originResolver;
 
-    public TenantInputErrorResolver(ErrorClassifier errorClassifier, ErrorHandler originResolver) {
+    public TenantInputErrorResolver(ErrorClassifier errorClassifier, ErrorMapper originResolver) {
         this.errorClassifier = errorClassifier;
         this.originResolver = originResolver;
     }
 
     @Override
-    public String getErrorMessage(Throwable throwable) {
+    public String toMessage(Throwable throwable) {
         // classify may return null. Calling equals on the constants handles that without a null
         // check.
         final TenantInputError error = classify(throwable);
@@ -48,8 +48,8 @@ public class TenantInputErrorResolver implements ErrorMessageResolver {
     }
 
     @Override
-    public com.dorvitro.common.main.error.Error getError(Throwable throwable) {
-        return originResolver.getError(throwable);
+    public com.dorvitro.common.main.error.Error toError(Throwable throwable) {
+        return originResolver.toError(throwable);
     }
 
     private String getGenericErrorMessage() {
@@ -80,7 +80,7 @@ public class TenantInputErrorResolver implements ErrorMessageResolver {
             if (errorClassifier.getErrorCode(throwable) == -100201) {
                 return TenantInputError.INVALID_DOMAIN;
             }
-        } else if (NetworkMonitor.isNetworkConnected() && cause instanceof UnknownHostException) {
+        } else if (NetworkMonitor.isConnected() && cause instanceof UnknownHostException) {
             return TenantInputError.INVALID_DOMAIN;
         } else if (throwable instanceof IllegalArgumentException
                 && throwable.getMessage() != null
@@ -88,7 +88,7 @@ public class TenantInputErrorResolver implements ErrorMessageResolver {
             return TenantInputError.INVALID_DOMAIN;
         } else if (cause instanceof SSLPeerUnverifiedException) {
             return TenantInputError.INVALID_DOMAIN;
-        } else if (NetworkMonitor.isNetworkConnected() && cause instanceof SSLException) {
+        } else if (NetworkMonitor.isConnected() && cause instanceof SSLException) {
             return TenantInputError.SSL_EXCEPTION;
         }
 

@@ -2,8 +2,8 @@ package interactor;
 
 import middleware.BaseMiddleware;
 
-import loginaction.HideProgressAction;
-import loginaction.InfoItem;
+import tenant.ConfirmLoggedInAction;
+import tenant.InfoItem;
 
 import app.account.approval.ApprovalTenantView;
 import app.login.ErrorAction;
@@ -16,10 +16,10 @@ import io.reactivex.functions.Action;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
-import loginstate.ActionResult;
+import result.ActionResult;
 
 /**
- * Runs the view call for HideProgressAction. Every other action produces nothing.
+ * Runs the view call for ConfirmLoggedInAction. Every other action produces nothing.
  */
 public class ActionInteractor extends BaseMiddleware<InfoItem, ItemParams, ActionResult> {
 
@@ -38,7 +38,7 @@ public class ActionInteractor extends BaseMiddleware<InfoItem, ItemParams, Actio
 
     @Override
     public Observable<ItemParams> process(InfoItem item, ActionResult actionResult) {
-        if (item instanceof HideProgressAction) {
+        if (item instanceof ConfirmLoggedInAction) {
             return runAction(service::hideProgress);
         }
         return empty();

@@ -2,8 +2,8 @@ package interactor;
 
 import middleware.BaseMiddleware;
 
-import loginaction.InfoItem;
-import loginaction.TenantUrlRequest;
+import tenant.InfoItem;
+import tenant.TenantSelectedAction;
 
 import app.login.ChangeAlreadyLoggedIn;
 import app.login.ErrorAction;
@@ -16,10 +16,10 @@ import io.reactivex.ObservableSource;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
-import loginstate.ActionResult;
+import result.ActionResult;
 
 /**
- * Turns a TenantUrlRequest into a ChangeAlreadyLoggedIn carrying the tenant URL. Every other
+ * Turns a TenantSelectedAction into a ChangeAlreadyLoggedIn carrying the tenant URL. Every other
  * action produces nothing.
  */
 public class StringSourceInteractor extends BaseMiddleware<InfoItem, ItemParams, ActionResult> {
@@ -40,18 +40,18 @@ public class StringSourceInteractor extends BaseMiddleware<InfoItem, ItemParams,
 
     @Override
     public Observable<ItemParams> process(InfoItem action, ActionResult result) {
-        if (action instanceof TenantUrlRequest) {
-            return fetchRemoteString((TenantUrlRequest) action);
+        if (action instanceof TenantSelectedAction) {
+            return fetchRemoteString((TenantSelectedAction) action);
         }
         return empty();
     }
 
-    private Observable<ItemParams> fetchRemoteString(TenantUrlRequest action) {
+    private Observable<ItemParams> fetchRemoteString(TenantSelectedAction action) {
         // If the result is not an ItemParams, the cast fails. onErrorReturn turns that failure,
         // like any source error, into an ErrorAction.
         return source
                 .observeTenantUrl()
-                .flatMapObservable(url -> wrapResult(action, url))
+                .flatMapObservable(url -> (ObservableSource<ItemParams>) wrapResult(action, url))
                 .cast(ItemParams.class)
                 .onErrorReturn(ErrorAction::new);
     }
@@ -59,9 +59,9 @@ public class StringSourceInteractor extends BaseMiddleware<InfoItem, ItemParams,
     /**
      * The payload comes from the request, and the third argument is always true here.
      */
-    private static ObservableSource wrapResult(TenantUrlRequest action, String url) {
+    private static ObservableSource wrapResult(TenantSelectedAction action, String url) {
         return Observable.just(new ChangeAlreadyLoggedIn(
-                action.getPayload(),
+                action.getTenantId(),
                 url,
                 true
         ));

@@ -4,6 +4,7 @@ import app.error.mapper.ErrorMapper;
 import app.util.TextUtil2;
 
 import com.dorvitro.common.domain.error.DorvitroServerException;
+import com.dorvitro.common.domain.error.DorvitroTenantPauseException;
 import com.dorvitro.common.domain.error.NetworkException;
 import com.dorvitro.common.main.error.Error;
 import com.dorvitro.connector.R;
@@ -29,6 +30,9 @@ public class Backoff implements ErrorMapper {
 
     @Override
     public Error toError(Throwable throwable) {
+        if (throwable instanceof DorvitroTenantPauseException) {
+            return Error.TENANT_PAUSE;
+        }
         if (throwable instanceof DorvitroServerException) {
             return Error.DORVITRO_SERVER_ERROR;
         }

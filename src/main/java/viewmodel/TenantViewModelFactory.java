@@ -4,11 +4,11 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import items.InfoItem;
+import tenant.InfoItem;
 
 import app.login.ItemParams;
 
-import state.ActionResult;
+import result.ActionResult;
 
 import middleware.Middleware;
 

@@ -4,7 +4,7 @@ import reducer.BaseReducer;
 
 import androidx.annotation.NonNull;
 
-import items.InfoItem;
+import tenant.InfoItem;
 
 import app.login.ChangeAlreadyLoggedIn;
 import app.login.EditTextErrorAction;
@@ -17,7 +17,7 @@ import app.login.UsedIntuneDomainAction;
 
 import com.dorvitro.common.account.presentation.tenant.input.viewstate.ViewStateType;
 
-import state.ActionResult;
+import result.ActionResult;
 
 import middleware.Middleware;
 
@@ -75,7 +75,7 @@ public class TenantViewStateReducer extends BaseReducer<InfoItem, ItemParams, Ac
     private ActionResult reduceLoaded(LoadedAction action, ActionResult previousState) {
         return previousState.toBuilder()
                 .viewStateType(ViewStateType.LOADED)
-                .loadedData(action.getLoadedData())
+                .historyItems(action.getLoadedData())
                 .build();
     }
 
@@ -100,7 +100,7 @@ public class TenantViewStateReducer extends BaseReducer<InfoItem, ItemParams, Ac
     private ActionResult reduceError(ErrorAction action, ActionResult previousState) {
         return previousState.toBuilder()
                 .viewStateType(ViewStateType.ERROR)
-                .error(action.getError())
+                .throwable(action.getError())
                 .build();
     }
 
@@ -110,16 +110,16 @@ public class TenantViewStateReducer extends BaseReducer<InfoItem, ItemParams, Ac
     private ActionResult reduceEditTextError(EditTextErrorAction action, ActionResult previousState) {
         return previousState.toBuilder()
                 .viewStateType(ViewStateType.EDIT_TEXT_ERROR)
-                .error(action.getError())
+                .throwable(action.getError())
                 .build();
     }
 
     private ActionResult reduceAlreadyLoggedIn(ChangeAlreadyLoggedIn action, ActionResult previousState) {
         return previousState.toBuilder()
                 .viewStateType(ViewStateType.ALREADY_LOGGED_IN)
-                .accountName(action.getAccountName())
-                .tenantId(action.getTenantId())
-                .tenantDomain(action.getTenantDomain())
+                .email(action.getTenantId())
+                .message(action.getMessage())
+                .deepLink(action.isConfirmOnly())
                 .build();
     }
 }

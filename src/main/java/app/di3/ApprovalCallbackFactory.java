@@ -1,6 +1,6 @@
 package app.di3;
 
-import app.service.AccountService;
+import service.AccountService;
 import delegate.PersonUseCase.ValidatorCallback;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;

@@ -8,7 +8,7 @@ import com.dorvitro.common.domain.error.NetworkException;
 import error.ErrorMessageResolver;
 import error.TenantInputErrorResolver;
 import error.TenantInputErrorResolver.ErrorClassifier;
-import support.Backoff;
+import retry.Backoff;
 import tenant.input.TenantInputFragment;
 import tenant.input.TenantInputPresenter;
 import tenant.input.TenantInputView;

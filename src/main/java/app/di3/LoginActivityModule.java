@@ -16,7 +16,6 @@ import com.dorvitro.common.account.domain.entities.QuadaRexStatus;
 import com.dorvitro.common.account.domain.entities.Tenant;
 import com.dorvitro.common.account.domain.entities.TenantType;
 import com.dorvitro.common.account.main.LoginActivity;
-import com.dorvitro.common.account.main.login.approval.QuadaRexActivity;
 import com.dorvitro.common.account.presentation.login.approval.model.ApprovalTenant;
 import com.dorvitro.common.account.presentation.tenant.input.viewstate.ViewStateType;
 
@@ -29,13 +28,13 @@ import delegate.ContactsUseCase;
 import delegate.DataUseCase;
 import delegate.PersonUseCase;
 import delegate.SyncUseCase;
-import input.TenantInputMiddleware;
-import input.TenantInputRouterMiddleware;
-import item.InfoItem;
+import app.tenant.selection.TenantSelectionProcessor;
+import app.tenant.selection.TenantWriteProcessor;
+import tenant.InfoItem;
 import login.webview.FragmentNavigator;
 import quadarex.usecase.QuadaRexInteractor;
-import logintype.LoginTypeMiddleware;
-import logintype.LoginTypeRouterMiddleware;
+import interactor.ActionInteractor;
+import interactor.StringSourceInteractor;
 import app.login.mapper.TenantTypeMapper;
 import middleware.Middleware;
 import app.login.ItemParams;
@@ -54,6 +53,21 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class LoginActivityModule {
+  /**
+   * The login approval screen, named rather than referenced while it is not in the build.
+   */
+  private static final String QUADA_REX_ACTIVITY = "com.dorvitro.common.account.main.login.approval.QuadaRexActivity";
+
+  /**
+   * QuadaRexActivity.createIntentWithRequestedAt's extras.
+   */
+  private static Intent createApprovalIntent(ApprovalTenant tenant, QuadaRexStatus status, String requestedAt) {
+    return new Intent()
+        .putExtra("extra_login_approval_tenant", tenant)
+        .putExtra("extra_login_approval_status", status)
+        .putExtra("extra_login_approval_requested_at", requestedAt);
+  }
+
   /**
    * Navigators need the parent FragmentManager and the container, so they are built on ON_CREATE
    * rather than here. Until then they stay null.
@@ -149,7 +163,7 @@ public class LoginActivityModule {
       }
 
       private void startRequiredApproval(ApprovalTenant tenant) {
-        Intent intent = QuadaRexActivity.createIntent(tenant, QuadaRexStatus.REQUIRED);
+        Intent intent = createApprovalIntent(tenant, QuadaRexStatus.REQUIRED, "");
         startApprovalActivity(intent);
       }
 
@@ -163,7 +177,7 @@ public class LoginActivityModule {
 
         // setComponent makes the intent explicit and points it at QuadaRexActivity, whatever
         // target createIntent set.
-        intent.setComponent(new ComponentName(activity, QuadaRexActivity.class));
+        intent.setComponent(new ComponentName(activity, QUADA_REX_ACTIVITY));
         activity.startActivity(intent);
         activity.finish();
       }
@@ -171,8 +185,7 @@ public class LoginActivityModule {
       // Same flow as startRequiredApproval, but with IN_PROGRESS status and the token request
       // time.
       private void startApprovalInProgress(ApprovalTenant approvalTenant, String tokenRequestedAt) {
-        Intent intent = QuadaRexActivity.createIntentWithRequestedAt(
-            approvalTenant, QuadaRexStatus.IN_PROGRESS, tokenRequestedAt);
+        Intent intent = createApprovalIntent(approvalTenant, QuadaRexStatus.IN_PROGRESS, tokenRequestedAt);
         startApprovalActivity(intent);
       }
     };
@@ -205,13 +218,13 @@ public class LoginActivityModule {
     // The intent flag selects the login-type middlewares; otherwise the tenant-validation ones are
     // used. Both fixed-size lists start with the same two entries, in this order.
     return LoginActivity.isFlagEnabled(activity.getIntent()) ? Arrays.asList(
-        new TenantInputMiddleware(settingRouter, menuRouter, listener, provider, menuUseCase, tenantResolver),
-        new TenantInputRouterMiddleware(approvalTenantView),
-        new LoginTypeMiddleware(tenantResolver),
-        new LoginTypeRouterMiddleware(approvalTenantView)
+        new TenantSelectionProcessor(settingRouter, menuRouter, listener, provider, menuUseCase, tenantResolver),
+        new TenantWriteProcessor(approvalTenantView),
+        new StringSourceInteractor(tenantResolver),
+        new ActionInteractor(approvalTenantView)
     ) : Arrays.asList(
-        new TenantInputMiddleware(settingRouter, menuRouter, listener, provider, menuUseCase, tenantResolver),
-        new TenantInputRouterMiddleware(approvalTenantView),
+        new TenantSelectionProcessor(settingRouter, menuRouter, listener, provider, menuUseCase, tenantResolver),
+        new TenantWriteProcessor(approvalTenantView),
         new TenantValidationMiddleware(tenantResolver, settingUseCase),
         new TenantValidationRouterMiddleware(approvalTenantView, approvalInteractor, loginSession)
     );

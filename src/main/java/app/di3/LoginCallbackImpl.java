@@ -66,7 +66,7 @@ class LoginCallbackImpl implements TenantDataSource {
       // fromCallable defers loadLoginTypes until subscription, so the finance flag is read then,
       // not when getLoginTypes is called.
       return BaseLaunching.getRemoteConfig().fetch()
-          .m().c(Single.fromCallable(this::loadLoginTypes));
+          .onErrorComplete().andThen(Single.fromCallable(this::loadLoginTypes));
     } else {
       // No fetch happens on this path, so the finance flag comes from whatever remote config is
       // already held.

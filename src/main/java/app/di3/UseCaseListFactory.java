@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import app.account.approval.ApprovalTenantView;
 import app.login.ItemParams;
 import app.login.session.LoginSession;
-import info.InfoItem;
+import tenant.InfoItem;
 import com.dorvitro.common.account.main.LoginActivity;
 import delegate.AccountUseCase;
 import delegate.CalendarUseCase;

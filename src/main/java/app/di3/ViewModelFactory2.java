@@ -5,7 +5,7 @@ import dagger.internal.Provider;
 import dagger.internal.Preconditions;
 
 import app.login.ItemParams;
-import info.InfoItem;
+import tenant.InfoItem;
 import result.ActionResult;
 import tenant.input.TenantInputFragment;
 import viewmodel.TenantViewStateReducer;

@@ -1,6 +1,6 @@
 package app.di4;
 
-import account.service.AccountService;
+import service.AccountService;
 import delegate.PersonUseCase;
 import delegate.PersonUseCase.ValidatorCallback;
 
@@ -11,13 +11,13 @@ public class AccountModule {
         return new ValidatorCallback() {
 
             @Override
-            public io.reactivex.Single<Boolean> checkEmail(String email) {
-                return accountService.checkEmail(email);
+            public io.reactivex.Single<Boolean> isValidTenantCode(String email) {
+                return accountService.isValidTenantCode(email);
             }
 
             @Override
-            public io.reactivex.Single<Boolean> checkDuplicate(String email) {
-                return accountService.checkDuplicate(email);
+            public io.reactivex.Single<Boolean> isValidTenantName(String email) {
+                return accountService.isValidTenantName(email);
             }
         };
     }

@@ -18,9 +18,9 @@ import app.tenant.middleware.TenantAccountMiddleware;
 import app.tenant.middleware.TenantApprovalMiddleware;
 import app.util.TextUtil2;
 import tenant.mapper.TenantModelMapper;
-import tenant.mapper.TenantModelMapper.TenantSelectionStringProvider;
+import tenant.mapper.TenantModelMapper.TenantLabels;
 import tenant.selection.TenantSelectionViewState;
-import tenant.selection.intent.TenantSelectionIntent;
+import selection.ContactsConsumer;
 import tenant.selection.view.TenantSelectionFragment;
 import tenant.selection.viewmodel.TenantSelectionViewModel;
 import tenant.selection.viewmodel.TenantSelectionViewModelFactory;
@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class LoginActionsModule {
-    List<Middleware<TenantSelectionIntent, ViewAction, TenantSelectionViewState>> createLoginActions(LoginActivity activity,
+    List<Middleware<ContactsConsumer, ViewAction, TenantSelectionViewState>> createLoginActions(LoginActivity activity,
                                                                                                     TenantInfo tenantInfo,
                                                                                                     ContactsUseCase checkUseCase,
                                                                                                     CalendarUseCase loginUseCase,
@@ -70,7 +70,7 @@ public class LoginActionsModule {
     }
 
     TenantModelMapper createStringProvider() {
-        return new TenantModelMapper(new TenantSelectionStringProvider() {
+        return new TenantModelMapper(new TenantLabels() {
             @Override
             public String getTitle() {
                 // Strings are looked up on each call, not cached when the mapper is built.
@@ -85,10 +85,10 @@ public class LoginActionsModule {
     }
 
     TenantSelectionViewModel createLoginViewModel(TenantSelectionFragment fragment,
-                                                  List<Middleware<TenantSelectionIntent, ViewAction, TenantSelectionViewState>> actions) {
+                                                  List<Middleware<ContactsConsumer, ViewAction, TenantSelectionViewState>> actions) {
         // A fresh state starts at INITIAL. No other field is set here.
-        TenantSelectionViewState state = TenantSelectionViewState.builder()
-                .type(ViewStateType.INITIAL)
+        TenantSelectionViewState state = TenantSelectionViewState.newBuilder()
+                .setType(ViewStateType.INITIAL)
                 .build();
 
         // Scoped to the fragment. If a view model already exists for it, that instance is returned

@@ -2,8 +2,8 @@ package app.di4;
 
 import android.view.LayoutInflater;
 
-import app.dialog.Backoff;
-import app.dialog.DialogController;
+import app.error.mapper.ErrorMapper;
+import retry.Backoff;
 import app.view.binding.AccountBottomListBinding;
 import tenant.selection.view.TenantSelectionFragment;
 import tenant.selection.view.TenantSelectionView;
@@ -14,12 +14,12 @@ public class LoginViewModule {
     /**
      * Every call returns a new Backoff. No controller is shared between views.
      */
-    DialogController createDialogController() {
+    ErrorMapper createDialogController() {
         return new Backoff();
     }
 
     TenantSelectionView createLoginView(TenantSelectionFragment fragment, TenantSelectionViewModel viewModel,
-                                        DialogController dialogController) {
+                                        ErrorMapper dialogController) {
         // Inflated without a parent view.
         AccountBottomListBinding binding = AccountBottomListBinding.inflate(LayoutInflater.from(fragment.getContext()));
         TenantSelectionViewImpl view = new TenantSelectionViewImpl(fragment, binding, viewModel::dispatch, dialogController);

@@ -3,12 +3,12 @@ package app.di4;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import app.dialog.DialogController;
+import app.error.mapper.ErrorMapper;
 
 /**
  * No dependencies. Every get returns a new controller from the module.
  */
-public final class ProvideDialogControllerFactory implements Factory<DialogController> {
+public final class ProvideDialogControllerFactory implements Factory<ErrorMapper> {
     private final LoginViewModule module;
 
     public ProvideDialogControllerFactory(LoginViewModule module) {
@@ -16,7 +16,7 @@ public final class ProvideDialogControllerFactory implements Factory<DialogContr
     }
 
     @Override
-    public DialogController get() {
+    public ErrorMapper get() {
         return provideDialogController(module);
     }
 
@@ -24,7 +24,7 @@ public final class ProvideDialogControllerFactory implements Factory<DialogContr
         return new ProvideDialogControllerFactory(module);
     }
 
-    public static DialogController provideDialogController(LoginViewModule instance) {
+    public static ErrorMapper provideDialogController(LoginViewModule instance) {
         return Preconditions.checkNotNullFromProvides(instance.createDialogController());
     }
 }

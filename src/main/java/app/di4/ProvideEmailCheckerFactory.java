@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.Preconditions;
 
-import account.service.AccountService;
+import service.AccountService;
 import delegate.PersonUseCase.ValidatorCallback;
 
 /**

@@ -15,7 +15,7 @@ import app.action.ViewAction;
 import app.login.session.LoginSession;
 import tenant.mapper.TenantModelMapper;
 import tenant.selection.TenantSelectionViewState;
-import tenant.selection.intent.TenantSelectionIntent;
+import selection.ContactsConsumer;
 import com.dorvitro.common.account.main.LoginActivity;
 import middleware.Middleware;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * activity's intent flag.
  */
 public final class ProvideLoginActionsFactory
-        implements Factory<List<Middleware<TenantSelectionIntent, ViewAction, TenantSelectionViewState>>> {
+        implements Factory<List<Middleware<ContactsConsumer, ViewAction, TenantSelectionViewState>>> {
     private final LoginActionsModule module;
 
     /**
@@ -79,7 +79,7 @@ public final class ProvideLoginActionsFactory
     }
 
     @Override
-    public List<Middleware<TenantSelectionIntent, ViewAction, TenantSelectionViewState>> get() {
+    public List<Middleware<ContactsConsumer, ViewAction, TenantSelectionViewState>> get() {
         // All ten dependencies are resolved on every get, even those the chosen branch ignores.
         // This happens before the module reads the flag.
         return provideLoginActions(module, activity.get(), tenantInfo.get(), checkUseCase.get(), loginUseCase.get(),
@@ -106,7 +106,7 @@ public final class ProvideLoginActionsFactory
      * Static form for callers that already hold every dependency. The list comes back exactly as
      * the module built it.
      */
-    public static List<Middleware<TenantSelectionIntent, ViewAction, TenantSelectionViewState>> provideLoginActions(
+    public static List<Middleware<ContactsConsumer, ViewAction, TenantSelectionViewState>> provideLoginActions(
             LoginActionsModule instance,
             LoginActivity activity,
             TenantInfo tenantInfo,

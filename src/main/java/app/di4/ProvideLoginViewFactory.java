@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.Preconditions;
 
-import app.dialog.DialogController;
+import app.error.mapper.ErrorMapper;
 import tenant.selection.view.TenantSelectionFragment;
 import tenant.selection.view.TenantSelectionView;
 import tenant.selection.viewmodel.TenantSelectionViewModel;
@@ -20,10 +20,10 @@ public final class ProvideLoginViewFactory implements Factory<TenantSelectionVie
 
     private final Provider<TenantSelectionViewModel> viewModel;
 
-    private final Provider<DialogController> dialogController;
+    private final Provider<ErrorMapper> dialogController;
 
     public ProvideLoginViewFactory(LoginViewModule module, Provider<TenantSelectionFragment> fragment,
-                                   Provider<TenantSelectionViewModel> viewModel, Provider<DialogController> dialogController) {
+                                   Provider<TenantSelectionViewModel> viewModel, Provider<ErrorMapper> dialogController) {
         this.module = module;
         this.fragment = fragment;
         this.viewModel = viewModel;
@@ -39,7 +39,7 @@ public final class ProvideLoginViewFactory implements Factory<TenantSelectionVie
 
     public static ProvideLoginViewFactory create(LoginViewModule module, Provider<TenantSelectionFragment> fragment,
                                                  Provider<TenantSelectionViewModel> viewModel,
-                                                 Provider<DialogController> dialogController) {
+                                                 Provider<ErrorMapper> dialogController) {
         return new ProvideLoginViewFactory(module, fragment, viewModel, dialogController);
     }
 
@@ -48,7 +48,7 @@ public final class ProvideLoginViewFactory implements Factory<TenantSelectionVie
      */
     public static TenantSelectionView provideLoginView(LoginViewModule instance, TenantSelectionFragment fragment,
                                                        TenantSelectionViewModel viewModel,
-                                                       DialogController dialogController) {
+                                                       ErrorMapper dialogController) {
         return Preconditions.checkNotNullFromProvides(instance.createLoginView(fragment, viewModel, dialogController));
     }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 
 import app.action.ViewAction;
 import tenant.selection.TenantSelectionViewState;
-import tenant.selection.intent.TenantSelectionIntent;
+import selection.ContactsConsumer;
 import tenant.selection.view.TenantSelectionFragment;
 import tenant.selection.viewmodel.TenantSelectionViewModel;
 import middleware.Middleware;
@@ -22,10 +22,10 @@ public final class ProvideLoginViewModelFactory implements Factory<TenantSelecti
 
     private final Provider<TenantSelectionFragment> fragment;
 
-    private final Provider<List<Middleware<TenantSelectionIntent, ViewAction, TenantSelectionViewState>>> actions;
+    private final Provider<List<Middleware<ContactsConsumer, ViewAction, TenantSelectionViewState>>> actions;
 
     public ProvideLoginViewModelFactory(LoginActionsModule module, Provider<TenantSelectionFragment> fragment,
-                                        Provider<List<Middleware<TenantSelectionIntent, ViewAction, TenantSelectionViewState>>> actions) {
+                                        Provider<List<Middleware<ContactsConsumer, ViewAction, TenantSelectionViewState>>> actions) {
         this.module = module;
         this.fragment = fragment;
         this.actions = actions;
@@ -39,7 +39,7 @@ public final class ProvideLoginViewModelFactory implements Factory<TenantSelecti
 
     public static ProvideLoginViewModelFactory create(LoginActionsModule module,
                                                       Provider<TenantSelectionFragment> fragment,
-                                                      Provider<List<Middleware<TenantSelectionIntent, ViewAction, TenantSelectionViewState>>> actions) {
+                                                      Provider<List<Middleware<ContactsConsumer, ViewAction, TenantSelectionViewState>>> actions) {
         return new ProvideLoginViewModelFactory(module, fragment, actions);
     }
 
@@ -47,7 +47,7 @@ public final class ProvideLoginViewModelFactory implements Factory<TenantSelecti
      * Static form for callers that already hold the module, fragment and list.
      */
     public static TenantSelectionViewModel provideLoginViewModel(LoginActionsModule instance, TenantSelectionFragment fragment,
-                                                                 List<Middleware<TenantSelectionIntent, ViewAction, TenantSelectionViewState>> actions) {
+                                                                 List<Middleware<ContactsConsumer, ViewAction, TenantSelectionViewState>> actions) {
         return Preconditions.checkNotNullFromProvides(instance.createLoginViewModel(fragment, actions));
     }
 }

@@ -2,7 +2,7 @@ package app.di4;
 
 import account.api.MemberRepository;
 import app.repository.MultiTenantRepository;
-import app.repository.impl.MultiTenantRepositoryImpl;
+import data.MultiTenantRepositoryImpl;
 import delegate.ContactsUseCase;
 
 /**

@@ -1,7 +1,7 @@
 package app.epic;
 
 import app.error.ErrorResult;
-import app.error.Result2;
+import app.error.Result;
 import app.loginwebview.LoginWebViewViewState;
 import middleware.BaseMiddleware;
 import app.thread.scheduler.MainThreadScheduler;
@@ -25,7 +25,7 @@ import loginstate.TenantPolicyAction;
  * Turns login-approval actions into calls on the tenant listener. Each call yields either no
  * results or a single ErrorResult.
  */
-public class ActionEpic extends BaseMiddleware<Action, Result2, LoginWebViewViewState> {
+public class ActionEpic extends BaseMiddleware<Action, Result, LoginWebViewViewState> {
     private final Subject<Action> actions = PublishSubject.create();
     private final ApprovalTenantListener repository;
     private final QuadaRexInteractor preferences;
@@ -36,19 +36,19 @@ public class ActionEpic extends BaseMiddleware<Action, Result2, LoginWebViewView
         this.preferences = preferences;
     }
 
-    private Observable<Result2> handleEvent(IndexChangedAction event) {
+    private Observable<Result> handleEvent(IndexChangedAction event) {
         return runAsync(() -> sendEvent(event));
     }
 
-    private Observable<Result2> handleMessage(RequestedApprovalTenantState message) {
+    private Observable<Result> handleMessage(RequestedApprovalTenantState message) {
         return runAsync(() -> sendMessage(message));
     }
 
-    private Observable<Result2> handleRequest(ApprovalTenantState request) {
+    private Observable<Result> handleRequest(ApprovalTenantState request) {
         return runAsync(() -> sendRequest(request));
     }
 
-    private Observable<Result2> handleInit() {
+    private Observable<Result> handleInit() {
         // Outside the Intune build this action produces nothing.
         if (AppInfo.isIntuneApp()) {
             return runAsync(repository::onPreviousClicked);
@@ -75,7 +75,7 @@ public class ActionEpic extends BaseMiddleware<Action, Result2, LoginWebViewView
      * to the main thread. Any exception from the call or later becomes one ErrorResult instead of
      * an error signal.
      */
-    private Observable<Result2> runAsync(io.reactivex.functions.Action call) {
+    private Observable<Result> runAsync(io.reactivex.functions.Action call) {
         return Completable.fromAction(call)
                 .observeOn(MainThreadScheduler.mainThread())
                 .andThen(empty())
@@ -89,7 +89,7 @@ public class ActionEpic extends BaseMiddleware<Action, Result2, LoginWebViewView
     }
 
     @Override
-    public Observable<Result2> process(Action action, LoginWebViewViewState state) {
+    public Observable<Result> process(Action action, LoginWebViewViewState state) {
         // Close and Dismiss both end in onClose. Action types not matched below produce an empty
         // stream.
         if (action instanceof CloseAction) {

@@ -149,7 +149,7 @@ public class TenantDomainLoadEpic extends BaseMiddleware<Action, Result, LoginWe
 
     private Observable<Result> loadTenantIdDomain() {
         return tenantRepository.getTenantId()
-                .flatMapCompletable(domainRepository::a)
+                .flatMapCompletable(domainRepository::verifyDomain)
                 .onErrorComplete()
                 .andThen(empty());
     }

@@ -7,4 +7,4 @@ data class ChangeErrorWithSession(
     val throwable: Throwable,
     val sessionKey: String,
     val sessionValue: String
-) : Result2
+) : Result

@@ -1,7 +1,7 @@
 package app.sync2;
 
 import app.error.ErrorResult;
-import app.error.Result2;
+import app.error.Result;
 import app.loginwebview.LoginWebViewViewState;
 import app.thread.scheduler.MainThreadScheduler;
 import approval.tenant.ApprovalTenantListener;
@@ -22,7 +22,7 @@ import io.reactivex.subjects.Subject;
  * Middleware that turns next, retry and member-login actions into a call to the sync service.
  * Every other action yields empty().
  */
-public class SyncEffects extends BaseMiddleware<Action, Result2, LoginWebViewViewState> {
+public class SyncEffects extends BaseMiddleware<Action, Result, LoginWebViewViewState> {
 
     private final Subject<Action> actionSubject = PublishSubject.create();
 
@@ -40,7 +40,7 @@ public class SyncEffects extends BaseMiddleware<Action, Result2, LoginWebViewVie
     }
 
     @Override
-    public Observable<Result2> process(Action action, LoginWebViewViewState state) {
+    public Observable<Result> process(Action action, LoginWebViewViewState state) {
         // All three accepted action types lead to the same onNextClicked call.
         if (action instanceof NextAction) {
             return runAsync(syncService::onNextClicked);
@@ -58,7 +58,7 @@ public class SyncEffects extends BaseMiddleware<Action, Result2, LoginWebViewVie
      * A failure thrown by the wrapped action becomes an ErrorResult item instead of ending the
      * stream with an error.
      */
-    private Observable<Result2> runAsync(io.reactivex.functions.Action action) {
+    private Observable<Result> runAsync(io.reactivex.functions.Action action) {
         return Completable.fromAction(action)
                 .subscribeOn(MainThreadScheduler.mainThread())
                 .andThen(empty())

@@ -8,7 +8,7 @@ import app.error.ChangeErrorWithSession;
 import app.error.DummyResult;
 import app.error.ErrorResult;
 import app.error.BooleanResult;
-import app.error.Result2;
+import app.error.Result;
 import app.error.TenantResult;
 import app.loginwebview.LoginWebViewViewState;
 
@@ -21,11 +21,11 @@ import java.util.List;
 import middleware.Middleware;
 
 /**
- * Maps each Result2 to a new LoginWebViewViewState. Every branch copies the current state through
+ * Maps each Result to a new LoginWebViewViewState. Every branch copies the current state through
  * toBuilder, so fields a branch does not set carry over.
  */
-public class ViewStateReducer extends BaseReducer<Action, Result2, LoginWebViewViewState> {
-    public ViewStateReducer(@NonNull LoginWebViewViewState loginViewState, @NonNull List<Middleware<Action, Result2, LoginWebViewViewState>> list) {
+public class ViewStateReducer extends BaseReducer<Action, Result, LoginWebViewViewState> {
+    public ViewStateReducer(@NonNull LoginWebViewViewState loginViewState, @NonNull List<Middleware<Action, Result, LoginWebViewViewState>> list) {
         super(loginViewState, list);
     }
 
@@ -33,25 +33,25 @@ public class ViewStateReducer extends BaseReducer<Action, Result2, LoginWebViewV
      * Changes only the type. Tenant, throwable and session fields from the previous state remain.
      */
     private LoginWebViewViewState reduceDummyAccountLoaded(LoginWebViewViewState viewState) {
-        return viewState.toBuilder().type(ViewStateType.DUMMY_ACCOUNT_LOADED).build();
+        return viewState.toBuilder().setType(ViewStateType.DUMMY_ACCOUNT_LOADED).build();
     }
 
     /**
      * Stores the throwable but leaves any earlier sessionKey and sessionValue in place.
      */
     private LoginWebViewViewState reduceError(ErrorResult result, LoginWebViewViewState viewState) {
-        return viewState.toBuilder().type(ViewStateType.ERROR).throwable(result.getThrowable()).build();
+        return viewState.toBuilder().setType(ViewStateType.ERROR).setThrowable(result.getThrowable()).build();
     }
 
     /**
      * Unlike reduceError, this also records the session key and value that came with the error.
      */
     private LoginWebViewViewState reduceErrorDetail(ChangeErrorWithSession errorResult, LoginWebViewViewState viewState) {
-        return viewState.toBuilder().type(ViewStateType.ERROR).sessionKey(errorResult.getSessionKey()).sessionValue(errorResult.getSessionValue()).throwable(errorResult.getThrowable()).build();
+        return viewState.toBuilder().setType(ViewStateType.ERROR).setSessionKey(errorResult.getSessionKey()).setSessionValue(errorResult.getSessionValue()).setThrowable(errorResult.getThrowable()).build();
     }
 
     private LoginWebViewViewState reduceLoaded(TenantResult result, LoginWebViewViewState viewState) {
-        return viewState.toBuilder().type(ViewStateType.LOADED).tenant(result.getTenant()).build();
+        return viewState.toBuilder().setType(ViewStateType.LOADED).setUrl(result.getTenant()).build();
     }
 
     /**
@@ -59,7 +59,7 @@ public class ViewStateReducer extends BaseReducer<Action, Result2, LoginWebViewV
      * indicator shows.
      */
     private LoginWebViewViewState reduceLoading(BooleanResult result, LoginWebViewViewState viewState) {
-        return viewState.toBuilder().type(ViewStateType.LOADING).showLoading(result.getValue()).build();
+        return viewState.toBuilder().setType(ViewStateType.LOADING).setShowLoading(result.getValue()).build();
     }
 
     /**
@@ -67,7 +67,7 @@ public class ViewStateReducer extends BaseReducer<Action, Result2, LoginWebViewV
      * result type extends another.
      */
     @Override
-    protected LoginWebViewViewState reduce(Result2 result, LoginWebViewViewState viewState) {
+    protected LoginWebViewViewState reduce(Result result, LoginWebViewViewState viewState) {
         if (result instanceof TenantResult) {
             return reduceLoaded((TenantResult) result, viewState);
         }

@@ -2,7 +2,7 @@ package app.viewstate;
 
 import loginstate.Action;
 
-import app.error.Result2;
+import app.error.Result;
 import app.loginwebview.LoginWebViewViewState;
 
 import androidx.annotation.NonNull;
@@ -17,10 +17,10 @@ import middleware.Middleware;
  * Every ViewStateReducer it creates shares this initial state and this middleware list.
  */
 public class ViewStateReducerFactory extends ViewModelProvider.NewInstanceFactory {
-    private final List<Middleware<Action, Result2, LoginWebViewViewState>> reducers;
+    private final List<Middleware<Action, Result, LoginWebViewViewState>> reducers;
     private final LoginWebViewViewState viewState;
 
-    public ViewStateReducerFactory(LoginWebViewViewState loginViewState, List<Middleware<Action, Result2, LoginWebViewViewState>> list) {
+    public ViewStateReducerFactory(LoginWebViewViewState loginViewState, List<Middleware<Action, Result, LoginWebViewViewState>> list) {
         this.viewState = loginViewState;
         this.reducers = list;
     }

@@ -1,5 +1,6 @@
 package auth.connector;
 
+import com.dorvitro.common.account.data.model.request.RequestMe;
 import com.dorvitro.common.account.data.model.response.ResponseMe;
 import com.dorvitro.common.data.model.response.JsonPayload;
 import com.dorvitro.common.data.model.response.JsonResult;
@@ -7,7 +8,9 @@ import com.dorvitro.common.data.model.response.JsonResult;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.PUT;
 
 public interface MeApi {
     
@@ -19,6 +22,12 @@ public interface MeApi {
 
     @GET("/v2/mapi/members/me")
     Single<JsonPayload<JsonResult<ResponseMe>>> fetchMe();
+
+    /**
+     * Sets the member's locale and time zone.
+     */
+    @PUT("/v2/mapi/members/me")
+    Completable updateMe(@Body RequestMe requestMe);
 
     @GET("/auth/signout")
     Completable signOutRequest();

@@ -1,6 +1,6 @@
 package login.di;
 
-import accounts.AccountService;
+import service.AccountService;
 
 import R.AccountEntity;
 
@@ -39,7 +39,7 @@ public class AccountListProvider {
         // A null flag counts as false. The second fetch happens only for TRUE; otherwise the
         // original empty list is emitted.
         return Boolean.TRUE.equals(hasMultipleTenants)
-                ? presenter.getMultiTenantItems()
+                ? presenter.fetchMultiTenantItems()
                 : Single.just(entities);
     }
 
@@ -52,7 +52,7 @@ public class AccountListProvider {
 
         // A failed multiple-tenant check is treated as false, so the empty list is emitted instead
         // of an error.
-        return presenter.hasMultipleTenants()
+        return presenter.fetchAccounts()
                 .onErrorReturn(AccountListProvider::onErrorReturnFalse)
                 .flatMap(hasMultipleTenants -> selectTenantSource(presenter, entities, hasMultipleTenants));
     }
@@ -118,7 +118,7 @@ public class AccountListProvider {
      * start on the background scheduler.
      */
     private Single loadAccounts(AccountService presenter) {
-        return presenter.getMultiTenantItems()
+        return presenter.fetchMultiTenantItems()
                 .flatMap(tenantItems -> resolveTenants(presenter, tenantItems))
                 .subscribeOn(SchedulerProvider.background())
                 .map(this::toAccountItems);

@@ -1,6 +1,6 @@
 package login.di;
 
-import accounts.AccountService;
+import service.AccountService;
 
 import app.login.session.LoginSession;
 

@@ -36,7 +36,7 @@ import com.pridalio.android.toastappbase.log.Logger;
 import dialog.MessageDialog;
 import dialog.MessageDialogs;
 
-import errors.ErrorMapper;
+import app.error.mapper.ErrorMapper;
 
 import login.web.LoginPopupChromeClient;
 import login.web.LoginWebListener;
@@ -165,11 +165,11 @@ public class LoginWebViewPresenter implements LoginWebView, LoginWebListener {
             BaseLog.w(throwable);
         }
 
-        com.dorvitro.common.main.error.Error error = errorMapper.getError(throwable);
+        com.dorvitro.common.main.error.Error error = errorMapper.toError(throwable);
         if (com.dorvitro.common.main.error.Error.TENANT_PAUSE == error) {
             openTenantPausedScreen(url, sessionKey, sessionValue);
         } else {
-            ToastUtils.showShortToast(errorMapper.getErrorMessage(throwable));
+            ToastUtils.showShortToast(errorMapper.toMessage(throwable));
             webViewClient.clearLoginSession();
             navigate(new TenantCacheAction());
         }
@@ -373,7 +373,7 @@ public class LoginWebViewPresenter implements LoginWebView, LoginWebListener {
 
     @Nullable
     @Override
-    public PackageManager getPackageManager() {
+    public PackageManager getPackageManager3() {
         if (fragment != null && fragment.getActivity() != null) {
             return fragment.getActivity().getPackageManager();
         }

@@ -1,6 +1,6 @@
 package quadarex.di;
 
-import account.AccountService;
+import service.AccountService;
 import request.RequestLoginApprovalFragment;
 
 import dagger.internal.Preconditions;

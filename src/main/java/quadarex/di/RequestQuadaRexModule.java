@@ -1,6 +1,6 @@
 package quadarex.di;
 
-import account.AccountService;
+import service.AccountService;
 import logintype.LoginTypeProvider;
 import viewmodel.RequestQuadaRexViewModel;
 import viewmodel.RequestQuadaRexViewModelFactory;

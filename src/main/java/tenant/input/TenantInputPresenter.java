@@ -5,13 +5,13 @@ import app.util.TextUtil2;
 import app.util.ToastUtils;
 import app.view.binding.TenantHistoryBinding;
 
-import tenant.action.ConfirmIntuneAction;
-import tenant.action.ConfirmLoggedInAction;
-import tenant.action.HelpSupportClickAction;
-import tenant.action.InfoItem;
-import tenant.action.InitializeAction;
-import tenant.action.NavigateToTenantAction;
-import tenant.action.SelectHistoryAction;
+import tenant.ConfirmIntuneAction;
+import tenant.ConfirmLoggedInAction;
+import tenant.FetchAllTenantsAction;
+import tenant.InfoItem;
+import tenant.NavigateToTenantAction;
+import tenant.SearchTenantAction;
+import tenant.ShowProgressAction;
 
 import com.dorvitro.common.account.main.tenant.input.render.TenantInputRenderer;
 import com.dorvitro.common.account.presentation.tenant.input.viewstate.ViewStateType;
@@ -24,7 +24,7 @@ import error.ErrorMessageResolver;
 
 import tenant.history.TenantHistoryItem;
 
-import tenant.state.ActionResult;
+import result.ActionResult;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -64,7 +64,7 @@ public class TenantInputPresenter implements TenantInputView {
                 errorMapper, new TenantInputRenderer.InputListener() {
             @Override
             public void onHistorySelected(String tenantHost) {
-                TenantInputPresenter.this.eventListener.accept(new SelectHistoryAction(tenantHost));
+                TenantInputPresenter.this.eventListener.accept(new SearchTenantAction(tenantHost));
             }
 
             @Override
@@ -145,7 +145,7 @@ public class TenantInputPresenter implements TenantInputView {
      * @param view 뷰
      */
     private void onHelpClick(View view) {
-        dispatch(new HelpSupportClickAction());
+        dispatch(new ShowProgressAction());
     }
 
     /**
@@ -187,7 +187,7 @@ public class TenantInputPresenter implements TenantInputView {
         if ( t != null ) {
             BaseLog.w(t);
         }
-        ToastUtils.showShortToast(errorMapper.resolve(t));
+        ToastUtils.showShortToast(errorMapper.toMessage(t));
     }
 
     private void onTenantCodeInput(String tenantCode) {
@@ -239,7 +239,7 @@ public class TenantInputPresenter implements TenantInputView {
         // Listeners are bound before InitializeAction so they are wired when the first result
         // renders.
         bindListeners();
-        dispatch(new InitializeAction());
+        dispatch(new FetchAllTenantsAction());
     }
 
     /**

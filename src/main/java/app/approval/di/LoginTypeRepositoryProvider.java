@@ -1,6 +1,6 @@
 package app.approval.di;
 
-import app.account.AccountService;
+import service.AccountService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;

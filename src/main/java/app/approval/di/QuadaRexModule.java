@@ -1,6 +1,6 @@
 package app.approval.di;
 
-import app.account.AccountService;
+import service.AccountService;
 import action.Action;
 import app.approval.store.DeviceLimitedQuadaRexStore;
 import app.approval.store.DeviceLimitedQuadaRexStoreFactory;
@@ -86,7 +86,7 @@ public class QuadaRexModule {
         // take(1) keeps only the first matching tenant, so duplicate entries never yield more than
         // one login type.
         return (tenantId, memberId) ->
-                accountService.getMultiTenants()
+                accountService.fetchMultiTenantItems()
                         .p(assignedTenants ->
                                 Observable.fromIterable(assignedTenants).filter(assignedTenant ->
                                         assignedTenant.getTenantId().equals(tenantId) &&
@@ -115,7 +115,7 @@ public class QuadaRexModule {
         // Not scoped, so each injection builds a new RepositoryProvider and AccountService from
         // the fragment's current context.
         final RepositoryProvider provider = new RepositoryProvider();
-        final TenantRepository tenantRepository = provider.getTenantRepository(fragment.getContext());
+        final TenantRepository tenantRepository = provider.getSettingRepository(fragment.getContext());
         final LoginSession loginSession = provider.getLoginSession();
         return new AccountService(tenantRepository, loginSession, loginSession.getAccountSession());
     }

@@ -23,20 +23,20 @@ public interface QuadaRexView {
      * @param approvalTenant 대상 Tenant
      * @param message        함께 보여줄 메시지
      */
-    void showUnapprovedTenant(ApprovalTenant approvalTenant, String message);
+    void showApprovalMessage(ApprovalTenant approvalTenant, String message);
 
     /**
      * Tenant 의 상세 정보를 보여주는 코디네이팅 함수이다.
      *
-     * @param title      제목
-     * @param message    메시지
+     * @param tenantId   Tenant 아이디
+     * @param tenantCode Tenant 코드
      * @param tenantType Tenant 종류
-     * @param logoUrl    로고 주소
+     * @param tenantName Tenant 이름
      */
-    void showTenantDetails(@NonNull String title,
-                           @NonNull String message,
+    void showTenantDetails(@NonNull String tenantId,
+                           @NonNull String tenantCode,
                            @NonNull TenantType tenantType,
-                           @NonNull String logoUrl);
+                           @NonNull String tenantName);
 
     /**
      * 화면에 진행상황을 보여주는 코디네이팅 함수이다.

@@ -12,8 +12,8 @@ import io.reactivex.functions.Action;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
-import input.ContactsConsumer;
 import input.HideLoadingAction;
+import selection.ContactsConsumer;
 
 import tenant.selection.TenantSelectionViewState;
 import app.approval.view.QuadaRexView;

@@ -10,8 +10,8 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
-import input.ContactsConsumer;
-import input.FetchApprovalAction;
+import selection.ContactsConsumer;
+import selection.TenantSwitchedEvent;
 
 import tenant.mapper.TenantModelMapper;
 import tenant.selection.TenantSelectionViewState;
@@ -31,16 +31,16 @@ public class QuadaRexMiddleware extends BaseMiddleware<ContactsConsumer, ViewAct
 
     @Override
     public Observable<ViewAction> process(ContactsConsumer action, TenantSelectionViewState viewState) {
-        if (action instanceof FetchApprovalAction) {
-            return fetchEntry((FetchApprovalAction) action);
+        if (action instanceof TenantSwitchedEvent) {
+            return fetchEntry((TenantSwitchedEvent) action);
         } else {
             return empty();
         }
     }
 
-    private Observable<ViewAction> fetchEntry(FetchApprovalAction action) {
+    private Observable<ViewAction> fetchEntry(TenantSwitchedEvent action) {
         return client.observeTitle()
-                .flatMapObservable(title -> Observable.just(new ApprovalEntryAction(action.getId(), title, true)))
+                .flatMapObservable(title -> Observable.just(new ApprovalEntryAction(action.getTenantId(), title, true)))
                 .cast(ViewAction.class)
                 .onErrorReturn(ErrorAction::new);
     }

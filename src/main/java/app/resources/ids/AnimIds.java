@@ -10,4 +10,7 @@ public final class AnimIds {
      */
     public static int anim0010 = 0x7f010010;
     public static int anim0011 = 0x7f010011;
+
+    public static int enter = com.dorvitro.connector.R.anim.login_enter;
+    public static int popExit = com.dorvitro.connector.R.anim.login_pop_exit;
 }

@@ -34,4 +34,9 @@ public final class StringIds {
     public static int string00e3 = 0x7f1300e3;
     public static int string0175 = 0x7f130175;
     public static int string0176 = 0x7f130176;
+
+    public static int intuneMessage = com.dorvitro.connector.R.string.login_intune_message;
+    public static int helpTitle = com.dorvitro.connector.R.string.login_help_title;
+    public static int helpDescription = com.dorvitro.connector.R.string.login_help_description;
+    public static int helpDetail = com.dorvitro.connector.R.string.login_help_detail;
 }

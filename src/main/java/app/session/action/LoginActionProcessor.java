@@ -12,7 +12,7 @@ import com.pridalio.android.toastappbase.log.BaseLog;
 
 import delegate.CalendarUseCase;
 import delegate.ContactsUseCase;
-import delegate.CredentialsUseCase;
+import delegate.TenantInfo;
 import delegate.DataUseCase;
 
 import io.reactivex.Observable;
@@ -33,6 +33,8 @@ import selection.TenantSwitchedEvent;
 
 import R.AccountEntity;
 
+import com.dorvitro.common.account.domain.entities.Tenant;
+
 import tenant.mapper.TenantModelMapper;
 
 import tenant.selection.TenantSelectionViewState;
@@ -43,7 +45,7 @@ import tenant.selection.TenantSelectionViewState;
  */
 public class LoginActionProcessor extends BaseMiddleware<ContactsConsumer, ViewAction, TenantSelectionViewState> {
 
-    private final CredentialsUseCase credentials;
+    private final TenantInfo credentials;
     private final ContactsUseCase accountRepository;
     private final CalendarUseCase accountUseCase;
     private final DataUseCase sessionRepository;
@@ -55,7 +57,7 @@ public class LoginActionProcessor extends BaseMiddleware<ContactsConsumer, ViewA
     private final Subject<ContactsConsumer> actions = PublishSubject.create();
 
     public LoginActionProcessor(
-            CredentialsUseCase credentials,
+            TenantInfo credentials,
             ContactsUseCase accountRepository,
             CalendarUseCase accountUseCase,
             DataUseCase sessionRepository,
@@ -98,7 +100,7 @@ public class LoginActionProcessor extends BaseMiddleware<ContactsConsumer, ViewA
      */
     private Observable<ViewAction> fetchAccounts(FetchAccountsIntent intent) {
         return accountRepository.getAccounts()
-                .flatMapObservable(accounts -> resolveTenant(intent, accounts))
+                .flatMapObservable(accounts -> (ObservableSource<ViewAction>) resolveTenant(intent, accounts))
                 .doOnError(error -> logError(intent, error))
                 .onErrorReturn(ErrorAction::new)
                 .startWith(new ChangeLoading(true));
@@ -131,7 +133,7 @@ public class LoginActionProcessor extends BaseMiddleware<ContactsConsumer, ViewA
         // Only an explicit FALSE short-circuits to a single EmptyAction; a null result still
         // reaches the use case call.
         if (Boolean.FALSE.equals(isHybrid)) return Observable.just(new EmptyAction());
-        return accountUseCase.execute(domain, sessionKey, sessionValue)
+        return accountUseCase.check(domain, sessionKey, sessionValue)
                 .doOnComplete(() -> emitSuccess(intent))
                 .doOnError(error -> emitError(intent, error))
                 .onErrorComplete()
@@ -174,8 +176,8 @@ public class LoginActionProcessor extends BaseMiddleware<ContactsConsumer, ViewA
      * failure becomes an ErrorAction.
      */
     private Observable<ViewAction> loadCurrentUser() {
-        Single accountIdSingle = credentials.getAccountId();
-        Single passwordSingle  = credentials.getPassword();
+        Single<String> accountIdSingle = credentials.getAccountId();
+        Single<List<Tenant>> passwordSingle  = credentials.getPassword();
         TenantModelMapper useCase = loginUseCase;
         return Single.zip(accountIdSingle, passwordSingle, (accountId, password) -> useCase.toModels((String) accountId, password))
                 .map(LoginCompletedAction::new)

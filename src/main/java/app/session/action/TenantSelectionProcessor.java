@@ -66,7 +66,7 @@ public class TenantSelectionProcessor extends BaseMiddleware<ContactsConsumer, V
 
     private Observable<ViewAction> loadTenants() {
         QuadaRexView repo = tenantRepository;
-        return runAsync(repo::loadTenants);
+        return runAsync(repo::showLoginFailed);
     }
 
     private Observable<ViewAction> switchFromEvent(SwitchTenantEvent event) {
@@ -100,11 +100,11 @@ public class TenantSelectionProcessor extends BaseMiddleware<ContactsConsumer, V
     private void saveTenant(String tenantId, String name, TenantModel.TenantType type, String domain) {
         // The tenant type passes through tenantMapper first, because the repository takes the
         // domain-level type.
-        tenantRepository.saveTenant(
+        tenantRepository.showTenantDetails(
                 tenantId,
-                name,
+                domain,
                 tenantMapper.toDomainTenantType(type),
-                domain
+                name
         );
     }
 

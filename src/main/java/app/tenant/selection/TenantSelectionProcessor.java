@@ -223,7 +223,7 @@ public class TenantSelectionProcessor extends BaseMiddleware<InfoItem, ItemParam
     private ObservableSource<ItemParams> resolveTenant(LoadTenantsAction request, List<AccountEntity> tenants) {
         for (AccountEntity localTenant : tenants) {
             if (localTenant.getTenantId().equals(request.getTenant().getTenantId())) {
-                return tenantSaver.setSession(localTenant.getDomain(), localTenant.getSessionKey(), localTenant.getSessionValue())
+                return tenantSaver.check(localTenant.getDomain(), localTenant.getSessionKey(), localTenant.getSessionValue())
                         .doOnComplete(() -> emitSuccess(request))
                         .doOnError(error -> emitFailure(request, error))
                         .onErrorComplete()

@@ -20,7 +20,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import rx.Scheduler;
 
-import schedulers.SchedulerHolder;
 
 /**
  * Static factory for Retrofit services. Each service gets its own OkHttpClient, built from a
@@ -71,8 +70,8 @@ public class ApiClientFactory {
         }
 
         ClientFactory.Builder builder = new ClientFactory.Builder();
-        builder.sessionCookie(name, value)
-                .interceptors(interceptors);
+        builder.setSession(name, value)
+                .setInterceptorList(interceptors);
 
         return ClientFactory.createClient(builder.build());
     }
@@ -100,7 +99,7 @@ public class ApiClientFactory {
                         .host(host)
                         .build(),
                 session,
-                SchedulerHolder.getIoScheduler())
+                rx.schedulers.Schedulers.io())
                 .build()
                 .create(service);
     }
@@ -125,9 +124,9 @@ public class ApiClientFactory {
         String value = session.getValue();
 
         ClientFactory.Builder builder = new ClientFactory.Builder();
-        builder.sessionCookie(name, value)
-                .signOut(true)
-                .interceptors(interceptors);
+        builder.setSession(name, value)
+                .setIgnoreUnauthorized(true)
+                .setInterceptorList(interceptors);
 
         return ClientFactory.createClient(builder.build());
     }
@@ -143,7 +142,7 @@ public class ApiClientFactory {
                 .host(host)
                 .build(),
                 session,
-                SchedulerHolder.getIoScheduler())
+                rx.schedulers.Schedulers.io())
                 .build()
                 .create(service);
     }

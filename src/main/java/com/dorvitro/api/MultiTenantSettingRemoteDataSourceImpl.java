@@ -17,9 +17,9 @@ public class MultiTenantSettingRemoteDataSourceImpl implements MultiTenantSettin
 
         return multiTenantSettingApi
                 .tenants(baseHost)
-                .e(Payload::getResult)
-                .e(Result::getContent)
-                .e((ResponseTenants responseTenants) -> {
+                .map(Payload::getResult)
+                .map(Result::getContent)
+                .map((ResponseTenants responseTenants) -> {
                     String tenantId = responseTenants.getTenantId();
                     String tenantName = responseTenants.getTenantName();
                     return new Tenant(tenantId, tenantName);

@@ -1,14 +1,24 @@
 package com.dorvitro.repository;
 
+import android.accounts.AccountManager;
+import android.content.Context;
+
+import com.dorvitro.api.MultiTenantSettingRemoteDataSourceImpl;
 import com.dorvitro.repository.account.LoginSessionImpl;
+import com.dorvitro.repository.multitenant.MultiTenantRepository;
+import com.dorvitro.repository.multitenant.MultiTenantStore;
+import com.dorvitro.repository.multitenant.SystemAccountStore;
 
 import app.login.session.LoginService;
 import app.login.session.LoginSession;
+import app.login.session.TenantRepository;
+import app.util.TextUtil2;
+import config.AccountResources;
 import io.reactivex.Single;
 
 /**
  * Hands out the app's repositories: the current login, kept in preferences, so every provider
- * reads the same one.
+ * reads the same one, and the saved logins.
  */
 public class RepositoryProvider {
 
@@ -18,6 +28,15 @@ public class RepositoryProvider {
 
     public LoginSession getLoginSession() {
         return getAccountRepository();
+    }
+
+    /**
+     * The saved logins: the app's system accounts.
+     */
+    public TenantRepository getSettingRepository(Context context) {
+        return new MultiTenantRepository(new MultiTenantSettingRemoteDataSourceImpl(),
+                new SystemAccountStore(AccountManager.get(context), TextUtil2.getString(AccountResources.accountType)),
+                new MultiTenantStore());
     }
 
     /**

@@ -5,7 +5,7 @@ import android.app.Application;
 import app.login.session.LoginSession;
 import app.login.session.TenantRepository;
 import app.push3.PushRegistrationManager;
-import app.service.AccountService;
+import service.AccountService;
 
 import auth.connector.MeApi;
 

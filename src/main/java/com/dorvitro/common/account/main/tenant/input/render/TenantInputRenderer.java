@@ -18,7 +18,7 @@ import com.dorvitro.common.account.main.tenant.input.view.TenantHistoryLayout;
 import java.util.List;
 
 import error.ErrorMessageResolver;
-import history.TenantHistoryItem;
+import tenant.history.TenantHistoryItem;
 
 /**
  * Drives the tenant input widgets. It submits the text, enables submit only for non-empty text,
@@ -159,7 +159,7 @@ public class TenantInputRenderer {
         }
         requestEditFocus();
         showKeyboard();
-        String message = errorResolver.resolve(throwable);
+        String message = errorResolver.toMessage(throwable);
         editText.setError(message);
     }
 

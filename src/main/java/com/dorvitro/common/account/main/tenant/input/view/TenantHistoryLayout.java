@@ -9,7 +9,7 @@ import app.view.binding.FlowLayoutBinding;
 
 import accessibility.AccessibilityHelper;
 
-import history.TenantHistoryItem;
+import tenant.history.TenantHistoryItem;
 
 import android.content.Context;
 import android.text.TextUtils;

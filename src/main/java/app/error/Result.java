@@ -1,0 +1,7 @@
+package app.error;
+
+/**
+ * A result of the web sign-in screen's epics, folded into its view state by ViewStateReducer.
+ */
+public interface Result {
+}

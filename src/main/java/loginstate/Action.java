@@ -1,0 +1,7 @@
+package loginstate;
+
+/**
+ * An action of the web sign-in screen: sent by its view, or raised by one of its epics.
+ */
+public interface Action {
+}

@@ -1,0 +1,7 @@
+package loginstate;
+
+/**
+ * Close the sign-in.
+ */
+public class CloseAction implements Action {
+}

@@ -1,0 +1,7 @@
+package loginstate;
+
+/**
+ * Dismiss the sign-in.
+ */
+public class DismissAction implements Action {
+}

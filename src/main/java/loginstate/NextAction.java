@@ -1,0 +1,7 @@
+package loginstate;
+
+/**
+ * Go on to the next step.
+ */
+public class NextAction implements Action {
+}

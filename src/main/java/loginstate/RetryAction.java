@@ -1,0 +1,7 @@
+package loginstate;
+
+/**
+ * Go on again after a failed step.
+ */
+public class RetryAction implements Action {
+}

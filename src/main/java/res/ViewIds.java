@@ -1,0 +1,26 @@
+package res;
+
+/**
+ * View ids of the login screens' view bindings.
+ */
+public final class ViewIds {
+    private ViewIds() {
+    }
+
+    public static int bottomView = com.dorvitro.connector.R.id.bottomView;
+    public static int searchEdit = com.dorvitro.connector.R.id.searchEdit;
+    public static int iconImage = com.dorvitro.connector.R.id.iconImage;
+    public static int tenantTitleText = com.dorvitro.connector.R.id.tenantTitleText;
+    public static int tenantSubtitleText = com.dorvitro.connector.R.id.tenantSubtitleText;
+    public static int tenantDivider = com.dorvitro.connector.R.id.tenantDivider;
+    public static int tenantIconImage = com.dorvitro.connector.R.id.tenantIconImage;
+    public static int historyLayout = com.dorvitro.connector.R.id.historyLayout;
+    public static int listContainer = com.dorvitro.connector.R.id.listContainer;
+    public static int tagLayout = com.dorvitro.connector.R.id.tagLayout;
+    public static int countText = com.dorvitro.connector.R.id.countText;
+    public static int layoutContainer = com.dorvitro.connector.R.id.layoutContainer;
+    public static int recyclerView = com.dorvitro.connector.R.id.recyclerView;
+    public static int emptyText = com.dorvitro.connector.R.id.emptyText;
+    public static int emptyIcon = com.dorvitro.connector.R.id.emptyIcon;
+    public static int listFooterText = com.dorvitro.connector.R.id.listFooterText;
+}

@@ -1,0 +1,7 @@
+package selection;
+
+/**
+ * Clear the tenant selection.
+ */
+public class LoadTenantsEvent implements ContactsConsumer {
+}

@@ -1,0 +1,7 @@
+package tenant;
+
+/**
+ * Clear the tenant list.
+ */
+public class ClearTenantsAction implements InfoItem {
+}
