@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.dorvitro.connector.main.ConnectorApplication;
 import com.dorvitro.connector.main.ConnectorApplicationMembersInjector;
+import com.dorvitro.common.account.main.LoginActivity;
 import com.dorvitro.connector.main.ui.about.AboutActivity;
 
 import app.inject.wiring.AboutActivityComponent;
@@ -49,6 +50,7 @@ public final class ConnectorComponent implements ConnectorApplicationComponent {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories = new HashMap<>();
         factories.put(AboutActivity.class, AboutActivityComponent.Factory::new);
         factories.put(DorvitroContactsSyncService.class, ContactsSyncServiceComponent.Factory::new);
+        factories.put(LoginActivity.class, () -> new LoginActivityComponent.Factory(application));
         return factories;
     }
 

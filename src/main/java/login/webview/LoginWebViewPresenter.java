@@ -125,6 +125,7 @@ public class LoginWebViewPresenter implements LoginWebView, LoginWebListener {
         dialog.setCancelable(false);
         dialog.setConfirmListener(handler::proceed);
         dialog.setCancelListener(() -> cancelSslError(handler));
+        dialog.show();
     }
 
     private void loadUrl(String url) {

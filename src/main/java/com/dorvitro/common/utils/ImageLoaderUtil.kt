@@ -1,11 +1,11 @@
 package com.dorvitro.common.utils
 
-import request.GlideOptions
-import request.ImageRequestListener
-import target.ImageTarget
-import app.glide.module.GlideModuleBase
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import app.glide.module.GlideModuleAdapter
 import com.bumptech.glide.load.model.GlideUrl
-import app.signature.ObjectKey
+import com.bumptech.glide.signature.ObjectKey
 import app.util.MimeTypeUtils
 import resources.PlaceholderResIds
 
@@ -33,7 +33,7 @@ import java.security.ProviderException
  * Builds Glide request holders. The choice of placeholder and decode class depends on whether the
  * MIME type is SVG.
  */
-object ImageLoaderUtil : GlideModuleBase() {
+object ImageLoaderUtil : GlideModuleAdapter() {
     /**
      * Maps a URL key (encrypted when possible) to its first load time in milliseconds. Its value
      * is used as the Glide cache signature.
@@ -83,10 +83,10 @@ object ImageLoaderUtil : GlideModuleBase() {
         // The SVG branch pairs the SVG placeholder with PictureDrawable as the resource class.
         // Every other type uses the default placeholder.
         return if (isSvg) {
-            var options = GlideOptions.placeholderOptions(PlaceholderResIds.svgPlaceholder)
+            var options = RequestOptions.placeholderOf(PlaceholderResIds.svgPlaceholder)
             GlideRequestHolder(Glide.with(context).applyDefaultRequestOptions(options), PictureDrawable::class.java)
         } else {
-            var options = GlideOptions.placeholderOptions(PlaceholderResIds.defaultPlaceholder)
+            var options = RequestOptions.placeholderOf(PlaceholderResIds.defaultPlaceholder)
             GlideRequestHolder(Glide.with(context).applyDefaultRequestOptions(options))
         }
     }
@@ -98,11 +98,11 @@ object ImageLoaderUtil : GlideModuleBase() {
     class GlideRequestHolder {
         private val requestManager: RequestManager
 
-        private val listener = object : ImageRequestListener<Drawable> {
+        private val listener = object : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: ImageTarget<Drawable>,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 // A model that isn't a String, such as a Uri or GlideUrl, leaves the stored
@@ -122,7 +122,7 @@ object ImageLoaderUtil : GlideModuleBase() {
             override fun onResourceReady(
                 resource: Drawable,
                 model: Any,
-                target: ImageTarget<Drawable>,
+                target: Target<Drawable>,
                 dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
@@ -171,9 +171,9 @@ object ImageLoaderUtil : GlideModuleBase() {
          */
         fun loadResource(@DrawableRes resourceId: Int): RequestBuilder<Drawable> {
             return requestManager.load(resourceId)
-                .o0(listener)
+                .listener(listener)
                 .apply(
-                    GlideOptions.signatureOptions(ObjectKey(resourceId.toString()))
+                    RequestOptions.signatureOf(ObjectKey(resourceId.toString()))
                 )
         }
 
@@ -184,9 +184,9 @@ object ImageLoaderUtil : GlideModuleBase() {
                 BaseLog.w("ImageLoaderUtil: invalid localhost url")
             }
             return requestManager.load(uri)
-                .o0(listener)
+                .listener(listener)
                 .apply(
-                    GlideOptions.signatureOptions(
+                    RequestOptions.signatureOf(
                         ObjectKey(lastModifiedTime.toString())
                     )
                 )
@@ -203,9 +203,9 @@ object ImageLoaderUtil : GlideModuleBase() {
             }
             // The header lambda hands the same map to each request for this model.
             return requestManager.load(GlideUrl(mUrl) { header })
-                .o0(listener)
+                .listener(listener)
                 .apply(
-                    GlideOptions.signatureOptions(ObjectKey(lastModifiedTime.toString()))
+                    RequestOptions.signatureOf(ObjectKey(lastModifiedTime.toString()))
                 )
         }
 

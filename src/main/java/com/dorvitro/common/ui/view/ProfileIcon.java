@@ -172,7 +172,7 @@ public class ProfileIcon extends FrameLayout {
             // Same chain as the plain branch apart from headers and failure logging. Keep the two
             // in step when changing one.
             request = ImageLoaderUtil.createDefault(getContext())
-                    .loadWithHeaders(uri.toString(), headerMap)
+                    .loadUrl(uri.toString(), headerMap)
                     .placeholder(defaultResId)
                     .error(buildPlaceholderRequest(getContext(), defaultResId, backgroundResId))
                     .transform(new CenterCrop(), new RoundedCorners(profileImageSize))

@@ -1,0 +1,198 @@
+package login.webview;
+
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dorvitro.common.account.domain.entities.QuadaRexStatus;
+import com.dorvitro.common.account.presentation.login.approval.model.ApprovalTenant;
+import com.dorvitro.connector.domain.usecase.ConnectorMainUpdateUseCase;
+import com.dorvitro.repository.multitenant.SystemAccountStore;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import app.account.presenter.SystemAccountWriteDelegate;
+import app.di.LoginActivityComponent;
+import app.epic.ActionEpic;
+import app.epics.LocaleTimezoneUpdateEpic;
+import app.epics.MemberRefreshEpic;
+import app.epics.TenantDomainLoadEpic;
+import app.epics.TenantMemberLoadEpic;
+import app.epics.TenantUpdateEpic;
+import app.error.Result;
+import app.login.mapper.TenantTypeMapper;
+import app.login.session.LoginSession;
+import app.loginwebview.LoginWebViewViewState;
+import app.sync2.SyncEffects;
+import app.util.TextUtil2;
+import app.view.binding.LoginWebViewBinding;
+import app.viewstate.ViewStateReducer;
+import app.viewstate.ViewStateReducerFactory;
+import approval.tenant.ApprovalTenantListener;
+import config.AccountResources;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import delegate.DomainRepository;
+import delegate.LocaleInteractor;
+import delegate.LoginController;
+import delegate.MemberRepository;
+import delegate.TenantRepository;
+import io.reactivex.Completable;
+import loginstate.Action;
+import middleware.Middleware;
+import quadarex.usecase.QuadaRexInteractor;
+import quadarex.usecase.TenantData;
+import retry.Backoff;
+
+/**
+ * LoginWebViewFragment's subcomponent: the presenter over the login_web_view layout, and its view
+ * model (ViewStateReducer) with the web sign-in's epics: the sign-in page of the tenant in the
+ * fragment's arguments; after the sign-in, the member of the session, the login saved, the member
+ * written to the device as a system account, the tenant made current, the locale and time zone
+ * told; then the router ends the login screen with RESULT_OK.
+ */
+public final class LoginWebViewComponent implements AndroidInjector<LoginWebViewFragment> {
+    private final LoginActivityComponent parent;
+
+    private LoginWebViewComponent(LoginActivityComponent parent) {
+        this.parent = parent;
+    }
+
+    public static final class Factory implements AndroidInjector.Factory<LoginWebViewFragment> {
+        private final LoginActivityComponent parent;
+
+        public Factory(LoginActivityComponent parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public AndroidInjector<LoginWebViewFragment> create(LoginWebViewFragment instance) {
+            return new LoginWebViewComponent(parent);
+        }
+    }
+
+    /**
+     * Nothing to check before a sign-in: the tenant's own sign-in page tells.
+     */
+    private static final DomainRepository NO_DOMAIN_CHECK = domain -> Completable.complete();
+
+    @Override
+    public void inject(LoginWebViewFragment fragment) {
+        Bundle args = fragment.getArguments();
+        LoginSession loginSession = parent.loginSession();
+        QuadaRexInteractor quadaRexInteractor = parent.quadaRexInteractor();
+        String accountType = TextUtil2.getString(AccountResources.accountType);
+        SystemAccountStore accountStore = new SystemAccountStore(AccountManager.get(parent.application()), accountType);
+        TenantData tenantData = new TenantData(LoginWebViewFragment.getTenantId(args),
+                LoginWebViewFragment.getTenantCode(args),
+                TenantTypeMapper.fromModel(LoginWebViewFragment.getTenantTypeModel(args)),
+                LoginWebViewFragment.getTenantName(args), accountStore);
+        ApprovalTenantListener router = new Router(fragment);
+
+        List<Middleware<Action, Result, LoginWebViewViewState>> epics = Arrays.asList(
+                new TenantDomainLoadEpic(parent.calendarUseCase(), tenantData, NO_DOMAIN_CHECK),
+                new TenantMemberLoadEpic(new LoginController(loginSession), tenantData),
+                new MemberRefreshEpic(new MemberRepository(parent.application(), accountType,
+                        new ConnectorMainUpdateUseCase(new SystemAccountWriteDelegate(accountStore)))),
+                new TenantUpdateEpic(new TenantRepository(loginSession)),
+                new LocaleTimezoneUpdateEpic(new LocaleInteractor()),
+                new ActionEpic(router, quadaRexInteractor),
+                new SyncEffects(router));
+        ViewStateReducer viewModel = new ViewModelProvider(fragment,
+                new ViewStateReducerFactory(LoginWebViewViewState.newBuilder().build(), epics)).get(ViewStateReducer.class);
+
+        LoginWebViewPresenter presenter = new LoginWebViewPresenter(fragment,
+                LoginWebViewBinding.inflate(LayoutInflater.from(fragment.getContext())), viewModel::dispatch, new Backoff());
+        viewModel.getViewState().observe(fragment, presenter::render);
+
+        LoginWebViewFragmentInjector.setPresenter(fragment, presenter);
+        LoginWebViewFragmentInjector.setAndroidInjector(fragment, DispatchingAndroidInjector_Factory.newInstance(
+                Collections.emptyMap(), Collections.emptyMap()));
+    }
+
+    /**
+     * What the web sign-in does next, on the login screen.
+     */
+    private static final class Router implements ApprovalTenantListener {
+        /** The login approval screen, named rather than referenced while it is not in the build. */
+        private static final String QUADA_REX_ACTIVITY = "com.dorvitro.common.account.main.login.approval.QuadaRexActivity";
+
+        private final Fragment fragment;
+
+        Router(Fragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * The member is written to the device: the login screen ends with RESULT_OK.
+         */
+        @Override
+        public void onNextClicked() {
+            Activity activity = fragment.getActivity();
+            if (activity != null) {
+                activity.setResult(Activity.RESULT_OK);
+                activity.finish();
+            }
+        }
+
+        @Override
+        public void onPreviousClicked() {
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().getOnBackPressedDispatcher().onBackPressed();
+            }
+        }
+
+        @Override
+        public void onClose() {
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().finish();
+            }
+        }
+
+        /**
+         * SyncEffects goes on after a retry (onNextClicked).
+         */
+        @Override
+        public void onRetry() {
+        }
+
+        @Override
+        public void onIndexChanged(int index) {
+        }
+
+        @Override
+        public void onTenantSelected(ApprovalTenant approvalTenant) {
+            startApproval(approvalTenant, QuadaRexStatus.REQUIRED, "");
+        }
+
+        @Override
+        public void onTenantSelectedWithPassword(ApprovalTenant approvalTenant, String requestedAt) {
+            startApproval(approvalTenant, QuadaRexStatus.IN_PROGRESS, requestedAt);
+        }
+
+        /**
+         * QuadaRexActivity.createIntentWithRequestedAt's extras.
+         */
+        private void startApproval(ApprovalTenant approvalTenant, QuadaRexStatus status, String requestedAt) {
+            Activity activity = fragment.getActivity();
+            if (activity == null) {
+                return;
+            }
+            Intent intent = new Intent()
+                    .putExtra("extra_login_approval_tenant", approvalTenant)
+                    .putExtra("extra_login_approval_status", status)
+                    .putExtra("extra_login_approval_requested_at", requestedAt);
+            intent.setComponent(new ComponentName(activity, QUADA_REX_ACTIVITY));
+            activity.startActivity(intent);
+            activity.finish();
+        }
+    }
+}
