@@ -1,26 +1,46 @@
-// Stand-in for the groupware API's app-token calls (part of the stub server, see StubServer).
+// Stand-in for the groupware API of each tenant domain (part of the stub server, see StubServer): tenant lookup,
+// mobile settings, the web sign-in page, the member of a session, its locale update, sign-out and the app tokens.
 package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The app tokens (access and refresh token of a login) of a tenant's groupware API host, from
- * {@code stubs/data/apptokens/{host}.json}: the web sessions and whose they are, the pair each login
- * holds at start, and per scenario the access tokens that have expired. {@code POST
- * /v2/mapi/members/me/app-tokens/generate} issues a new pair to the login of the session cookie;
- * {@code POST /v2/mapi/app-tokens/refresh} to the login holding {@code refreshToken} (a replaced refresh
- * token is spent, a replaced access token stays good). The DAV stand-ins check tokens with {@link #check}.
+ * The groupware API of a tenant's domain, from {@code stubs/data/apptokens/{host}.json}.
+ * <ul>
+ * <li>{@code GET /v2/mapi/tenants/{host}}: the tenant ("tenant": id, name);
+ * {@code GET /v2/mapi/mobile-general-setting}: the apps (client types) it lets in ("apps").</li>
+ * <li>The web sign-in page, {@code GET /auth/mobile/aos/signin}: a form of user name and password; its post is
+ * checked against "users" (password, login): right, it answers 302 to {@code /auth/signin/finalize} and sets a
+ * new {@code SESSION} cookie of that login; wrong, the form again with a message.</li>
+ * <li>{@code GET /v2/mapi/members/me} with the session cookie: the login's member ("members", with the tenant's
+ * "organizations" as its references), or result code
+ * -10100308 when the tenant is paused ("paused": true), -10400101 without a valid session;
+ * {@code PUT /v2/mapi/members/me} sets the member's locale and time zone ({@link #memberSettings});
+ * {@code GET /auth/signout} ends the session.</li>
+ * <li>App tokens: the web sessions at start and whose they are ("sessions"), the pair each login holds at start
+ * ("tokens"), and per scenario the access tokens that have expired. {@code POST
+ * /v2/mapi/members/me/app-tokens/generate} issues a new pair to the login of the session cookie; {@code POST
+ * /v2/mapi/app-tokens/refresh} to the login holding {@code refreshToken} (a replaced refresh token is spent, a
+ * replaced access token stays good). The DAV stand-ins check tokens with {@link #check}.</li>
+ * </ul>
  */
 public final class AppTokenServer implements StubServer.Handler {
     public enum TokenState { VALID, EXPIRED, UNKNOWN }
 
+    /** Sessions that the sign-in page issued ("host SESSION=value" to login) and that sign-out ended (null). */
+    private static final Map<String, String> SIGNED_IN = new ConcurrentHashMap<>();
+    private static final Map<String, Map<String, String>> MEMBER_SETTINGS = new ConcurrentHashMap<>();
     private static final Map<String, JsonObject> ISSUED = new ConcurrentHashMap<>();
     private static final Set<String> REPLACED = ConcurrentHashMap.newKeySet();
     private static final AtomicInteger SERIAL = new AtomicInteger(1);
@@ -38,6 +58,8 @@ public final class AppTokenServer implements StubServer.Handler {
     public void reset() {
         ISSUED.clear();
         REPLACED.clear();
+        SIGNED_IN.clear();
+        MEMBER_SETTINGS.clear();
     }
 
     @Override
@@ -45,13 +67,16 @@ public final class AppTokenServer implements StubServer.Handler {
         String domain = exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
         JsonObject data = StubServer.data("apptokens/" + domain + ".json").getAsJsonObject();
         String path = exchange.getRequestURI().getPath();
+        String method = exchange.getRequestMethod();
         String login = null;
-        if (!"POST".equals(exchange.getRequestMethod())) {
-            StubServer.send(exchange, 405, answer(false, -1, "POST only", null));
+        if (!"POST".equals(method)) {
+            handleGroupware(exchange, domain, data, method, path);
+            return;
+        } else if (path.equals("/auth/mobile/aos/signin")) {
+            signIn(exchange, domain, data);
             return;
         } else if (path.equals("/v2/mapi/members/me/app-tokens/generate")) {
-            JsonElement owner = data.getAsJsonObject("sessions").get(String.valueOf(exchange.getRequestHeaders().getFirst("Cookie")));
-            login = owner == null ? null : owner.getAsString();
+            login = sessionLogin(exchange, domain, data);
         } else if (path.equals("/v2/mapi/app-tokens/refresh")) {
             JsonElement refreshToken = StubServer.body(exchange).getAsJsonObject().get("refreshToken");
             for (String candidate : data.getAsJsonObject("tokens").keySet()) {
@@ -69,11 +94,123 @@ public final class AppTokenServer implements StubServer.Handler {
         JsonObject pair = new JsonObject();
         pair.addProperty("accessToken", "at-" + n + "-" + login);
         pair.addProperty("refreshToken", "rt-" + n + "-" + login);
-        REPLACED.add(domain + " " + login + " " + current(domain, login).get("accessToken").getAsString());
+        JsonObject held = current(domain, login);
+        if (held != null) REPLACED.add(domain + " " + login + " " + held.get("accessToken").getAsString());
         ISSUED.put(domain + " " + login, pair);
         JsonObject result = new JsonObject();
         result.add("content", pair);
         StubServer.send(exchange, 200, answer(true, 0, "SUCCESS", result));
+    }
+
+    private static void handleGroupware(HttpExchange exchange, String domain, JsonObject data, String method, String path)
+            throws IOException {
+        if ("GET".equals(method) && path.equals("/v2/mapi/tenants/" + domain) && data.has("tenant")) {
+            StubServer.send(exchange, 200, answer(true, 0, "SUCCESS", content(data.get("tenant"))));
+        } else if ("GET".equals(method) && path.equals("/v2/mapi/mobile-general-setting")) {
+            JsonObject value = new JsonObject();
+            value.add("apps", data.has("apps") ? data.get("apps") : new com.google.gson.JsonArray());
+            JsonObject setting = new JsonObject();
+            setting.add("value", value);
+            StubServer.send(exchange, 200, answer(true, 0, "SUCCESS", content(setting)));
+        } else if ("GET".equals(method) && path.equals("/auth/mobile/aos/signin")) {
+            sendHtml(exchange, 200, signInPage(""), null);
+        } else if ("GET".equals(method) && path.equals("/auth/signin/finalize")) {
+            sendHtml(exchange, 200, "<html><body><p>Signed in.</p></body></html>", null);
+        } else if (path.equals("/v2/mapi/members/me") && ("GET".equals(method) || "PUT".equals(method))) {
+            String login = sessionLogin(exchange, domain, data);
+            if (login == null) {
+                StubServer.send(exchange, 200, answer(false, -10400101, "no valid session", null));
+            } else if (data.has("paused") && data.get("paused").getAsBoolean()) {
+                StubServer.send(exchange, 200, answer(false, -10100308, "tenant paused", null));
+            } else if ("PUT".equals(method)) {
+                JsonObject body = StubServer.body(exchange).getAsJsonObject();
+                Map<String, String> settings = new HashMap<>();
+                body.keySet().forEach(key -> settings.put(key, body.get(key).getAsString()));
+                MEMBER_SETTINGS.put(domain + " " + login, settings);
+                StubServer.send(exchange, 200, answer(true, 0, "SUCCESS", null));
+            } else {
+                JsonObject result = content(data.getAsJsonObject("members").get(login));
+                JsonObject references = new JsonObject();
+                references.add("organizationMap", data.has("organizations") ? data.get("organizations") : new JsonObject());
+                result.add("references", references);
+                StubServer.send(exchange, 200, answer(true, 0, "SUCCESS", result));
+            }
+        } else if ("GET".equals(method) && path.equals("/auth/signout")) {
+            String session = sessionCookie(exchange);
+            if (session != null) SIGNED_IN.remove(domain + " " + session);
+            sendHtml(exchange, 200, "<html><body><p>Signed out.</p></body></html>", null);
+        } else {
+            StubServer.send(exchange, 404, answer(false, -1, "not found: " + method + " " + path, null));
+        }
+    }
+
+    /** The form post of the sign-in page: a right user name and password get a new session of the user's login. */
+    private static void signIn(HttpExchange exchange, String domain, JsonObject data) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String pair : body.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) {
+                form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+            }
+        }
+        JsonElement user = data.getAsJsonObject("users").get(String.valueOf(form.get("username")));
+        if (user == null || !user.getAsJsonObject().get("password").getAsString().equals(form.get("password"))) {
+            sendHtml(exchange, 200, signInPage("The user name or password is wrong."), null);
+            return;
+        }
+        String session = "s-" + SERIAL.incrementAndGet() + "-" + Long.toHexString(System.nanoTime());
+        SIGNED_IN.put(domain + " SESSION=" + session, user.getAsJsonObject().get("login").getAsString());
+        exchange.getResponseHeaders().set("Location", "https://" + domain + "/auth/signin/finalize");
+        sendHtml(exchange, 302, "", "SESSION=" + session + "; Path=/; Secure; HttpOnly");
+    }
+
+    private static String signInPage(String message) {
+        return "<html><body><form method=\"post\" action=\"/auth/mobile/aos/signin\">"
+                + "<p>" + message + "</p>"
+                + "<input name=\"username\"><input name=\"password\" type=\"password\">"
+                + "<button type=\"submit\">Sign in</button></form></body></html>";
+    }
+
+    private static void sendHtml(HttpExchange exchange, int status, String html, String setCookie) throws IOException {
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        if (setCookie != null) exchange.getResponseHeaders().add("Set-Cookie", setCookie);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) exchange.getResponseBody().write(bytes);
+    }
+
+    /** The SESSION cookie of the request ("SESSION=value"), or null. */
+    private static String sessionCookie(HttpExchange exchange) {
+        List<String> headers = exchange.getRequestHeaders().get("Cookie");
+        if (headers == null) return null;
+        for (String header : headers) {
+            for (String pair : header.split(";")) {
+                if (pair.trim().startsWith("SESSION=")) return pair.trim();
+            }
+        }
+        return null;
+    }
+
+    /** The login whose session the request carries: one the sign-in page issued, or one of the data's. */
+    private static String sessionLogin(HttpExchange exchange, String domain, JsonObject data) {
+        String session = sessionCookie(exchange);
+        if (session == null) return null;
+        String signedIn = SIGNED_IN.get(domain + " " + session);
+        if (signedIn != null) return signedIn;
+        JsonElement owner = data.getAsJsonObject("sessions").get(session);
+        return owner == null ? null : owner.getAsString();
+    }
+
+    private static JsonObject content(JsonElement content) {
+        JsonObject result = new JsonObject();
+        result.add("content", content);
+        return result;
+    }
+
+    /** The locale and time zone that {@code login} set on the groupware API host {@code domain}, or null. */
+    public static Map<String, String> memberSettings(String domain, String login) {
+        return MEMBER_SETTINGS.get(domain + " " + login);
     }
 
     /** The access and refresh token that {@code login} holds now on the groupware API host {@code domain}. */
