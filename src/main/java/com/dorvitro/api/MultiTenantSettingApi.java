@@ -1,5 +1,6 @@
 package com.dorvitro.api;
 
+import com.dorvitro.common.data.model.response.JsonResult;
 import com.dorvitro.api.response.ResponseTenants;
 
 import retrofit2.http.GET;
@@ -15,5 +16,5 @@ public interface MultiTenantSettingApi {
      */
     @GET("/v2/mapi/tenants/{domain}")
     @Headers("Content-Type: application/json")
-    Single<Payload<Result<ResponseTenants>>> tenants(@Path("domain") String domain);
+    Single<Payload<JsonResult<ResponseTenants>>> tenants(@Path("domain") String domain);
 }

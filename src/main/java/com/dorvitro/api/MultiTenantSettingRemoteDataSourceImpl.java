@@ -1,5 +1,6 @@
 package com.dorvitro.api;
 
+import com.dorvitro.common.data.model.response.JsonResult;
 import com.dorvitro.api.response.ResponseTenants;
 import com.dorvitro.entity.Session;
 import com.dorvitro.entity.Tenant;
@@ -18,7 +19,7 @@ public class MultiTenantSettingRemoteDataSourceImpl implements MultiTenantSettin
         return multiTenantSettingApi
                 .tenants(baseHost)
                 .map(Payload::getResult)
-                .map(Result::getContent)
+                .map(JsonResult::getContent)
                 .map((ResponseTenants responseTenants) -> {
                     String tenantId = responseTenants.getTenantId();
                     String tenantName = responseTenants.getTenantName();
