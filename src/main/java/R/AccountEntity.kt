@@ -47,6 +47,12 @@ data class AccountEntity(
             accountStatus,
         )
 
+    /** The member id of the account (the same as [id]). */
+    val accountId: String get() = id
+
+    /** The member's name (the same as [name]). */
+    val accountName: String get() = name
+
     /**
      * Only VALID counts. Null and every other status return false, and isValid is not checked.
      */
