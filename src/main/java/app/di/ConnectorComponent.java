@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.dorvitro.connector.main.ConnectorApplication;
 import com.dorvitro.connector.main.ConnectorApplicationMembersInjector;
+import com.dorvitro.common.account.main.LoginActivity;
 import com.dorvitro.connector.main.ui.about.AboutActivity;
 import com.dorvitro.connector.main.ui.main.MainActivity;
 
@@ -66,6 +67,7 @@ public final class ConnectorComponent implements ConnectorApplicationComponent {
         factories.put(ConnectorPushListenerService.class, PushListenerServiceComponent.Factory::new);
         factories.put(DorvitroCalendarSyncService.class, CalendarSyncServiceComponent.Factory::new);
         factories.put(MainActivity.class, () -> new MainActivityComponent.Factory(application));
+        factories.put(LoginActivity.class, () -> new LoginActivityComponent.Factory(application));
         return factories;
     }
 

@@ -1,5 +1,6 @@
 package com.dorvitro.api;
 
+import com.dorvitro.common.data.model.response.JsonResult;
 import com.dorvitro.api.response.ResponseTenants;
 import com.dorvitro.entity.Session;
 import com.dorvitro.entity.Tenant;
@@ -17,9 +18,9 @@ public class MultiTenantSettingRemoteDataSourceImpl implements MultiTenantSettin
 
         return multiTenantSettingApi
                 .tenants(baseHost)
-                .e(Payload::getResult)
-                .e(Result::getContent)
-                .e((ResponseTenants responseTenants) -> {
+                .map(Payload::getResult)
+                .map(JsonResult::getContent)
+                .map((ResponseTenants responseTenants) -> {
                     String tenantId = responseTenants.getTenantId();
                     String tenantName = responseTenants.getTenantName();
                     return new Tenant(tenantId, tenantName);
