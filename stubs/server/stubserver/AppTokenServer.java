@@ -1,5 +1,5 @@
-// Stand-in for a tenant's groupware API host: app tokens, the signed-in member, login approvals (part of the stub
-// server, see StubServer).
+// Stand-in for a tenant's groupware API host: app tokens, the signed-in member, login approvals, sign-out (part of
+// the stub server, see StubServer).
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -15,7 +16,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * A tenant's groupware API host, from {@code stubs/data/apptokens/{host}.json}. {@code GET /v2/mapi/members/me}
  * answers the member ({@code "members"}) of the session cookie's login, or the tenant-paused error while the scenario
  * has {@code "paused"}; {@code GET /idp/v1/login-approvals} answers the approval status ({@code "approvals"}) of the
- * login whose session value the {@code SESSION} header carries.
+ * login whose session value the {@code SESSION} header carries; {@code GET /auth/signout} ends the web session of the
+ * session cookie (it lets no one in afterwards) and answers 200.
  * <p>
  * The app tokens (access and refresh token of a login) of the host, from
  * {@code stubs/data/apptokens/{host}.json}: the web sessions and whose they are, the pair each login
@@ -29,6 +31,7 @@ public final class AppTokenServer implements StubServer.Handler {
 
     private static final Map<String, JsonObject> ISSUED = new ConcurrentHashMap<>();
     private static final Set<String> REPLACED = ConcurrentHashMap.newKeySet();
+    private static final Map<String, String> SIGNED_OUT = new ConcurrentHashMap<>();
     private static final AtomicInteger SERIAL = new AtomicInteger(1);
 
     @Override
@@ -44,6 +47,7 @@ public final class AppTokenServer implements StubServer.Handler {
     public void reset() {
         ISSUED.clear();
         REPLACED.clear();
+        SIGNED_OUT.clear();
     }
 
     @Override
@@ -53,16 +57,23 @@ public final class AppTokenServer implements StubServer.Handler {
         String path = exchange.getRequestURI().getPath();
         String login = null;
         if ("GET".equals(exchange.getRequestMethod()) && path.equals("/v2/mapi/members/me")) {
-            member(exchange, data, loginOf(data, exchange.getRequestHeaders().getFirst("Cookie")));
+            member(exchange, data, loginOf(domain, data, exchange.getRequestHeaders().getFirst("Cookie")));
             return;
         } else if ("GET".equals(exchange.getRequestMethod()) && path.equals("/idp/v1/login-approvals")) {
             approval(exchange, data, loginOfSessionValue(data, exchange.getRequestHeaders().getFirst("SESSION")));
+            return;
+        } else if ("GET".equals(exchange.getRequestMethod()) && path.equals("/auth/signout")) {
+            String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+            login = loginOf(domain, data, cookie);
+            if (login != null) SIGNED_OUT.put(domain + " " + cookie, login);
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
             return;
         } else if (!"POST".equals(exchange.getRequestMethod())) {
             StubServer.send(exchange, 405, answer(false, -1, "POST only", null));
             return;
         } else if (path.equals("/v2/mapi/members/me/app-tokens/generate")) {
-            login = loginOf(data, exchange.getRequestHeaders().getFirst("Cookie"));
+            login = loginOf(domain, data, exchange.getRequestHeaders().getFirst("Cookie"));
         } else if (path.equals("/v2/mapi/app-tokens/refresh")) {
             JsonElement refreshToken = StubServer.body(exchange).getAsJsonObject().get("refreshToken");
             for (String candidate : data.getAsJsonObject("tokens").keySet()) {
@@ -87,8 +98,9 @@ public final class AppTokenServer implements StubServer.Handler {
         StubServer.send(exchange, 200, answer(true, 0, "SUCCESS", result));
     }
 
-    /** The login whose web session {@code cookie} ("SESSION_KEY=SESSION_VALUE") is, or null. */
-    private static String loginOf(JsonObject data, String cookie) {
+    /** The login whose web session {@code cookie} ("SESSION_KEY=SESSION_VALUE") is, or null (also once signed out). */
+    private static String loginOf(String domain, JsonObject data, String cookie) {
+        if (SIGNED_OUT.containsKey(domain + " " + cookie)) return null;
         JsonElement owner = data.getAsJsonObject("sessions").get(String.valueOf(cookie));
         return owner == null ? null : owner.getAsString();
     }
@@ -133,6 +145,15 @@ public final class AppTokenServer implements StubServer.Handler {
 
     private static JsonObject scenario(JsonObject file) {
         return file.getAsJsonObject("scenarios").getAsJsonObject(StubServer.scenario("apptokens", file.get("scenario").getAsString()));
+    }
+
+    /** The logins whose web sessions on the groupware API host {@code domain} were signed out, in no order. */
+    public static Set<String> signedOut(String domain) {
+        Set<String> logins = new TreeSet<>();
+        SIGNED_OUT.forEach((key, login) -> {
+            if (key.startsWith(domain + " ")) logins.add(login);
+        });
+        return logins;
     }
 
     /** The access and refresh token that {@code login} holds now on the groupware API host {@code domain}. */

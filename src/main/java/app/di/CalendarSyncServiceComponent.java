@@ -12,15 +12,27 @@ import dagger.internal.Preconditions;
 /**
  * DorvitroCalendarSyncService's subcomponent, written by hand in the form of a generated one: the
  * service gets the account session provider (AccountTokenSyncer per account) and the account
- * remover of the contacts sync (a logging placeholder until the system account job lands).
+ * remover (the root's system-side logout).
  */
 public final class CalendarSyncServiceComponent implements AndroidInjector<DorvitroCalendarSyncService> {
 
+    private final ConnectorComponent root;
+
+    private CalendarSyncServiceComponent(ConnectorComponent root) {
+        this.root = root;
+    }
+
     public static final class Factory implements AndroidInjector.Factory<DorvitroCalendarSyncService> {
+        private final ConnectorComponent root;
+
+        public Factory(ConnectorComponent root) {
+            this.root = root;
+        }
+
         @Override
         public AndroidInjector<DorvitroCalendarSyncService> create(DorvitroCalendarSyncService instance) {
             Preconditions.checkNotNull(instance);
-            return new CalendarSyncServiceComponent();
+            return new CalendarSyncServiceComponent(root);
         }
     }
 
@@ -28,6 +40,6 @@ public final class CalendarSyncServiceComponent implements AndroidInjector<Dorvi
     public void inject(DorvitroCalendarSyncService instance) {
         DorvitroCalendarSyncServiceInjector.setAuthProvider(instance,
                 AccountDelegateFactoryProvider.create(new AccountDelegateFactory()));
-        DorvitroCalendarSyncServiceInjector.setAppConfig(instance, ContactsSyncServiceComponent.ACCOUNT_REMOVER);
+        DorvitroCalendarSyncServiceInjector.setAppConfig(instance, root.accountRemover());
     }
 }

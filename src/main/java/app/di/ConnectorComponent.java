@@ -13,7 +13,11 @@ import app.inject.wiring.AboutActivityComponent;
 import com.dorvitro.connector.presentation.sync.DorvitroCalendarSyncService;
 import com.dorvitro.connector.presentation.sync.DorvitroContactsSyncService;
 import com.dorvitro.connector.main.push.ConnectorPushListenerService;
+import com.dorvitro.common.account.main.service.SharingAccountService;
 
+import app.account.auth.AccountRemover;
+import app.account.delegate.SystemAccountDelegate;
+import app.account.delegate.SystemAccountDelegateProvider;
 import app.di.application.AppComponent;
 import app.di.application.AppComponents;
 import app.notification.di.ClientFactory2;
@@ -62,9 +66,10 @@ public final class ConnectorComponent implements ConnectorApplicationComponent {
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories() {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories = new HashMap<>();
         factories.put(AboutActivity.class, AboutActivityComponent.Factory::new);
-        factories.put(DorvitroContactsSyncService.class, ContactsSyncServiceComponent.Factory::new);
-        factories.put(ConnectorPushListenerService.class, PushListenerServiceComponent.Factory::new);
-        factories.put(DorvitroCalendarSyncService.class, CalendarSyncServiceComponent.Factory::new);
+        factories.put(DorvitroContactsSyncService.class, () -> new ContactsSyncServiceComponent.Factory(this));
+        factories.put(ConnectorPushListenerService.class, () -> new PushListenerServiceComponent.Factory(this));
+        factories.put(DorvitroCalendarSyncService.class, () -> new CalendarSyncServiceComponent.Factory(this));
+        factories.put(SharingAccountService.class, () -> new SharingAccountServiceComponent.Factory(application));
         factories.put(MainActivity.class, () -> new MainActivityComponent.Factory(application));
         return factories;
     }
@@ -86,6 +91,14 @@ public final class ConnectorComponent implements ConnectorApplicationComponent {
     public PushRegistrationManager pushRegistrationManager() {
         return ClientFactory2.provideClient(new ClientModule(), application,
                 TenantProviderFactory.provideTenant(new TenantModule(), appComponent().getStateHolder()));
+    }
+
+    /**
+     * The system-side logout of an account (sync adapters' refused token, logout push): sign-out,
+     * account, calendars and push registration removed.
+     */
+    public AccountRemover accountRemover() {
+        return new SystemAccountDelegateProvider(new SystemAccountDelegate(), pushRegistrationManager()).get();
     }
 
     public DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {

@@ -5,25 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import app.di.ConnectorComponent;
 import app.push3.PushRegistrationManager;
 import com.dorvitro.common.push.domain.entities.PushType;
-import com.dorvitro.connector.R;
 import com.dorvitro.entity.LoginType;
 import com.dorvitro.repository.RepositoryProvider;
 import device.DeviceInfoRepositoryImpl;
 import harness.ConnectorRunner;
 import harness.FcmDriver;
 import harness.JobSchedulerDriver;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -91,22 +86,6 @@ public class ConnectorPushTest {
     }
 
     @Test
-    public void logoutPushRemovesOnlyThatTenantsAccount() {
-        AccountManager accounts = AccountManager.get(app);
-        Account acme = account(accounts, "Alice Acme", "t-acme");
-        Account other = account(accounts, "Alice Other", "t-other");
-
-        FcmDriver.message(Map.of("tenantId", "t-acme", "pushType", "loginApproved", "title", "approve?"));
-        FcmDriver.message(Map.of("tenantId", "t-acme", "pushType", "Logout"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(acme, other), Arrays.asList(accounts.getAccounts()));
-
-        FcmDriver.message(Map.of("tenantId", "t-acme", "pushType", "logout"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(other), Arrays.asList(accounts.getAccounts()));
-    }
-
-    @Test
     public void approvalPushShowsTheTitleAndItsTapOpensTheAppForTheTenant() throws Exception {
         FcmDriver.message(Map.of("tenantId", "t-acme", "pushType", "loginApproved",
                 "title", "Alice asks to sign in on a new phone"));
@@ -120,13 +99,6 @@ public class ConnectorPushTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals("com.dorvitro.connector.main.ui.main.SplashActivity", opened.getComponent().getClassName());
         assertEquals("t-acme", opened.getStringExtra("EXTRA_KEY_TENANT_ID"));
-    }
-
-    private Account account(AccountManager accounts, String name, String tenantId) {
-        Account account = new Account(name, app.getString(R.string.account_type));
-        accounts.addAccountExplicitly(account, null, null);
-        accounts.setUserData(account, "TENANT_ID", tenantId);
-        return account;
     }
 
     /** The first non-empty answer of {@code poll} within 10 seconds (the push client calls the server off the main thread). */

@@ -6,17 +6,17 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import authenticator.AccountAuthenticator;
+import app.account.authenticator.DorvitroAccountAuthenticator;
 
 public class AuthenticatorService extends Service {
 
     /**
-     * Each bind builds a new AccountAuthenticator and hands back its binder.
+     * Each bind builds a new DorvitroAccountAuthenticator and hands back its binder.
      */
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        return new AccountAuthenticator(this).getIBinder();
+        return new DorvitroAccountAuthenticator(this).getIBinder();
     }
 
 }
