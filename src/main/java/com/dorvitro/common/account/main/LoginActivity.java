@@ -12,6 +12,9 @@ import app.account.selection.FragmentLauncher;
 import login.webview.FragmentNavigator;
 import tenant.input.TenantInputFragmentLauncher;
 
+import android.accounts.Account;
+import android.accounts.AccountAuthenticatorResponse;
+import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,6 +26,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.pridalio.android.toastappbase.log.BaseLog;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import resource.AccountUtils;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -40,6 +49,14 @@ public class LoginActivity extends AppCompatActivity implements HasAndroidInject
      */
     DispatchingAndroidInjector<Object> androidInjector;
     private LoginActivityBinding binding;
+
+    /**
+     * The caller that DorvitroAccountAuthenticator sent here (AccountManager.addAccount from
+     * Android's Settings, or getAuthToken without a token), answered when the login ends.
+     */
+    @Nullable
+    private AccountAuthenticatorResponse authenticatorResponse;
+    private final Map<Account, String> tokensBeforeLogin = new HashMap<>();
 
     /**
      * NEW_TASK with CLEAR_TASK makes login the only activity in a fresh task. The add-account
@@ -145,6 +162,47 @@ public class LoginActivity extends AppCompatActivity implements HasAndroidInject
         super.onCreate(savedInstanceState);
         setContentView(binding.getRoot());
         initNavigators();
+        readAuthenticatorResponse();
         routeFromIntent();
+    }
+
+    private void readAuthenticatorResponse() {
+        authenticatorResponse = getIntent() == null ? null
+                : getIntent().getParcelableExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE);
+        if (authenticatorResponse != null) {
+            authenticatorResponse.onRequestContinued();
+            AccountManager accountManager = AccountManager.get(this);
+            for (Account account : AccountUtils.getCaldavAccounts(accountManager)) {
+                tokensBeforeLogin.put(account, accountManager.peekAuthToken(account, "defaultAuthType"));
+            }
+        }
+    }
+
+    /**
+     * Answers the authenticator's caller, as AccountAuthenticatorActivity does: the account that
+     * this login signed in (created, or given a new token) with its token, or canceled.
+     */
+    @Override
+    public void finish() {
+        if (authenticatorResponse != null) {
+            AccountManager accountManager = AccountManager.get(this);
+            Bundle result = null;
+            for (Account account : AccountUtils.getCaldavAccounts(accountManager)) {
+                String token = accountManager.peekAuthToken(account, "defaultAuthType");
+                if (!tokensBeforeLogin.containsKey(account) || !Objects.equals(tokensBeforeLogin.get(account), token)) {
+                    result = new Bundle();
+                    result.putString(AccountManager.KEY_ACCOUNT_NAME, account.name);
+                    result.putString(AccountManager.KEY_ACCOUNT_TYPE, account.type);
+                    result.putString(AccountManager.KEY_AUTHTOKEN, token);
+                }
+            }
+            if (result != null) {
+                authenticatorResponse.onResult(result);
+            } else {
+                authenticatorResponse.onError(AccountManager.ERROR_CODE_CANCELED, "canceled");
+            }
+            authenticatorResponse = null;
+        }
+        super.finish();
     }
 }
