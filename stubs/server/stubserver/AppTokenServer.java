@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -28,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * "organizations" as its references), or result code
  * -10100308 when the tenant is paused ("paused": true), -10400101 without a valid session;
  * {@code PUT /v2/mapi/members/me} sets the member's locale and time zone ({@link #memberSettings});
- * {@code GET /auth/signout} ends the session.</li>
+ * {@code GET /auth/signout} ends the session: it lets no one in afterwards ({@link #signedOut}).</li>
  * <li>{@code GET /idp/v1/login-approvals}: the approval status ("approvals") of the login whose session value the
  * {@code SESSION} header carries.</li>
  * <li>App tokens: the web sessions at start and whose they are ("sessions"), the pair each login holds at start
@@ -46,6 +47,7 @@ public final class AppTokenServer implements StubServer.Handler {
     private static final Map<String, Map<String, String>> MEMBER_SETTINGS = new ConcurrentHashMap<>();
     private static final Map<String, JsonObject> ISSUED = new ConcurrentHashMap<>();
     private static final Set<String> REPLACED = ConcurrentHashMap.newKeySet();
+    private static final Map<String, String> SIGNED_OUT = new ConcurrentHashMap<>();
     private static final AtomicInteger SERIAL = new AtomicInteger(1);
 
     @Override
@@ -63,6 +65,7 @@ public final class AppTokenServer implements StubServer.Handler {
         REPLACED.clear();
         SIGNED_IN.clear();
         MEMBER_SETTINGS.clear();
+        SIGNED_OUT.clear();
     }
 
     @Override
@@ -153,6 +156,8 @@ public final class AppTokenServer implements StubServer.Handler {
             }
         } else if ("GET".equals(method) && path.equals("/auth/signout")) {
             String session = sessionCookie(exchange);
+            String login = sessionLogin(exchange, domain, data);
+            if (login != null) SIGNED_OUT.put(domain + " " + session, login);
             if (session != null) SIGNED_IN.remove(domain + " " + session);
             sendHtml(exchange, 200, "<html><body><p>Signed out.</p></body></html>", null);
         } else {
@@ -231,7 +236,7 @@ public final class AppTokenServer implements StubServer.Handler {
     /** The login whose session the request carries: one the sign-in page issued, or one of the data's. */
     private static String sessionLogin(HttpExchange exchange, String domain, JsonObject data) {
         String session = sessionCookie(exchange);
-        if (session == null) return null;
+        if (session == null || SIGNED_OUT.containsKey(domain + " " + session)) return null;
         String signedIn = SIGNED_IN.get(domain + " " + session);
         if (signedIn != null) return signedIn;
         JsonElement owner = data.getAsJsonObject("sessions").get(session);
@@ -247,6 +252,15 @@ public final class AppTokenServer implements StubServer.Handler {
     /** The locale and time zone that {@code login} set on the groupware API host {@code domain}, or null. */
     public static Map<String, String> memberSettings(String domain, String login) {
         return MEMBER_SETTINGS.get(domain + " " + login);
+    }
+
+    /** The logins whose web sessions on the groupware API host {@code domain} were signed out, in no order. */
+    public static Set<String> signedOut(String domain) {
+        Set<String> logins = new TreeSet<>();
+        SIGNED_OUT.forEach((key, login) -> {
+            if (key.startsWith(domain + " ")) logins.add(login);
+        });
+        return logins;
     }
 
     /** The access and refresh token that {@code login} holds now on the groupware API host {@code domain}. */
