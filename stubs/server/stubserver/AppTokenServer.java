@@ -1,5 +1,5 @@
-// Stand-in for a tenant's groupware API host: app tokens, the signed-in member, login approvals (part of the stub
-// server, see StubServer).
+// Stand-in for a tenant's groupware API host: app tokens, the signed-in member and the tenant's members, login
+// approvals, sign-out (part of the stub server, see StubServer).
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -15,7 +15,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * A tenant's groupware API host, from {@code stubs/data/apptokens/{host}.json}. {@code GET /v2/mapi/members/me}
  * answers the member ({@code "members"}) of the session cookie's login, or the tenant-paused error while the scenario
  * has {@code "paused"}; {@code GET /idp/v1/login-approvals} answers the approval status ({@code "approvals"}) of the
- * login whose session value the {@code SESSION} header carries.
+ * login whose session value the {@code SESSION} header carries. {@code GET /v2/mapi/members/{id}} answers the member
+ * with that id to any session of the host; both answer HTTP 401 while the scenario has {@code "ended"} (the session
+ * ended on the server). {@code GET /auth/signout} ends the session of the cookie (its login is then signed out, see
+ * {@link #signedOut}, and the session answers no more).
  * <p>
  * The app tokens (access and refresh token of a login) of the host, from
  * {@code stubs/data/apptokens/{host}.json}: the web sessions and whose they are, the pair each login
@@ -30,6 +33,7 @@ public final class AppTokenServer implements StubServer.Handler {
     private static final Map<String, JsonObject> ISSUED = new ConcurrentHashMap<>();
     private static final Set<String> REPLACED = ConcurrentHashMap.newKeySet();
     private static final AtomicInteger SERIAL = new AtomicInteger(1);
+    private static final Set<String> SIGNED_OUT = ConcurrentHashMap.newKeySet();
 
     @Override
     public boolean serves(String host) {
@@ -44,6 +48,7 @@ public final class AppTokenServer implements StubServer.Handler {
     public void reset() {
         ISSUED.clear();
         REPLACED.clear();
+        SIGNED_OUT.clear();
     }
 
     @Override
@@ -53,7 +58,16 @@ public final class AppTokenServer implements StubServer.Handler {
         String path = exchange.getRequestURI().getPath();
         String login = null;
         if ("GET".equals(exchange.getRequestMethod()) && path.equals("/v2/mapi/members/me")) {
-            member(exchange, data, loginOf(data, exchange.getRequestHeaders().getFirst("Cookie")));
+            member(exchange, data, loginOf(domain, data, exchange.getRequestHeaders().getFirst("Cookie")));
+            return;
+        } else if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/v2/mapi/members/")) {
+            String viewer = loginOf(domain, data, exchange.getRequestHeaders().getFirst("Cookie"));
+            member(exchange, data, viewer == null ? null : loginOfMember(data, path.substring("/v2/mapi/members/".length())));
+            return;
+        } else if ("GET".equals(exchange.getRequestMethod()) && path.equals("/auth/signout")) {
+            String owner = loginOf(domain, data, exchange.getRequestHeaders().getFirst("Cookie"));
+            if (owner != null) SIGNED_OUT.add(domain + " " + owner);
+            StubServer.send(exchange, 200, answer(true, 0, "signed out", null));
             return;
         } else if ("GET".equals(exchange.getRequestMethod()) && path.equals("/idp/v1/login-approvals")) {
             approval(exchange, data, loginOfSessionValue(data, exchange.getRequestHeaders().getFirst("SESSION")));
@@ -62,7 +76,7 @@ public final class AppTokenServer implements StubServer.Handler {
             StubServer.send(exchange, 405, answer(false, -1, "POST only", null));
             return;
         } else if (path.equals("/v2/mapi/members/me/app-tokens/generate")) {
-            login = loginOf(data, exchange.getRequestHeaders().getFirst("Cookie"));
+            login = loginOf(domain, data, exchange.getRequestHeaders().getFirst("Cookie"));
         } else if (path.equals("/v2/mapi/app-tokens/refresh")) {
             JsonElement refreshToken = StubServer.body(exchange).getAsJsonObject().get("refreshToken");
             for (String candidate : data.getAsJsonObject("tokens").keySet()) {
@@ -87,10 +101,23 @@ public final class AppTokenServer implements StubServer.Handler {
         StubServer.send(exchange, 200, answer(true, 0, "SUCCESS", result));
     }
 
-    /** The login whose web session {@code cookie} ("SESSION_KEY=SESSION_VALUE") is, or null. */
-    private static String loginOf(JsonObject data, String cookie) {
+    /** The login whose web session {@code cookie} ("SESSION_KEY=SESSION_VALUE") is, or null (also once signed out). */
+    private static String loginOf(String domain, JsonObject data, String cookie) {
         JsonElement owner = data.getAsJsonObject("sessions").get(String.valueOf(cookie));
-        return owner == null ? null : owner.getAsString();
+        return owner == null || SIGNED_OUT.contains(domain + " " + owner.getAsString()) ? null : owner.getAsString();
+    }
+
+    /** The login whose member has the id {@code memberId}, or null. */
+    private static String loginOfMember(JsonObject data, String memberId) {
+        for (Map.Entry<String, JsonElement> member : data.getAsJsonObject("members").entrySet()) {
+            if (member.getValue().getAsJsonObject().get("id").getAsString().equals(memberId)) return member.getKey();
+        }
+        return null;
+    }
+
+    /** Whether {@code login} signed out (GET /auth/signout) on the groupware API host {@code domain}. */
+    public static boolean signedOut(String domain, String login) {
+        return SIGNED_OUT.contains(domain + " " + login);
     }
 
     /** The login whose web session has the value {@code sessionValue}, or null. */
@@ -105,7 +132,9 @@ public final class AppTokenServer implements StubServer.Handler {
 
     private static void member(HttpExchange exchange, JsonObject data, String login) throws IOException {
         JsonElement member = login == null ? null : data.getAsJsonObject("members").get(login);
-        if (member == null) {
+        if (scenario(data).has("ended")) {
+            StubServer.send(exchange, 401, answer(false, -10400102, "the session has ended", null));
+        } else if (member == null) {
             StubServer.send(exchange, 200, answer(false, -10400102, "no valid session", null));
         } else if (scenario(data).has("paused")) {
             StubServer.send(exchange, 200, answer(false, -10100308, "the tenant is paused", null));

@@ -85,7 +85,7 @@ public final class CalDavServer implements StubServer.Handler {
     public void handle(HttpExchange exchange) throws IOException {
         String host = exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
         JsonObject data = file(host);
-        String[] credentials = CardDavServer.credentials(exchange.getRequestHeaders().getFirst("Authorization"));
+        String[] credentials = CardDavServer.credentials(exchange.getRequestHeaders().getFirst("Authorization"), data.getAsJsonObject("logins"));
         JsonObject login = credentials == null ? null : (JsonObject) data.getAsJsonObject("logins").get(credentials[0]);
         AppTokenServer.TokenState token = login == null ? AppTokenServer.TokenState.UNKNOWN
                 : AppTokenServer.check(login.get("domain").getAsString(), credentials[0], credentials[1]);

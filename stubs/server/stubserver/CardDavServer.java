@@ -45,7 +45,7 @@ public final class CardDavServer implements StubServer.Handler {
     public void handle(HttpExchange exchange) throws IOException {
         String host = exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
         JsonObject data = file(host).getAsJsonObject();
-        String[] credentials = credentials(exchange.getRequestHeaders().getFirst("Authorization"));
+        String[] credentials = credentials(exchange.getRequestHeaders().getFirst("Authorization"), data.getAsJsonObject("logins"));
         JsonObject login = credentials == null ? null : (JsonObject) data.getAsJsonObject("logins").get(credentials[0]);
         AppTokenServer.TokenState state = login == null ? AppTokenServer.TokenState.UNKNOWN
                 : AppTokenServer.check(login.get("domain").getAsString(), credentials[0], credentials[1]);
@@ -140,11 +140,21 @@ public final class CardDavServer implements StubServer.Handler {
         return token;
     }
 
-    static String[] credentials(String authorization) {
+    /**
+     * Login and access token of a Basic authorization; the user id is the login or its auth prefix ("tenant
+     * code/user code", a login's "authPrefix" in {@code logins}).
+     */
+    static String[] credentials(String authorization, JsonObject logins) {
         if (authorization == null || !authorization.startsWith("Basic ")) return null;
         String decoded = new String(Base64.getDecoder().decode(authorization.substring(6).trim()), StandardCharsets.UTF_8);
         int colon = decoded.lastIndexOf(':');
-        return colon < 0 ? null : new String[]{decoded.substring(0, colon), decoded.substring(colon + 1)};
+        if (colon < 0) return null;
+        String user = decoded.substring(0, colon);
+        for (Map.Entry<String, JsonElement> login : logins.entrySet()) {
+            JsonElement prefix = login.getValue().getAsJsonObject().get("authPrefix");
+            if (prefix != null && prefix.getAsString().equals(user)) user = login.getKey();
+        }
+        return new String[]{user, decoded.substring(colon + 1)};
     }
 
     static Element parse(HttpExchange exchange) throws IOException {

@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import com.dorvitro.connector.main.ui.info.AccountInfoAcivity;
 
 import io.reactivex.Maybe;
 import io.reactivex.disposables.Disposable;
@@ -113,23 +114,6 @@ public class ApprovalStatusProvider implements LifecycleObserver {
                 .doOnSubscribe(disposable -> launchAccountInfoNoInitial(account, disposable));
     }
 
-    /**
-     * AccountInfoAcivity.newIntent's intent, named rather than referenced while that activity is
-     * not in the build (build/excluded-sources.txt): the same extras "account" and "initial".
-     */
-    private static Intent accountInfoIntent(@NonNull Context context, Account account, boolean initial) {
-        return new Intent().setClassName(context, "com.dorvitro.connector.main.ui.info.AccountInfoAcivity")
-                .putExtra("account", account)
-                .putExtra("initial", initial);
-    }
-
-    /**
-     * AccountInfoAcivity.needLogin: the result asks for a new login.
-     */
-    private static boolean needLogin(@Nullable Intent intent) {
-        return intent != null && intent.getBooleanExtra("KEY_NEED_LOGIN", false);
-    }
-
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void init() {
         infoLauncher = activityResultRegistry.register(infoRequestKey, lifecycleOwner, new AccountInfoContract(), this::onAccountInfoResult);
@@ -141,7 +125,7 @@ public class ApprovalStatusProvider implements LifecycleObserver {
         @Override
         public Intent createIntent(@NonNull Context context, Account account) {
             // The third argument is the only difference from AccountInfoNoInitialContract.
-            return accountInfoIntent(context, account, true);
+            return AccountInfoAcivity.newIntent(context, account, true);
         }
 
         @Override
@@ -151,7 +135,7 @@ public class ApprovalStatusProvider implements LifecycleObserver {
                 return false;
             }
 
-            return needLogin(intent);
+            return AccountInfoAcivity.needLogin(intent);
         }
     }
 
@@ -159,7 +143,7 @@ public class ApprovalStatusProvider implements LifecycleObserver {
         @NonNull
         @Override
         public Intent createIntent(@NonNull Context context, Account account) {
-            return accountInfoIntent(context, account, false);
+            return AccountInfoAcivity.newIntent(context, account, false);
         }
 
         @Override
@@ -168,7 +152,7 @@ public class ApprovalStatusProvider implements LifecycleObserver {
                 return false;
             }
 
-            return needLogin(intent);
+            return AccountInfoAcivity.needLogin(intent);
         }
     }
 }

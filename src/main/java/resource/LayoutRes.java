@@ -24,4 +24,6 @@ public final class LayoutRes {
     public static int activity_main = com.dorvitro.connector.R.layout.activity_main;
     public static int list = com.dorvitro.connector.R.layout.list;
     public static int view_account_item = com.dorvitro.connector.R.layout.view_account_item;
+    public static int activityAccountInfo = com.dorvitro.connector.R.layout.activity_account_info;
+    public static int settings = com.dorvitro.connector.R.layout.settings;
 }

@@ -62,4 +62,24 @@ public final class ViewIds {
     public static int image_sync = com.dorvitro.connector.R.id.image_sync;
     public static int image_sync_done = com.dorvitro.connector.R.id.image_sync_done;
     public static int profile_icon = com.dorvitro.connector.R.id.profile_icon;
+    public static int accountInfoContainer = com.dorvitro.connector.R.id.accountInfoContainer;
+    public static int windmillContainer = com.dorvitro.connector.R.id.windmillContainer;
+    public static int settingsLabel = com.dorvitro.connector.R.id.settingsLabel;
+    public static int settingsDivider = com.dorvitro.connector.R.id.settingsDivider;
+    public static int settingsProgressBar = com.dorvitro.connector.R.id.settingsProgressBar;
+    public static int settingsImage = com.dorvitro.connector.R.id.settingsImage;
+    public static int settingsImage2 = com.dorvitro.connector.R.id.settingsImage2;
+    public static int settingsProfileIcon = com.dorvitro.connector.R.id.settingsProfileIcon;
+    public static int settingsContainer = com.dorvitro.connector.R.id.settingsContainer;
+    public static int settingsFirstLayout = com.dorvitro.connector.R.id.settingsFirstLayout;
+    public static int settingsSecondLayout = com.dorvitro.connector.R.id.settingsSecondLayout;
+    public static int settingsScrollView = com.dorvitro.connector.R.id.settingsScrollView;
+    public static int settingsFirstSwitch = com.dorvitro.connector.R.id.settingsFirstSwitch;
+    public static int settingsSecondSwitch = com.dorvitro.connector.R.id.settingsSecondSwitch;
+    public static int settingsThirdSwitch = com.dorvitro.connector.R.id.settingsThirdSwitch;
+    public static int settingsFourthSwitch = com.dorvitro.connector.R.id.settingsFourthSwitch;
+    public static int settingsRecyclerView = com.dorvitro.connector.R.id.settingsRecyclerView;
+    public static int settingsAppBarLayout = com.dorvitro.connector.R.id.settingsAppBarLayout;
+    public static int settingsTitle = com.dorvitro.connector.R.id.settingsTitle;
+    public static int settingsSubtitle = com.dorvitro.connector.R.id.settingsSubtitle;
 }

@@ -5,8 +5,10 @@ import android.app.Application;
 import com.dorvitro.connector.main.ConnectorApplication;
 import com.dorvitro.connector.main.ConnectorApplicationMembersInjector;
 import com.dorvitro.connector.main.ui.about.AboutActivity;
+import com.dorvitro.connector.main.ui.info.AccountInfoAcivity;
 import com.dorvitro.connector.main.ui.main.MainActivity;
 
+import app.accountinfo.di.AccountInfoActivitySubcomponentImpl;
 import app.connector.wiring.MainActivityComponent;
 
 import app.inject.wiring.AboutActivityComponent;
@@ -66,6 +68,7 @@ public final class ConnectorComponent implements ConnectorApplicationComponent {
         factories.put(ConnectorPushListenerService.class, PushListenerServiceComponent.Factory::new);
         factories.put(DorvitroCalendarSyncService.class, CalendarSyncServiceComponent.Factory::new);
         factories.put(MainActivity.class, () -> new MainActivityComponent.Factory(application));
+        factories.put(AccountInfoAcivity.class, () -> new AccountInfoActivitySubcomponentImpl.Builder(this));
         return factories;
     }
 

@@ -19,7 +19,7 @@ import app.infoview.InfoViewState;
 import app.state.result.UiResult;
 import app.sync.account.AccountSyncFragment;
 import delegate.TokenProvider;
-import intent.AccountInfoIntent;
+import intents.AccountInfoIntent;
 import io.reactivex.Completable;
 import java.util.Arrays;
 import java.util.List;

@@ -53,9 +53,9 @@ public class AccountUseCaseModule {
      */
     private static Completable unregisterPush(PushRegistrationManager pushRegistrationManager, String tenantId, String uid, LoginType loginType) {
         return pushRegistrationManager.unregisterPush(tenantId, uid, loginType, PushType.NORMAL)
-                .q(SchedulerProvider.io())
-                .h(AccountUseCaseModule::logUnregisterError)
-                .m();
+                .subscribeOn(SchedulerProvider.io())
+                .doOnError(AccountUseCaseModule::logUnregisterError)
+                .onErrorComplete();
     }
 
     private static void logUnregisterError(Throwable throwable) {

@@ -10,7 +10,7 @@ import delegate.TokenProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
-import intent.AccountInfoIntent;
+import intents.AccountInfoIntent;
 import java.util.List;
 import quadarex.usecase.QuadaRexInteractor;
 import middleware.Middleware;

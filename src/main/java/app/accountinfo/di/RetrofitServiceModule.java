@@ -2,8 +2,8 @@ package app.accountinfo.di;
 
 import api.AccountInfoApi;
 import app.sync.account.AccountSyncFragment;
-import http.HttpClientFactory;
-import http.ResponseConverterFactory;
+import network.converter.ResponseConverterFactory;
+import network.retrofit.SessionServiceFactory;
 import scheduler.SchedulerProvider;
 
 import com.google.gson.Gson;
@@ -23,7 +23,7 @@ public class RetrofitServiceModule {
      * Gson.
      */
     AccountInfoApi createApi(AccountSyncFragment fragment) {
-        OkHttpClient okHttpClient = new HttpClientFactory().createClient(fragment.getSession());
+        OkHttpClient okHttpClient = SessionServiceFactory.buildClient(fragment.getSession(), false);
         Gson gson = new GsonBuilder()
                 .setLenient()
                 .create();

@@ -7,7 +7,7 @@ import app.sync.account.AccountSyncFragment;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
-import intent.AccountInfoIntent;
+import intents.AccountInfoIntent;
 import java.util.List;
 import middleware.Middleware;
 

@@ -34,8 +34,9 @@ import java.util.List;
 import middleware.Middleware;
 
 /**
- * Maps each UiResult onto a copy of the previous InfoViewState. The current* fields and their
- * sync* and autoSync counterparts are kept as separate copies of each flag.
+ * Maps each UiResult onto a copy of the previous InfoViewState. The sync* and autoSync fields hold
+ * what the switches and the calendar list show (and what apply saves); their current*
+ * counterparts hold what the account has stored.
  */
 public class AccountInfoReducer extends BaseReducer<AccountInfoIntent, UiResult, InfoViewState> {
 
@@ -84,8 +85,7 @@ public class AccountInfoReducer extends BaseReducer<AccountInfoIntent, UiResult,
     }
 
     /**
-     * Each current* field and its counterpart start from the same loaded value. syncStatus takes
-     * the show type.
+     * Each current* field and its counterpart start from the same loaded value.
      */
     private InfoViewState reduceLoadAccountInfo(AccountInfoResult result, InfoViewState state) {
         return state.toBuilder()
@@ -93,17 +93,17 @@ public class AccountInfoReducer extends BaseReducer<AccountInfoIntent, UiResult,
                 .sessionKey(result.getSessionKey())
                 .sessionValue(result.getSessionValue())
                 .tenantName(result.getTenantName())
-                .emailAddress(result.getEmailAddress())
-                .savedUserInfo(result.getSavedUserInfo())
+                .name(result.getAccountName())
+                .profileUrl(result.getProfileUrl())
                 .currentAutoSync(result.getAutoSync())
                 .autoSync(result.getAutoSync())
                 .currentMemberContacts(result.getSyncMemberContacts())
                 .syncMemberContacts(result.getSyncMemberContacts())
                 .currentPersonContacts(result.getSyncPersonContacts())
                 .syncPersonContacts(result.getSyncPersonContacts())
-                .syncStatus(result.getShowType())
-                .currentCalendar(result.getCurrentCalendar())
-                .syncCalendar(result.getCurrentCalendar())
+                .syncStatus(result.getSyncStatus())
+                .currentCalendar(result.getSyncCalendar())
+                .syncCalendar(result.getSyncCalendar())
                 .build();
     }
 
@@ -147,12 +147,13 @@ public class AccountInfoReducer extends BaseReducer<AccountInfoIntent, UiResult,
     }
 
     /**
-     * Same view type as the EnabledResult case, but only the current member flag changes.
+     * Same view type as the EnabledResult case, but only the shown member flag changes: the person
+     * turned it on and the server allows it.
      */
     private InfoViewState reduceCheckContactsMember(SelectionResult result, InfoViewState state) {
         return state.toBuilder()
                 .viewStateType(ViewStateType.CHECK_CONTACTS_MEMBER)
-                .currentMemberContacts(result.isSelected())
+                .syncMemberContacts(result.isSelected())
                 .build();
     }
 
@@ -168,12 +169,12 @@ public class AccountInfoReducer extends BaseReducer<AccountInfoIntent, UiResult,
     }
 
     /**
-     * Only the current person flag changes, taken from isLoading.
+     * Only the shown person flag changes, taken from isLoading.
      */
     private InfoViewState reduceCheckContactsPerson(LoadingResult result, InfoViewState state) {
         return state.toBuilder()
                 .viewStateType(ViewStateType.CHECK_CONTACTS_PERSON)
-                .currentPersonContacts(result.isLoading())
+                .syncPersonContacts(result.isLoading())
                 .build();
     }
 
@@ -184,70 +185,70 @@ public class AccountInfoReducer extends BaseReducer<AccountInfoIntent, UiResult,
     private InfoViewState reduceLoadChangeSyncState(OptionsResult result, InfoViewState state) {
         return state.toBuilder()
                 .viewStateType(ViewStateType.LOAD_CHANGE_SYNC_STATE)
-                .currentAutoSync(result.isOptionA())
-                .currentMemberContacts(result.isOptionC())
-                .currentPersonContacts(result.isOptionD())
-                .currentCalendar(result.isOptionB())
-                .currentSyncCalendars(result.getTags() == null || result.getTags() == null ? Collections.emptySet() : new HashSet<>(result.getTags()))
+                .autoSync(result.isOptionA())
+                .syncMemberContacts(result.isOptionC())
+                .syncPersonContacts(result.isOptionD())
+                .syncCalendar(result.isOptionB())
+                .syncCalendars(result.getTags() == null ? Collections.emptySet() : new HashSet<>(result.getTags()))
                 .build();
     }
 
     /**
-     * The flags keep their values. The calendar set is replaced by a copy, with null becoming
-     * empty.
+     * The shown values are now stored: the current* fields take them. The calendar set is
+     * replaced by a copy, with null becoming empty.
      */
     private InfoViewState reduceUpdateSyncStateAfterApplyResult(InfoViewState state) {
         return state.toBuilder()
                 .viewStateType(ViewStateType.UPDATE_SYNC_STATE_AFTER_APPLY)
-                .autoSync(state.isAutoSync())
-                .syncMemberContacts(state.isSyncMemberContacts())
-                .syncPersonContacts(state.isSyncPersonContacts())
-                .syncCalendar(state.isSyncCalendar())
-                .syncCalendars(state.getSyncCalendars() == null ? Collections.emptySet() : new HashSet<>(state.getSyncCalendars()))
+                .currentAutoSync(state.isAutoSync())
+                .currentMemberContacts(state.isSyncMemberContacts())
+                .currentPersonContacts(state.isSyncPersonContacts())
+                .currentCalendar(state.isSyncCalendar())
+                .currentSyncCalendars(state.getSyncCalendars() == null ? Collections.emptySet() : new HashSet<>(state.getSyncCalendars()))
                 .build();
     }
 
     /**
-     * Same as above for the current* fields.
+     * Same as above, after a save with the calendars off.
      */
     private InfoViewState reduceUpdateSyncStateAfterApply(InfoViewState state) {
         return state.toBuilder()
                 .viewStateType(ViewStateType.UPDATE_SYNC_STATE_AFTER_APPLY)
-                .currentAutoSync(state.isCurrentAutoSync())
-                .currentMemberContacts(state.isCurrentMemberContacts())
-                .currentPersonContacts(state.isCurrentPersonContacts())
-                .currentCalendar(state.isCurrentCalendar())
-                .currentSyncCalendars(state.getCurrentSyncCalendars() == null ? Collections.emptySet() : new HashSet<>(state.getCurrentSyncCalendars()))
+                .currentAutoSync(state.isAutoSync())
+                .currentMemberContacts(state.isSyncMemberContacts())
+                .currentPersonContacts(state.isSyncPersonContacts())
+                .currentCalendar(state.isSyncCalendar())
+                .currentSyncCalendars(state.getSyncCalendars() == null ? Collections.emptySet() : new HashSet<>(state.getSyncCalendars()))
                 .build();
     }
 
     /**
-     * page() is stored as the calendar result code, and 400 clears both calendar flags unless
-     * refreshing. Example: not refreshing, page not 400, old current true and old sync false gives
-     * current false and sync true.
+     * The page is stored as the calendar result code, and 400 clears both calendar flags unless
+     * refreshing (the person turned the calendars on: shown on, with the preselected calendars,
+     * while nothing is stored yet).
      */
     private InfoViewState reduceLoadCalendarList(ContentResult result, InfoViewState state) {
         return state.toBuilder()
                 .viewStateType(ViewStateType.LOAD_CALENDAR_LIST)
-                .calendarItemList(result.items())
-                .calendarResultCode(result.page())
-                .currentCalendar(result.refreshing() ? result.refreshing() : result.page() != 400 && state.isSyncCalendar())
-                .syncCalendar(result.page() != 400 && state.isCurrentCalendar())
-                .currentSyncCalendars(result.tags() == null ? Collections.emptySet() : new HashSet<>(result.tags()))
-                .syncCalendars(result.refreshing() ? Collections.emptySet() : (result.tags() == null ? Collections.emptySet() : new HashSet<>(result.tags())))
+                .calendarItemList(result.getItems())
+                .calendarResultCode(result.getPage())
+                .syncCalendar(result.isRefreshing() ? result.isRefreshing() : result.getPage() != 400 && state.isCurrentCalendar())
+                .currentCalendar(result.getPage() != 400 && state.isSyncCalendar())
+                .syncCalendars(result.getTags() == null ? Collections.emptySet() : new HashSet<>(result.getTags()))
+                .currentSyncCalendars(result.isRefreshing() ? Collections.emptySet() : (result.getTags() == null ? Collections.emptySet() : new HashSet<>(result.getTags())))
                 .build();
     }
 
     /**
      * getSelected() must not be null, because new HashSet(null) throws NullPointerException. Only
-     * current* fields change here.
+     * shown (sync*) fields change here.
      */
     private InfoViewState reduceUpdateSyncCalendars(FilterResult result, InfoViewState state) {
         return state.toBuilder()
                 .viewStateType(ViewStateType.UPDATE_SYNC_CALENDARS)
-                .currentSyncCalendars(new HashSet<>(result.getSelected()))
-                .currentCalendar(result.isSearchable())
-                .currentAutoSync(result.isExpanded())
+                .syncCalendars(new HashSet<>(result.getSelected()))
+                .syncCalendar(result.isSearchable())
+                .autoSync(result.isExpanded())
                 .build();
     }
 
@@ -257,7 +258,7 @@ public class AccountInfoReducer extends BaseReducer<AccountInfoIntent, UiResult,
     private InfoViewState reduceError(FailureResult result, InfoViewState oldState) {
         return oldState.toBuilder()
                 .viewStateType(ViewStateType.ERROR)
-                .throwable(result.error())
+                .throwable(result.getError())
                 .build();
     }
 }

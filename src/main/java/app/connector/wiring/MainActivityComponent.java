@@ -65,18 +65,18 @@ public final class MainActivityComponent implements AndroidInjector<MainActivity
     private DispatchingAndroidInjector<Object> fragmentInjector() {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories = new HashMap<>();
         factories.put(SwitchAccountFragment.class,
-                () -> new ConnectorSubcomponentImpl.Factory(application, this::quadaRexInteractor));
+                () -> new ConnectorSubcomponentImpl.Factory(application, () -> quadaRexInteractor(application)));
         factories.put(SelectAccountDialogFragment.class, () -> (AndroidInjector.Factory<SelectAccountDialogFragment>)
-                fragment -> instance -> SelectAccountDialogInjector.injectEventLogger(instance, quadaRexInteractor()));
+                fragment -> instance -> SelectAccountDialogInjector.injectEventLogger(instance, quadaRexInteractor(application)));
         return DispatchingAndroidInjector_Factory.newInstance(factories,
                 Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
     }
 
     /**
      * Login approval of a tenant: whether this device's approval is recorded here, else its
-     * status on the tenant (the status calls carry full tenant URLs).
+     * status on the tenant (the status calls carry full tenant URLs). Account info uses it too.
      */
-    private QuadaRexInteractor quadaRexInteractor() {
+    public static QuadaRexInteractor quadaRexInteractor(Application application) {
         ApiService apiService = new Retrofit.Builder()
                 .baseUrl("https://localhost/")
                 .client(SessionServiceFactory.buildClient(new Session(), false))

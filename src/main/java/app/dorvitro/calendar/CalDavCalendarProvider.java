@@ -12,7 +12,7 @@ import io.reactivex.Single;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ServiceFactory;
+import network.retrofit.RetrofitServiceFactory;
 
 /**
  * Lists calendars via principal, home set and a Depth 1 listing. The syncToken argument is not
@@ -21,7 +21,7 @@ import network.ServiceFactory;
 public class CalDavCalendarProvider extends CalendarSyncBase implements CalendarListProvider {
 
     public CalDavCalendarProvider(Context context, String serverUrl) {
-        super(context, serverUrl, ServiceFactory.createService(serverUrl, CalDavService.class));
+        super(context, serverUrl, RetrofitServiceFactory.createService(serverUrl, CalDavService.class));
     }
 
     @Override

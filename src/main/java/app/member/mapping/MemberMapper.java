@@ -49,10 +49,10 @@ public class MemberMapper {
         Map<String, RefOrganization> organizationMap = result.getParsedReferences("organizationMap", RefOrganization.class);
 
         Member resultMember = toMember(responseMember)
-                .toBuilder().departments(departmentsFromResult(responseMember, result))
-                .departmentPositions(departmentPositionsFromResult(responseMember, result))
-                .organizationCode(findOrganizationCode(responseMember.getDefaultOrganizationId(), organizationMap))
-                .tenantAdmins(toTenantAdmins(responseMember)).build();
+                .toBuilder().setDepartmentList(departmentsFromResult(responseMember, result))
+                .setConcurrentOfficeList(departmentPositionsFromResult(responseMember, result))
+                .setTenantCode(findOrganizationCode(responseMember.getDefaultOrganizationId(), organizationMap))
+                .setTenantAdminSet(toTenantAdmins(responseMember)).build();
         return resultMember;
     }
 
@@ -64,28 +64,28 @@ public class MemberMapper {
     public Member toMember(ResponseMember responseMember) {
 
         return Member.builder()
-                .id(nullToEmpty(responseMember.getId()))
-                .name(nullToEmpty(responseMember.getName()))
-                .nickname(nullToEmpty(responseMember.getNickname()))
-                .englishName(responseMember.getEnglishName())
-                .emailAddress(nullToEmpty(responseMember.getEmailAddress()))
-                .rank(nullToEmpty(responseMember.getRank()))
-                .department(nullToEmpty(responseMember.getDepartment()))
-                .position(nullToEmpty(responseMember.getPosition()))
-                .company(nullToEmpty(responseMember.getCorporate()))
-                .duty(responseMember.getDuty())
-                .displayMemberId(resolveUserCode(responseMember.getUserCode(), responseMember.getDisplayMemberId()))
-                .tel(nullToEmpty(responseMember.getTel()))
-                .phone(nullToEmpty(responseMember.getPhone()))
-                .timeZone(nullToEmpty(responseMember.getTimezoneName()))
-                .profileUrl(buildProfileUrl(responseMember.getProfileUrl()))
-                .officeHours(new Member.OfficeHours(responseMember.getOfficeHours() != null ? nullToEmpty(responseMember.getOfficeHours().getBegin()) : "",
+                .setId(nullToEmpty(responseMember.getId()))
+                .setName(nullToEmpty(responseMember.getName()))
+                .setNickname(nullToEmpty(responseMember.getNickname()))
+                .setEnglishName(responseMember.getEnglishName())
+                .setEmailAddress(nullToEmpty(responseMember.getEmailAddress()))
+                .setRank(nullToEmpty(responseMember.getRank()))
+                .setDepartment(nullToEmpty(responseMember.getDepartment()))
+                .setPosition(nullToEmpty(responseMember.getPosition()))
+                .setCorporate(nullToEmpty(responseMember.getCorporate()))
+                .setDuty(responseMember.getDuty())
+                .setOfficeNumber(resolveUserCode(responseMember.getUserCode(), responseMember.getDisplayMemberId()))
+                .setTel(nullToEmpty(responseMember.getTel()))
+                .setPhone(nullToEmpty(responseMember.getPhone()))
+                .setTimeZone(nullToEmpty(responseMember.getTimezoneName()))
+                .setProfileUrl(buildProfileUrl(responseMember.getProfileUrl()))
+                .setOfficeHours(new Member.OfficeHours(responseMember.getOfficeHours() != null ? nullToEmpty(responseMember.getOfficeHours().getBegin()) : "",
                 responseMember.getOfficeHours() != null ? nullToEmpty(responseMember.getOfficeHours().getEnd()) : ""))
-                .vacation(toVacation(responseMember.getVacation()))
-                .role(MemberRole.from(responseMember.getTenantMemberRole()))
-                .locale(responseMember.getLocale())
-                .defaultOrganizationId(responseMember.getDefaultOrganizationId())
-                .userCode(responseMember.getUserCode())
+                .setVacation(toVacation(responseMember.getVacation()))
+                .setTenantMemberRole(MemberRole.findByRoleName(responseMember.getTenantMemberRole()))
+                .setLocale(responseMember.getLocale())
+                .setDefaultOrganizationId(responseMember.getDefaultOrganizationId())
+                .setUserCode(responseMember.getUserCode())
                 .build();
     }
 
@@ -103,10 +103,10 @@ public class MemberMapper {
         List<Member> members = new ArrayList<>();
         for (ResponseMember responseMember : responseMembers) {
             Member resultMember = toMember(responseMember)
-                    .toBuilder().departments(departmentsFromResults(responseMember, result))
-                    .departmentPositions(departmentPositionsFromResults(responseMember, result))
-                    .organizationCode(findOrganizationCode(responseMember.getDefaultOrganizationId(), organizationMap))
-                    .tenantAdmins(toTenantAdmins(responseMember)).build();
+                    .toBuilder().setDepartmentList(departmentsFromResults(responseMember, result))
+                    .setConcurrentOfficeList(departmentPositionsFromResults(responseMember, result))
+                    .setTenantCode(findOrganizationCode(responseMember.getDefaultOrganizationId(), organizationMap))
+                    .setTenantAdminSet(toTenantAdmins(responseMember)).build();
             members.add(resultMember);
         }
 
@@ -159,7 +159,7 @@ public class MemberMapper {
         return String.format(Locale.US, "%s%s", this.domain, profileUrl);
     }
 
-    private List<Member.DepartmentPosition> departmentPositionsFromResults(ResponseMember responseMember, JsonResults<ResponseMember> result) {
+    private List<Member.ConcurrentOffice> departmentPositionsFromResults(ResponseMember responseMember, JsonResults<ResponseMember> result) {
         if (result == null || responseMember == null) {
             return Collections.emptyList();
         }
@@ -168,7 +168,7 @@ public class MemberMapper {
         return buildDepartmentPositions(responseMember, departmentMap, positionMap);
     }
 
-    private List<Member.DepartmentPosition> departmentPositionsFromResult(ResponseMember responseMember, JsonResult<ResponseMember> result) {
+    private List<Member.ConcurrentOffice> departmentPositionsFromResult(ResponseMember responseMember, JsonResult<ResponseMember> result) {
         if (result == null || responseMember == null) {
             return Collections.emptyList();
         }
@@ -181,7 +181,7 @@ public class MemberMapper {
      * Returns empty when the member has no department entries or departmentMap is null or empty. A
      * null positionMap is allowed, and each position then becomes "".
      */
-    private List<Member.DepartmentPosition> buildDepartmentPositions(ResponseMember responseMember, @Nullable Map<String, RefDepartment> departmentMap, @Nullable Map<String, RefPosition> positionMap) {
+    private List<Member.ConcurrentOffice> buildDepartmentPositions(ResponseMember responseMember, @Nullable Map<String, RefDepartment> departmentMap, @Nullable Map<String, RefPosition> positionMap) {
         ResponseMember.Additional additional = responseMember.getAdditional();
         if (additional == null) {
             return Collections.emptyList();
@@ -194,7 +194,7 @@ public class MemberMapper {
             return Collections.emptyList();
         }
 
-        List<Member.DepartmentPosition> departmentPositions = new ArrayList<>();
+        List<Member.ConcurrentOffice> departmentPositions = new ArrayList<>();
         for (ResponseMember.DepartmentMember departmentMember : departments) {
             String departmentId = departmentMember.getDepartmentId();
             String positionId = departmentMember.getPositionId();
@@ -213,7 +213,7 @@ public class MemberMapper {
                 position = refPosition.getName();
             }
 
-            departmentPositions.add(new Member.DepartmentPosition(nullToEmpty(refDepartment.getName()),
+            departmentPositions.add(new Member.ConcurrentOffice(nullToEmpty(refDepartment.getName()),
                     nullToEmpty(position)));
         }
 

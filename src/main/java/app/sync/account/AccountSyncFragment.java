@@ -87,7 +87,7 @@ public class AccountSyncFragment extends Fragment {
     intentFilter.addAction("connector_account_logout");
     // Registered on every resume and unregistered in onPause, so updates arrive only while the
     // fragment is resumed.
-    AppInfo.registerReceiver(getContext(), syncReceiver, intentFilter, true);
+    AppInfo.registerReceiverCompat(getContext(), syncReceiver, intentFilter, true);
     listener.onResume();
     startConnectorSync();
   }
@@ -115,7 +115,7 @@ public class AccountSyncFragment extends Fragment {
     account = getArguments().getParcelable("account");
 
     final SyncStatus syncStatus = syncStatusUtility.getSyncStatus(context, account);
-    final Pair<Integer, Integer> syncCount = syncStatusUtility.getSyncCount(context, account);
+    final Pair<Integer, Integer> syncCount = syncStatusUtility.getSyncProgress(context, account);
 
     // On start, only intermediate states such as contacts or download are restored. Start,
     // complete and fail come through broadcasts instead.
@@ -230,7 +230,7 @@ public class AccountSyncFragment extends Fragment {
       return null;
     }
 
-    return MultiTenantAccountMapper.toMultiTenantItem(accountManager, account);
+    return MultiTenantAccountMapper.fromAccount(accountManager, account);
 
   }
 

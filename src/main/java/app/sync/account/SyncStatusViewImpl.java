@@ -1,7 +1,5 @@
 package app.sync.account;
 
-import alert.DialogBuilder;
-
 import app.calendar.mapper.CalendarData;
 import app.infoview.InfoViewState;
 import app.ui.binding.SettingsBinding;
@@ -13,8 +11,6 @@ import dialog.MessageDialogs;
 
 import resource.AccountUtils;
 import resource.R;
-
-import target.ImageTarget;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -43,6 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 import com.dorvitro.common.ui.view.ProfileIcon;
 import com.dorvitro.connector.presentation.accountinfo.model.NotificationType;
 import com.dorvitro.connector.presentation.sync.SyncStatusUtility;
@@ -297,7 +294,7 @@ public class SyncStatusViewImpl implements SyncStatusView  {
     }
 
     private void showDisableSyncDialog() {
-        new DialogBuilder(context)
+        new AlertDialog.Builder(context)
                 .setTitle(R.string.disable_sync_title)
                 .setMessage(TextUtil2.getString(R.string.disable_sync_description))
                 .setNegativeButton(R.string.cancel, SyncStatusViewImpl::ignoreClick)
@@ -384,7 +381,7 @@ public class SyncStatusViewImpl implements SyncStatusView  {
      */
     private void showAuthErrorDialog(InfoViewState viewState) {
         binding.progressBar.setVisibility(View.GONE);
-        new DialogBuilder(context)
+        new AlertDialog.Builder(context)
                 .setTitle(R.string.sncc_community_auth_fail_title)
                 .setMessage(R.string.sncc_community_auth_fail_desc)
                 .setNegativeButton(R.string.ok, this::onAuthErrorDismiss)
@@ -467,17 +464,17 @@ public class SyncStatusViewImpl implements SyncStatusView  {
         // Show types other than toast and dialog do nothing.
         switch (viewState.getShowType()) {
             case TYPE_TOAST:
-                showToast(viewState.getSessionValue());
+                showToast(viewState.getNotificationType());
                 break;
             case TYPE_DIALOG:
-                showNotificationDialog(viewState.getSessionValue());
+                showNotificationDialog(viewState.getNotificationType());
                 break;
         }
     }
 
     private void bindProfile(InfoViewState viewState) {
         binding.label.setVisibility(View.VISIBLE);
-        binding.label.setText(viewState.getSessionKey());
+        binding.label.setText(viewState.getName());
         // The label updates on every render, but the profile image loads only once. A changed
         // profile URL is not picked up afterwards.
         if (binding.profileIcon.isImageLoaded()) {
@@ -488,9 +485,9 @@ public class SyncStatusViewImpl implements SyncStatusView  {
         String profileUrl = viewState.getProfileUrl();
         int placeholderId = R.drawable.default_profile_image;
         int backgroundId = R.color.background_profile_icon;
-        String firstText = viewState.getCurrentAutoSync();
-        String secondText = viewState.getSyncMemberContacts();
-        binding.profileIcon.loadProfileImage(profileUrl,
+        String firstText = viewState.getSessionKey();
+        String secondText = viewState.getSessionValue();
+        binding.profileIcon.setProfile(profileUrl,
                 baseSize,
                 placeholderId,
                 backgroundId,
@@ -499,11 +496,11 @@ public class SyncStatusViewImpl implements SyncStatusView  {
                 AccountUtils.getBuildInfo(),
                 new ProfileIcon.ProfileLoadListener() {
                     @Override
-                    public void onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource) {
+                    public void onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource) {
                     }
 
                     @Override
-                    public void onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public void onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         BaseLog.w(String.format("InfoView ivProfileIcon  onLoadFailed(%s, %s, %s)", profileUrl, firstText, secondText), e);
                     }
                 });
@@ -549,7 +546,7 @@ public class SyncStatusViewImpl implements SyncStatusView  {
         // The confirmation appears only when member, person or calendar sync is on; auto-sync
         // alone shows nothing.
         if (viewState.isSyncPersonContacts() || viewState.isSyncMemberContacts() || viewState.isSyncCalendar()) {
-            new DialogBuilder(context)
+            new AlertDialog.Builder(context)
                     .setMessage(R.string.sncc_settings_message)
                     .setPositiveButton(R.string.confirm, SyncStatusViewImpl::dismissDialog)
                     .create().show();
@@ -564,7 +561,7 @@ public class SyncStatusViewImpl implements SyncStatusView  {
             if (notificationDialog != null && notificationDialog.isShowing()) {
                 notificationDialog.dismiss();
             }
-            notificationDialog = new DialogBuilder(context)
+            notificationDialog = new AlertDialog.Builder(context)
                     .setTitle(R.string.sncc_notice)
                     .setMessage(message)
                     .setNegativeButton(R.string.ok, SyncStatusViewImpl::onNotificationOk)

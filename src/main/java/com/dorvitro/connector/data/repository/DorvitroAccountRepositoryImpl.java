@@ -10,7 +10,7 @@ import auth.connector.AuthConnector;
 
 import contacts.api.ContactsDataSource;
 
-import member.MemberService;
+import domain.AuthRepository;
 
 import android.text.TextUtils;
 
@@ -37,7 +37,7 @@ import scheduler.SchedulerProvider;
  */
 public class DorvitroAccountRepositoryImpl implements DorvitroAccountRepository {
 
-    private final MemberService memberService;
+    private final AuthRepository memberService;
 
     private final AuthConnector localDataSource;
     /**
@@ -50,7 +50,7 @@ public class DorvitroAccountRepositoryImpl implements DorvitroAccountRepository 
     private final CalendarLocalStore calendarStore;
     private final AccountSettings accountStore;
 
-    public DorvitroAccountRepositoryImpl(MemberService memberService,
+    public DorvitroAccountRepositoryImpl(AuthRepository memberService,
                                        AuthConnector localDataSource,
                                        ContactsDataSource memberTokenSource,
                                        ContactsDataSource personTokenSource,
@@ -487,7 +487,7 @@ public class DorvitroAccountRepositoryImpl implements DorvitroAccountRepository 
      * Caches the fetched email so later calls return it directly while it is non-empty.
      */
     private String extractEmail(Member response) {
-        String email = response.getEmail();
+        String email = response.getEmailAddress();
         accountStore.setAccountEmail(email);
         return email;
     }

@@ -16,26 +16,26 @@ import com.dorvitro.entity.LoginType;
 import com.pridalio.android.toastappbase.log.BaseLog;
 
 import account.AccountInfo;
-import action.AccessTokenAction;
-import action.AccountChangeAction;
-import action.AccountInfoIntent;
-import action.AccountNameAction;
-import action.AccountNameChangeAction;
-import action.AccountPairAction;
-import action.CalendarSyncAction;
-import action.ContactsMemberAction;
-import action.ContactsPersonAction;
-import action.LogoutAction;
-import action.PermissionsChanged;
-import action.SyncAllAction;
-import action.SyncDoneAction;
-import action.SyncOffCalendarAction;
-import action.SyncOffMemberAction;
-import action.SyncOffPersonAction;
-import action.SyncSettingsAction;
-import action.SyncStateRequest;
-import action.TenantAction;
-import action.TokenRequestAction;
+import intents.AccessTokenAction;
+import intents.AccountChangeAction;
+import intents.AccountInfoIntent;
+import intents.AccountNameAction;
+import intents.AccountNameChangeAction;
+import intents.AccountPairAction;
+import intents.CalendarSyncAction;
+import intents.ContactsMemberAction;
+import intents.ContactsPersonAction;
+import intents.LogoutAction;
+import intents.PermissionsChanged;
+import intents.SyncAllAction;
+import intents.SyncDoneAction;
+import intents.SyncOffCalendarAction;
+import intents.SyncOffMemberAction;
+import intents.SyncOffPersonAction;
+import intents.SyncSettingsAction;
+import intents.SyncStateRequest;
+import intents.TenantAction;
+import intents.TokenRequestAction;
 import app.calendar.mapper.CalendarData;
 import app.calendar.mapper.DorvitroCalendarMapper;
 import delegate.TokenProvider;
@@ -153,7 +153,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      * A non-empty new token restarts the contacts member step as a background run. An empty one
      * ends the chain here. Nothing reaches the UI either way.
      */
-    private ObservableSource onNewTokenReceived(String token) {
+    private ObservableSource<UiResult> onNewTokenReceived(String token) {
         if (!TextUtils.isEmpty(token)) {
             actionSubject.onNext(new ContactsMemberAction(false));
         }
@@ -165,7 +165,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      * calendar step is still queued, so it runs without a refreshed token. Forbidden emits
      * VisibilityResult(false); anything else reports the throwable.
      */
-    private ObservableSource handleNewTokenError(Throwable throwable) {
+    private ObservableSource<UiResult> handleNewTokenError(Throwable throwable) {
         BaseLog.w(throwable);
         switch (classifyDavException(throwable)) {
             case DAV_AUTH_EXPIRE:
@@ -187,7 +187,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      * Maps every calendar in the view state together with the selected set, then stores them with
      * the four sync flags. An empty calendar list stores an empty array.
      */
-    private SingleSource saveCalendarSyncState(final InfoViewState viewState,
+    private SingleSource<Boolean> saveCalendarSyncState(final InfoViewState viewState,
                                                Set set) {
         List<DorvitroCalendar> calendarList = new ArrayList<>();
         for (CalendarData calendarData : viewState.getCalendarItemList()) {
@@ -218,7 +218,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      * A non-empty access token starts the contacts member step as a background run. An empty one
      * stops the chain.
      */
-    private ObservableSource onAccessTokenReceived(String token) {
+    private ObservableSource<UiResult> onAccessTokenReceived(String token) {
         if (!TextUtils.isEmpty(token)) {
             actionSubject.onNext(new ContactsMemberAction(false));
         }
@@ -228,7 +228,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
     /**
      * A non-empty prefix moves on to reading the access token. An empty one stops the chain.
      */
-    private ObservableSource onAuthPrefixReceived(String prefix) {
+    private ObservableSource<UiResult> onAuthPrefixReceived(String prefix) {
         if (!TextUtils.isEmpty(prefix)) {
             actionSubject.onNext(new AccessTokenAction());
         }
@@ -239,19 +239,19 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      * These four completions ignore the flag and emit only empty(). Failures are mapped by the
      * callers' onErrorReturn.
      */
-    private ObservableSource onSyncAllDone(Boolean success) {
+    private ObservableSource<UiResult> onSyncAllDone(Boolean success) {
         return empty();
     }
 
-    private ObservableSource onSyncOffCalendarDone(Boolean success) {
+    private ObservableSource<UiResult> onSyncOffCalendarDone(Boolean success) {
         return empty();
     }
 
-    private ObservableSource onSyncOffMemberDone(Boolean success) {
+    private ObservableSource<UiResult> onSyncOffMemberDone(Boolean success) {
         return empty();
     }
 
-    private ObservableSource onSyncOffPersonDone(Boolean success) {
+    private ObservableSource<UiResult> onSyncOffPersonDone(Boolean success) {
         return empty();
     }
 
@@ -360,7 +360,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
                                 contactsMemberToken))
                 .cast(UiResult.class)
                 .toObservable()
-                .onErrorResumeNext(throwable ->
+                .onErrorResumeNext((Throwable throwable) ->
                         handleContactsMemberError(action,
                                 throwable))
                 .onErrorReturn(FailureResult::new);
@@ -389,7 +389,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
                                 contactsPersonToken))
                 .cast(UiResult.class)
                 .toObservable()
-                .onErrorResumeNext(throwable ->
+                .onErrorResumeNext((Throwable throwable) ->
                         handleContactsPersonError(action,
                                 throwable));
     }
@@ -766,7 +766,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      * background, and for other errors, EnabledResult(false) is emitted and the person step still
      * runs.
      */
-    private ObservableSource handleContactsMemberError(ContactsMemberAction action,
+    private ObservableSource<UiResult> handleContactsMemberError(ContactsMemberAction action,
                                                        Throwable throwable) {
         BaseLog.w(throwable);
         switch (classifyDavException(throwable)) {
@@ -830,7 +830,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      * Mirrors handleContactsMemberError, but queues the calendar step and reports generic errors
      * as FailureResult.
      */
-    private ObservableSource handleContactsPersonError(ContactsPersonAction action,
+    private ObservableSource<UiResult> handleContactsPersonError(ContactsPersonAction action,
                                                        Throwable throwable) {
         BaseLog.w(throwable);
         switch (classifyDavException(throwable)) {
@@ -1031,7 +1031,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
     /**
      * A non-empty name moves on to the auth prefix step.
      */
-    private ObservableSource onAccountNameChanged(String oldAccountName) {
+    private ObservableSource<UiResult> onAccountNameChanged(String oldAccountName) {
         if (!TextUtils.isEmpty(oldAccountName)) {
             actionSubject.onNext(new AccountNameChangeAction());
         }

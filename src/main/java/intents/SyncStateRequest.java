@@ -1,0 +1,7 @@
+package intents;
+
+/**
+ * Apply: save the switches and the chosen calendars to the account.
+ */
+public class SyncStateRequest implements AccountInfoIntent {
+}

@@ -1,0 +1,7 @@
+package intents;
+
+/**
+ * The access token was refused: request a new one.
+ */
+public class TokenRequestAction implements AccountInfoIntent {
+}
