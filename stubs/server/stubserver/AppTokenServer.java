@@ -26,9 +26,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  * checked against "users" (password, login): right, it answers 302 to {@code /auth/signin/finalize} and sets a
  * new {@code SESSION} cookie of that login; wrong, the form again with a message.</li>
  * <li>{@code GET /v2/mapi/members/me} with the session cookie: the login's member ("members", with the tenant's
- * "organizations" as its references), or result code
+ * "organizations" and "departments" as its references), or result code
  * -10100308 when the tenant is paused ("paused": true), -10400101 without a valid session;
  * {@code PUT /v2/mapi/members/me} sets the member's locale and time zone ({@link #memberSettings});
+ * {@code GET /v2/mapi/members/{id}}: the member with that id, to any valid session of the host; member calls answer
+ * HTTP 401 while the scenario has "ended" (the session ended on the server);
  * {@code GET /auth/signout} ends the session: it lets no one in afterwards ({@link #signedOut}).</li>
  * <li>{@code GET /idp/v1/login-approvals}: the approval status ("approvals") of the login whose session value the
  * {@code SESSION} header carries.</li>
@@ -135,6 +137,13 @@ public final class AppTokenServer implements StubServer.Handler {
             sendHtml(exchange, 200, signInPage(""), null);
         } else if ("GET".equals(method) && path.equals("/auth/signin/finalize")) {
             sendHtml(exchange, 200, "<html><body><p>Signed in.</p></body></html>", null);
+        } else if (path.startsWith("/v2/mapi/members/") && scenario(data).has("ended")) {
+            StubServer.send(exchange, 401, answer(false, -10400102, "the session has ended", null));
+        } else if ("GET".equals(method) && path.startsWith("/v2/mapi/members/") && !path.equals("/v2/mapi/members/me")) {
+            String member = sessionLogin(exchange, domain, data) == null ? null
+                    : loginOfMember(data, path.substring("/v2/mapi/members/".length()));
+            StubServer.send(exchange, 200, member == null ? answer(false, -10400101, "no valid session", null)
+                    : answer(true, 0, "SUCCESS", content(data.getAsJsonObject("members").get(member))));
         } else if (path.equals("/v2/mapi/members/me") && ("GET".equals(method) || "PUT".equals(method))) {
             String login = sessionLogin(exchange, domain, data);
             if (login == null) {
@@ -151,6 +160,7 @@ public final class AppTokenServer implements StubServer.Handler {
                 JsonObject result = content(data.getAsJsonObject("members").get(login));
                 JsonObject references = new JsonObject();
                 references.add("organizationMap", data.has("organizations") ? data.get("organizations") : new JsonObject());
+                references.add("departmentMap", data.has("departments") ? data.get("departments") : new JsonObject());
                 result.add("references", references);
                 StubServer.send(exchange, 200, answer(true, 0, "SUCCESS", result));
             }
@@ -163,6 +173,14 @@ public final class AppTokenServer implements StubServer.Handler {
         } else {
             StubServer.send(exchange, 404, answer(false, -1, "not found: " + method + " " + path, null));
         }
+    }
+
+    /** The login whose member has the id {@code memberId}, or null. */
+    private static String loginOfMember(JsonObject data, String memberId) {
+        for (Map.Entry<String, JsonElement> member : data.getAsJsonObject("members").entrySet()) {
+            if (member.getValue().getAsJsonObject().get("id").getAsString().equals(memberId)) return member.getKey();
+        }
+        return null;
     }
 
     /** The form post of the sign-in page: a right user name and password get a new session of the user's login. */

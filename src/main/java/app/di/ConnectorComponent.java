@@ -6,8 +6,10 @@ import com.dorvitro.connector.main.ConnectorApplication;
 import com.dorvitro.connector.main.ConnectorApplicationMembersInjector;
 import com.dorvitro.common.account.main.LoginActivity;
 import com.dorvitro.connector.main.ui.about.AboutActivity;
+import com.dorvitro.connector.main.ui.info.AccountInfoAcivity;
 import com.dorvitro.connector.main.ui.main.MainActivity;
 
+import app.accountinfo.di.AccountInfoActivitySubcomponentImpl;
 import app.connector.wiring.MainActivityComponent;
 
 import app.inject.wiring.AboutActivityComponent;
@@ -73,6 +75,7 @@ public final class ConnectorComponent implements ConnectorApplicationComponent {
         factories.put(SharingAccountService.class, () -> new SharingAccountServiceComponent.Factory(application));
         factories.put(MainActivity.class, () -> new MainActivityComponent.Factory(application));
         factories.put(LoginActivity.class, () -> new LoginActivityComponent.Factory(application));
+        factories.put(AccountInfoAcivity.class, () -> new AccountInfoActivitySubcomponentImpl.Builder(this));
         return factories;
     }
 
