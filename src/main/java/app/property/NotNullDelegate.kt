@@ -1,8 +1,9 @@
 package app.property
 
+import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-private class NotNullDelegate<T : Any>() : PropertyDelegate<Any?, T> {
+private class NotNullDelegate<T : Any>() : ReadWriteProperty<Any?, T> {
     private var value: T? = null
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {

@@ -1,6 +1,6 @@
 package com.dorvitro.api;
 
-import com.dorvitro.entity.DorvitroService;
+import com.dorvitro.common.domain.entities.DorvitroService;
 import com.dorvitro.entity.Member;
 
 import java.util.List;

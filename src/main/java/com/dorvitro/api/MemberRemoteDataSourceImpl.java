@@ -2,7 +2,7 @@ package com.dorvitro.api;
 
 import com.dorvitro.api.request.RequestMemberSearch;
 import com.dorvitro.api.response.ResponseMemberSearch;
-import com.dorvitro.entity.DorvitroService;
+import com.dorvitro.common.domain.entities.DorvitroService;
 import com.dorvitro.entity.Member;
 
 import java.util.List;

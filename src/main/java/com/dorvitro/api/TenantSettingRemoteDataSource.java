@@ -1,7 +1,7 @@
 package com.dorvitro.api;
 
 import com.dorvitro.entity.ACL;
-import com.dorvitro.entity.DorvitroService;
+import com.dorvitro.common.domain.entities.DorvitroService;
 import com.dorvitro.entity.ForbiddenFileExtension;
 import com.dorvitro.entity.FreeTrialInfo;
 import com.dorvitro.entity.MessengerSetting;

@@ -10,7 +10,7 @@ import com.dorvitro.api.response.ResponseSubscription;
 import com.dorvitro.api.response.ResponseTenants;
 import com.dorvitro.api.response.ResponseTranslatorSetting;
 import com.dorvitro.entity.ACL;
-import com.dorvitro.entity.DorvitroService;
+import com.dorvitro.common.domain.entities.DorvitroService;
 import com.dorvitro.entity.ForbiddenFileExtension;
 import com.dorvitro.entity.FreeTrialInfo;
 import com.dorvitro.entity.MessengerSetting;

@@ -1,5 +1,7 @@
 package com.dorvitro.entity
 
+import com.dorvitro.common.domain.entities.DorvitroService
+
 /**
  * Sets, so a repeated service or extension is stored only once.
  */

@@ -1,6 +1,6 @@
 package com.dorvitro.entity
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 메신저 설정 정보
@@ -9,7 +9,7 @@ data class MessengerSetting(
     val fileSizeLimit: Long = 0L,
     val fileRetentionPeriodDays: Int = 0,
     val imageRetentionPeriodDays: Int = 0,
-    @field:JsonFieldName("canDeleteMessage")
+    @field:SerializedName("canDeleteMessage")
     val isCanDeleteMessage: Boolean = false,
     val messageDeletablePeriodMinutes: Int = 0
 )

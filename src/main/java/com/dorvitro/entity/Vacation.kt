@@ -1,6 +1,7 @@
 package com.dorvitro.entity
 
 import com.google.gson.annotations.SerializedName
+import com.dorvitro.common.domain.entities.Vacation.VacationType
 import java.util.Date
 
 data class Vacation(

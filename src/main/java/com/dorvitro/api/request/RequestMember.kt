@@ -26,5 +26,5 @@ data class RequestMember(
     /**
      * Sets only officeHours; every profile field stays null.
      */
-    constructor(officeHours: Member.OfficeHours) : this(officeHours = officeHours)
+    constructor(officeHours: Member.OfficeHours) : this(officeHours = officeHours, name = null)
 }

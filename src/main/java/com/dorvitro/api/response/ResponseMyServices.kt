@@ -1,7 +1,7 @@
 package com.dorvitro.api.response
 
 import com.dorvitro.entity.ACL
-import com.dorvitro.entity.DorvitroService
+import com.dorvitro.common.domain.entities.DorvitroService
 import com.google.gson.annotations.SerializedName
 
 /**

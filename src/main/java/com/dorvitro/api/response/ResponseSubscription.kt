@@ -1,6 +1,6 @@
 package com.dorvitro.api.response
 
-import com.dorvitro.entity.DorvitroService
+import com.dorvitro.common.domain.entities.DorvitroService
 import com.dorvitro.entity.PricingCode
 import com.dorvitro.entity.PricingPlan
 import com.dorvitro.entity.Subscription

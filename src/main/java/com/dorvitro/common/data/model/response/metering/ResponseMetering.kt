@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName
  * Every field defaults, so an instance with no arguments reports neither flag set.
  */
 data class ResponseMetering(
-    @field:c_2("almostOver")
+    @field:SerializedName("almostOver")
     val isAlmostOver: Boolean = false,
-    @field:c_2("over")
+    @field:SerializedName("over")
     val isOver: Boolean = false
 )

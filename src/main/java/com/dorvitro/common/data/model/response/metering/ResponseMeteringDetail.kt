@@ -3,9 +3,9 @@ package com.dorvitro.common.data.model.response.metering
 import com.google.gson.annotations.SerializedName
 
 data class ResponseMeteringDetail(
-    @field:c_2("almostOver")
+    @field:SerializedName("almostOver")
     val isAlmostOver: Boolean = false,
-    @field:c_2("over")
+    @field:SerializedName("over")
     val isOver: Boolean = false,
     val usageBytes: Long = 0,
     val limitBytes: Long = 0,

@@ -10,9 +10,9 @@ data class ResponseMeteringMessenger(
     val tenant: Tenant? = null
 ) {
     data class Tenant(
-        @field:c_2("almostOver")
+        @field:SerializedName("almostOver")
         val isAlmostOver: Boolean = false,
-        @field:c_2("over")
+        @field:SerializedName("over")
         val isOver: Boolean = false,
         val usageBytes: Long = 0,
         val limitBytes: Long = 0
