@@ -4,8 +4,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.internal.connection.RealConnection;
 
-import streams.ByteSink;
-import streams.ByteSource;
+import okio.Sink;
+import okio.Source;
 
 /**
  * Encode requests and decode responses.
@@ -15,7 +15,7 @@ public interface ExchangeCodec {
     /**
      * Returns an output stream where the request body can be streamed.
      */
-    ByteSink createRequestBody(Request request, long contentLength);
+    Sink createRequestBody(Request request, long contentLength);
 
     /** Writes the request headers. */
     void writeRequestHeaders(Request request);
@@ -32,7 +32,7 @@ public interface ExchangeCodec {
     /**
      * Returns a stream that reads the response body.
      */
-    ByteSource openResponseBody(Response response);
+    Source openResponseBody(Response response);
 
     /** Cancel this stream. */
     void cancel();

@@ -1,18 +1,19 @@
 package time.adjust;
 
+import org.threeten.bp.temporal.TemporalField;
 import org.threeten.bp.temporal.ValueRange;
 
 /**
  * Read-only view of a date's fields, their value ranges, and query results.
  */
 public interface DateAccessor {
-    long getLong(FieldDescriptor fieldDescriptor);
+    long getLong(TemporalField field);
 
-    ValueRange range(FieldDescriptor fieldDescriptor);
+    ValueRange range(TemporalField field);
 
     <R> R query(TemporalQueryFn<R> temporalQueryFn);
 
-    boolean isSupported(FieldDescriptor fieldDescriptor);
+    boolean isSupported(TemporalField field);
 
-    int get(FieldDescriptor fieldDescriptor);
+    int get(TemporalField field);
 }

@@ -4,7 +4,7 @@ import org.threeten.bp.DayOfWeek;
 import org.threeten.bp.temporal.ChronoField;
 import org.threeten.bp.temporal.ChronoUnit;
 
-import validation.ArgumentChecks;
+import org.threeten.bp.jdk8.Jdk8Methods;
 
 /**
  * Factories for adjusters that move a date to a given day of the week.
@@ -20,7 +20,7 @@ public final class DayOfWeekAdjusters {
         private final int direction;
 
         private RelativeDayOfWeekAdjuster(int direction, DayOfWeek dayOfWeek) {
-            ArgumentChecks.requireNonNull(dayOfWeek, "dayOfWeek");
+            Jdk8Methods.requireNonNull(dayOfWeek, "dayOfWeek");
             this.direction = direction;
             this.dayValue = dayOfWeek.getValue();
         }
@@ -72,7 +72,7 @@ public final class DayOfWeekAdjusters {
                 return firstDay.plus(daysToAdd, ChronoUnit.DAYS);
             }
             // A negative occurrence counts back from the last day of the month.
-            MutableTemporal lastDay = mutableTemporal.withField(ChronoField.DAY_OF_MONTH, mutableTemporal.range(ChronoField.DAY_OF_MONTH).c());
+            MutableTemporal lastDay = mutableTemporal.withField(ChronoField.DAY_OF_MONTH, mutableTemporal.range(ChronoField.DAY_OF_MONTH).getMaximum());
             // Example: the last day is Tuesday (2) and the target is Friday (5). The diff of 3
             // becomes -4, giving the last Friday. Each further negative step subtracts another 7.
             int daysDiff = (this.dayValue - lastDay.get(ChronoField.DAY_OF_WEEK));
@@ -89,7 +89,7 @@ public final class DayOfWeekAdjusters {
 
     public static TemporalAdjuster firstInMonth(DayOfWeek dayOfWeek) {
         // Checked here because the in-month adjuster's constructor does not check its argument.
-        ArgumentChecks.requireNonNull(dayOfWeek, "dayOfWeek");
+        Jdk8Methods.requireNonNull(dayOfWeek, "dayOfWeek");
         return new DayOfWeekInMonthAdjuster(1, dayOfWeek);
     }
 

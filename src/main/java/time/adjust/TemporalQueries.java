@@ -18,9 +18,9 @@ public final class TemporalQueries {
          return dateValue.query(this);
       }
    };
-   static final TemporalQueryFn<org.threeten.bp.chrono.d_2> CHRONOLOGY_QUERY = new TemporalQueryFn<org.threeten.bp.chrono.d_2>() {
+   static final TemporalQueryFn<org.threeten.bp.chrono.Chronology> CHRONOLOGY_QUERY = new TemporalQueryFn<org.threeten.bp.chrono.Chronology>() {
       @Override
-      public org.threeten.bp.chrono.d_2 query(DateAccessor dateValue) {
+      public org.threeten.bp.chrono.Chronology query(DateAccessor dateValue) {
          // Same self-delegation rule as the zone id query.
          return dateValue.query(this);
       }
@@ -68,7 +68,7 @@ public final class TemporalQueries {
       }
    };
 
-   public static final TemporalQueryFn<org.threeten.bp.chrono.d_2> getChronologyQuery() {
+   public static final TemporalQueryFn<org.threeten.bp.chrono.Chronology> getChronologyQuery() {
       return CHRONOLOGY_QUERY;
    }
 

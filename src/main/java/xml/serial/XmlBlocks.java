@@ -1,13 +1,15 @@
 package xml.serial;
 
+import org.simpleframework.xml.ElementMap;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * Kept at runtime; each use must list its XmlBlockDef entries explicitly.
+ * Kept at runtime; each use must list its ElementMap entries explicitly.
  */
 @Retention(RetentionPolicy.RUNTIME)
 public @interface XmlBlocks {
 
-   XmlBlockDef[] value();
+   ElementMap[] value();
 }

@@ -9,5 +9,5 @@ import java.lang.annotation.RetentionPolicy;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface XmlElements {
 
-   XmlElementDef[] value();
+   XmlElement[] value();
 }

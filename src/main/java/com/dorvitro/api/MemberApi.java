@@ -1,5 +1,6 @@
 package com.dorvitro.api;
 
+import com.dorvitro.common.data.model.response.JsonResults;
 import com.dorvitro.api.request.RequestMemberSearch;
 import com.dorvitro.api.response.ResponseMemberSearch;
 
@@ -13,5 +14,5 @@ import rx.Single;
  */
 public interface MemberApi {
     @POST("/v2/mapi/members/search")
-    Single<Payload<Results<ResponseMemberSearch>>> search(@Body RequestMemberSearch requestMemberSearch);
+    Single<Payload<JsonResults<ResponseMemberSearch>>> search(@Body RequestMemberSearch requestMemberSearch);
 }

@@ -1,5 +1,7 @@
 package com.dorvitro.api;
 
+import com.dorvitro.common.data.model.response.JsonResult;
+import com.dorvitro.common.data.model.response.JsonResults;
 import com.dorvitro.api.response.ResponseCalendarConferencingSetting;
 import com.dorvitro.api.response.ResponseForbiddenExtensionFile;
 import com.dorvitro.api.response.ResponseMessengerSetting;
@@ -25,29 +27,29 @@ public interface TenantSettingApi {
      * Same path as MultiTenantSettingApi.tenants, but without the Content-Type header.
      */
     @GET("/v2/mapi/tenants/{domain}")
-    Single<Payload<Result<ResponseTenants>>> tenants(@Path("domain") String domain);
+    Single<Payload<JsonResult<ResponseTenants>>> tenants(@Path("domain") String domain);
 
     @GET("/v2/mapi/members/me/services")
-    Single<Payload<Results<ResponseMyServices>>> getMyServices();
+    Single<Payload<JsonResults<ResponseMyServices>>> getMyServices();
 
     @GET("/v2/mapi/subscription")
-    Single<Payload<Result<ResponseSubscription>>> subscription();
+    Single<Payload<JsonResult<ResponseSubscription>>> subscription();
 
     @GET("/v2/mapi/settings/messenger.general")
     @Headers("Content-Type: application/json")
-    Single<Payload<Result<ResponseMessengerSetting>>> getMessengerSetting();
+    Single<Payload<JsonResult<ResponseMessengerSetting>>> getMessengerSetting();
 
     @GET("/v2/mapi/settings/system-channel-commands")
     @Headers("Content-Type: application/json")
-    Single<Payload<Result<ResponseSystemCommand>>> fetchSystemCommand();
+    Single<Payload<JsonResult<ResponseSystemCommand>>> fetchSystemCommand();
 
     @GET("/v2/mapi/settings/calendar.general")
     @Headers("Content-Type: application/json")
-    Single<Payload<Result<ResponseCalendarConferencingSetting>>> calendarConferencingEnabled();
+    Single<Payload<JsonResult<ResponseCalendarConferencingSetting>>> calendarConferencingEnabled();
 
     @GET("/v2/mapi/settings/translator")
     @Headers("Content-Type: application/json")
-    Single<Payload<Result<ResponseTranslatorSetting>>> fetchTranslatorSetting();
+    Single<Payload<JsonResult<ResponseTranslatorSetting>>> fetchTranslatorSetting();
 
     /**
      * This path and the next have no leading slash, so Retrofit resolves them relative to the base
@@ -55,8 +57,8 @@ public interface TenantSettingApi {
      * the path.
      */
     @GET("v2/mapi/organizations/!{organizationId}/settings/forbidden-file-extensions")
-    Single<Payload<Result<ResponseForbiddenExtensionFile>>> fetchForbiddenFileExtension(@Path("organizationId") String organizationId);
+    Single<Payload<JsonResult<ResponseForbiddenExtensionFile>>> fetchForbiddenFileExtension(@Path("organizationId") String organizationId);
 
     @GET("v2/mapi/preview/file-extensions")
-    Single<Payload<Result<ResponsePreviewExtension>>> fetchFileExtension();
+    Single<Payload<JsonResult<ResponsePreviewExtension>>> fetchFileExtension();
 }

@@ -1,5 +1,7 @@
 package com.dorvitro.api;
 
+import com.dorvitro.common.data.model.response.JsonResult;
+import com.dorvitro.common.data.model.response.JsonResults;
 import com.dorvitro.api.response.RefOrganization;
 import com.dorvitro.api.response.ResponseMe;
 import com.dorvitro.api.response.ResponseMyServices;
@@ -35,7 +37,7 @@ class ValidatorApiImpl implements ValidatorApi {
 
         @Headers("Content-Type: application/json")
         @GET("/v2/mapi/members/me")
-        Single<Payload<Result<ResponseMe>>> me(@HeaderMap Map<String, String> headers);
+        Single<Payload<JsonResult<ResponseMe>>> me(@HeaderMap Map<String, String> headers);
 
         @GET("/auth/signout")
         Completable signOut();
@@ -49,13 +51,13 @@ class ValidatorApiImpl implements ValidatorApi {
          */
         @GET("/v2/mapi/tenants/{domain}")
         @Headers("Content-Type: application/json")
-        Single<Payload<Result<ResponseTenants>>> tenants(@Path("domain") String organizationId);
+        Single<Payload<JsonResult<ResponseTenants>>> tenants(@Path("domain") String organizationId);
 
         @GET("/v2/mapi/subscription")
-        Single<Payload<Result<ResponseSubscription>>> subscription(@HeaderMap Map<String, String> headers);
+        Single<Payload<JsonResult<ResponseSubscription>>> subscription(@HeaderMap Map<String, String> headers);
 
         @GET("/v2/mapi/members/me/services")
-        Single<Payload<Results<ResponseMyServices>>> getMyServices(@HeaderMap Map<String, String> headers);
+        Single<Payload<JsonResults<ResponseMyServices>>> getMyServices(@HeaderMap Map<String, String> headers);
 
     }
 
@@ -101,7 +103,7 @@ class ValidatorApiImpl implements ValidatorApi {
      * The organization name is set only when the reference map holds the member's own
      * organization. Otherwise it is left as received.
      */
-    private ResponseMe convert(final Result<ResponseMe> result) {
+    private ResponseMe convert(final JsonResult<ResponseMe> result) {
         ResponseMe responseMe = result.getContent();
 
         //organization 이름 설정
@@ -138,7 +140,7 @@ class ValidatorApiImpl implements ValidatorApi {
         return organizationMemberRole;
     }
 
-    private List<Organization> mapToOrganizations(final Result<ResponseMe> result) {
+    private List<Organization> mapToOrganizations(final JsonResult<ResponseMe> result) {
         ResponseMe responseMe = result.getContent();
         if (responseMe.getAdditional() != null
                 && responseMe.getAdditional().getDepartmentMemberList() != null) {

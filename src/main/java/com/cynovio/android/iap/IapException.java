@@ -1,6 +1,6 @@
 package com.cynovio.android.iap;
 
-import z9.IapResult;
+import com.cynovio.android.iap.IapResult;
 
 public class IapException extends Exception {
     /**

@@ -1,6 +1,6 @@
 package com.dorvitro.common.dialog;
 
-import resources.Styleable;
+import resources.StyleableResources;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -14,10 +14,10 @@ public class MaxHeightRecyclerView extends RecyclerView {
 
     private void applyStyleAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray styledAttrs = context.obtainStyledAttributes(attrs, Styleable.ATTRS);
+            TypedArray styledAttrs = context.obtainStyledAttributes(attrs, StyleableResources.MaxHeightRecyclerView);
             // A match_parent or wrap_content height reads as a negative value, and a missing one
             // keeps the prior 0; neither passes the later > 0 check.
-            this.maxHeight = styledAttrs.getLayoutDimension(Styleable.HEIGHT_INDEX, this.maxHeight);
+            this.maxHeight = styledAttrs.getLayoutDimension(StyleableResources.MaxHeightRecyclerView_maxHeight, this.maxHeight);
             // The TypedArray must be recycled after use.
             styledAttrs.recycle();
         }

@@ -11,8 +11,6 @@ import androidx.startup.Initializer;
 import java.util.Collections;
 import java.util.List;
 
-import v5.PicassoUserAgent;
-
 public class HttpUtilInitializer implements Initializer<PicassoUserAgent> {
 
     @NonNull

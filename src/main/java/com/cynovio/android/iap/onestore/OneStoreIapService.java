@@ -2,7 +2,7 @@ package com.cynovio.android.iap.onestore;
 
 import androidx.annotation.NonNull;
 
-import z9.IapConfig;
+import com.cynovio.android.iap.IapConfig;
 
 /**
  * Abstract ONE store service type; the static factory requires a non-null IapConfig.

@@ -9,14 +9,14 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
-import util.StringUtil;
+import com.cynovio.android.util.TextUtil;
 
 import com.cynovio.android.push.analytics.AnalyticsEvent;
 import com.cynovio.android.push.analytics.AnalyticsReporter;
 import com.cynovio.android.push.listener.PushListenerRegistry;
 import com.cynovio.android.push.message.CynoVioPushMessage;
 
-import logging.PushLog;
+import com.cynovio.android.push.PushLog;
 
 /**
  * Intent Service implementation to handle notification tap event
@@ -65,7 +65,7 @@ public class CynoVioNotificationService extends IntentService {
 
 
             // Open Url
-            if (!StringUtil.isNullOrEmpty(pushMessage.getLinkUrl())) {
+            if (!TextUtil.a(pushMessage.getLinkUrl())) {
                 // Returns on success, so the content PendingIntent is not sent once the URL
                 // opened. On failure, control falls through to the PendingIntent below.
                 if (browser.BrowserLauncher.openUrl(context, pushMessage.getLinkUrl())) {

@@ -54,7 +54,7 @@ class NotificationActionIntent extends Intent {
         // The -1 default marks an absent id. An id of 0 is accepted.
         int notificationId = src.getIntExtra("cynovio.push.action.notification.id", -1);
         if (notificationId < 0) {
-            logging.PushLog.error(logTag, "notification id MUST be positive");
+            com.cynovio.android.push.PushLog.error(logTag, "notification id MUST be positive");
             return null;
         }
         String channel = src.getStringExtra("cynovio.push.action.notification.channel");

@@ -28,7 +28,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
     private void handleAction(@NonNull Context context, @NonNull Intent intent) {
         NotificationActionIntent actionIntent = NotificationActionIntent.fromIntent(intent);
         if (actionIntent == null) {
-            logging.PushLog.warn(logTag, "Intent for Notification.Action is invalid : " + intent);
+            com.cynovio.android.push.PushLog.warn(logTag, "Intent for Notification.Action is invalid : " + intent);
             return;
         }
         final ActionHandler handler;
@@ -51,7 +51,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
                 handler = new ReplyHandler();
                 break;
             case DISMISS:
-                handler = new dismiss.DismissHandler();
+                handler = new DismissHandler();
                 break;
             case OPEN_APP:
                 handler = new OpenAppHandler();

@@ -1,6 +1,6 @@
 package com.dorvitro.common.data.model.response.tenantsetting;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import io.reactivex.annotations.Nullable;
 
@@ -8,7 +8,7 @@ public class ResponseFeatures {
     /**
      * Value may be null and getValue returns it as is.
      */
-    @JsonName("value")
+    @SerializedName("value")
     @Nullable
     private final String value;
 

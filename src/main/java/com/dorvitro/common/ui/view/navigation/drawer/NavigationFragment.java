@@ -17,20 +17,19 @@ import databinding.NavigationFragmentBinding;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
+import dagger.android.support.AndroidSupportInjection;
 
 import io.reactivex.disposables.CompositeDisposable;
-
-import injection.FragmentInjection;
-import injection.HasFragmentInjector;
 
 /**
  * Navigation drawer fragment whose content view can be cached and re-attached each time the
  * fragment's view is recreated.
  */
 public class NavigationFragment extends Fragment implements
-         HasFragmentInjector, LifecycleObserver {
+         HasAndroidInjector, LifecycleObserver {
 
-    DispatchingAndroidInjector<Fragment> androidInjector;
+    DispatchingAndroidInjector<Object> androidInjector;
 
     private NavigationFragmentBinding binding;
     private View cachedView;
@@ -40,7 +39,7 @@ public class NavigationFragment extends Fragment implements
     public void onAttach(@NonNull Context context) {
         // Injection happens before super.onAttach so injected fields are already set for any work
         // done during attach.
-        FragmentInjection.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 
@@ -103,7 +102,7 @@ public class NavigationFragment extends Fragment implements
     }
 
     @Override
-    public AndroidInjector<Fragment> androidInjector() {
+    public AndroidInjector<Object> androidInjector() {
         return androidInjector;
     }
 
