@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads lines of text.
@@ -44,7 +45,7 @@ class LineReader implements Closeable {
     }
 
     /**
-     * Only a charset equal to Charsets.UTF8 is accepted. A null stream or charset throws
+     * Only a charset equal to StandardCharsets.UTF_8 is accepted. A null stream or charset throws
      * NullPointerException, and the capacity check rejects only negative sizes.
      */
     public LineReader(InputStream in, int size, Charset charset) {
@@ -54,7 +55,7 @@ class LineReader implements Closeable {
         if (size < 0) {
             throw new IllegalArgumentException("capacity <= 0");
         }
-        if (!charset.equals(Charsets.UTF8)) {
+        if (!charset.equals(StandardCharsets.UTF_8)) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
         this.in = in;

@@ -22,8 +22,8 @@ public class CollectingElement extends Element {
      * superclass call.
      */
     @Override
-    protected void L(Node removedNode) {
-        super.L(removedNode);
+    protected void removeChild(Node removedNode) {
+        super.removeChild(removedNode);
         children.remove(removedNode);
     }
 

@@ -1,5 +1,7 @@
 package com.dorvitro.api;
 
+import com.dorvitro.common.data.model.response.JsonResults;
+import com.dorvitro.common.data.model.response.JsonResult;
 import android.text.TextUtils;
 
 import com.dorvitro.api.response.ResponseCalendarConferencingSetting;
@@ -54,7 +56,7 @@ class TenantSettingRemoteDataSourceImpl implements TenantSettingRemoteDataSource
     public Single<Boolean> isConferencingEnabled() {
         return api.calendarConferencingEnabled()
                   .map(Payload::getResult)
-                  .map(Result::getContent)
+                  .map(JsonResult::getContent)
                   .map(ResponseCalendarConferencingSetting::isConferencingEnabled);
     }
 
@@ -107,7 +109,7 @@ class TenantSettingRemoteDataSourceImpl implements TenantSettingRemoteDataSource
     private Completable getMyServices(String domain) {
         return api.getMyServices()
                   .map(Payload::getResult)
-                  .map(Results::getContents)
+                  .map(JsonResults::getContents)
                   .doOnSuccess(contents -> saveBlockedService(domain, contents))
                   .toCompletable();
     }
@@ -158,7 +160,7 @@ class TenantSettingRemoteDataSourceImpl implements TenantSettingRemoteDataSource
     @Override
     public Single<Set<String>> fetchPreviewExtension() {
         return api.fetchFileExtension().map(Payload::getResult)
-                         .map(Result::getContent)
+                         .map(JsonResult::getContent)
                          .map(ResponsePreviewExtension::getExtensions);
     }
 
@@ -167,7 +169,7 @@ class TenantSettingRemoteDataSourceImpl implements TenantSettingRemoteDataSource
             String organizationId) {
         return   api.fetchForbiddenFileExtension(organizationId)
                     .map(Payload::getResult)
-                    .map(Result::getContent)
+                    .map(JsonResult::getContent)
                     .map(this::convertForbiddenFileExtension);
     }
 
@@ -175,14 +177,14 @@ class TenantSettingRemoteDataSourceImpl implements TenantSettingRemoteDataSource
     public Single<MessengerSetting> getMessengerSettings() {
         return api.getMessengerSetting()
                   .map(Payload::getResult)
-                  .map(Result::getContent)
+                  .map(JsonResult::getContent)
                   .map(SettingMapper::convert);
     }
 
     @Override
     public Single<VideoChatSetting> isVideoChatEnabled() {
         return api.fetchSystemCommand().map(Payload::getResult)
-                .map(Result::getContent)
+                .map(JsonResult::getContent)
                 .map(SettingMapper::convert);
     }
 
@@ -190,7 +192,7 @@ class TenantSettingRemoteDataSourceImpl implements TenantSettingRemoteDataSource
     public Single<FreeTrialInfo> getFreeTrialInfo(String domain) {
         return api.tenants(domain)
                   .map(Payload::getResult)
-                  .map(Result::getContent)
+                  .map(JsonResult::getContent)
                   .map(this::convert);
     }
 
@@ -198,7 +200,7 @@ class TenantSettingRemoteDataSourceImpl implements TenantSettingRemoteDataSource
     public Single<Map<DorvitroService, Subscription>> getSubscription() {
         return api.subscription()
                   .map(Payload::getResult)
-                  .map(Result::getContent)
+                  .map(JsonResult::getContent)
                   .map(ResponseSubscription::getSubscriptionMap);
     }
 
@@ -206,7 +208,7 @@ class TenantSettingRemoteDataSourceImpl implements TenantSettingRemoteDataSource
     public Single<Boolean> isTranslatorEnabled() {
         return api.fetchTranslatorSetting()
                 .map(Payload::getResult)
-                .map(Result::getContent)
+                .map(JsonResult::getContent)
                 .map(ResponseTranslatorSetting::isTranslatorEnabled);
     }
 

@@ -66,7 +66,7 @@ class ValidatorApiImpl implements ValidatorApi {
         TenantApi api = ApiClientFactory.create(domain, TenantApi.class);
         return api.getMyServices(headers)
                 .map(Payload::getResult)
-                .map(Results::getContents);
+                .map(JsonResults::getContents);
     }
 
     @Override
@@ -88,7 +88,7 @@ class ValidatorApiImpl implements ValidatorApi {
         TenantApi api = ApiClientFactory.create(domain, TenantApi.class);
         return api.subscription(headers)
                 .map(Payload::getResult)
-                .map(Result::getContent);
+                .map(JsonResult::getContent);
     }
 
     @Override
@@ -96,7 +96,7 @@ class ValidatorApiImpl implements ValidatorApi {
         TenantApi api = ApiClientFactory.create(domain, TenantApi.class);
         return api.tenants(domain)
                 .map(Payload::getResult)
-                .map(Result::getContent);
+                .map(JsonResult::getContent);
     }
 
     /**
