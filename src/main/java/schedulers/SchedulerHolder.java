@@ -1,45 +1,45 @@
 package schedulers;
 
-import rxplugins.Hooks;
-import rxplugins.Plugins;
-import rxplugins.SchedulersHook;
+import rx.plugins.RxJavaHooks;
+import rx.plugins.RxJavaPlugins;
+import rx.plugins.RxJavaSchedulersHook;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import rx.f;
-import rx.internal.schedulers.e_2;
+import rx.Scheduler;
+import rx.internal.schedulers.SchedulerLifecycle;
 
 /**
  * Holds the schedulers, taken once from the schedulers hook or else from its defaults.
  */
 public final class SchedulerHolder {
     private static final AtomicReference<SchedulerHolder> instance = new AtomicReference<>();
-    private final f computationScheduler;
-    private final f ioScheduler;
-    private final f newThreadScheduler;
+    private final Scheduler computationScheduler;
+    private final Scheduler ioScheduler;
+    private final Scheduler newThreadScheduler;
 
     private SchedulerHolder() {
-        SchedulersHook config = Plugins.getInstance().getSchedulersHook();
+        RxJavaSchedulersHook config = RxJavaPlugins.getInstance().getSchedulersHook();
 
-        f c = config.getComputationScheduler();
+        Scheduler c = config.getComputationScheduler();
         if (c != null) {
             computationScheduler = c;
         } else {
-            computationScheduler = SchedulersHook.createComputationScheduler();
+            computationScheduler = RxJavaSchedulersHook.createComputationScheduler();
         }
 
-        f i = config.getIoScheduler();
+        Scheduler i = config.getIOScheduler();
         if (i != null) {
             ioScheduler = i;
         } else {
-            ioScheduler = SchedulersHook.createIoScheduler();
+            ioScheduler = RxJavaSchedulersHook.createIoScheduler();
         }
 
-        f nt = config.getNewThreadScheduler();
+        Scheduler nt = config.getNewThreadScheduler();
         if (nt != null) {
             newThreadScheduler = nt;
         } else {
-            newThreadScheduler = SchedulersHook.createNewThreadScheduler();
+            newThreadScheduler = RxJavaSchedulersHook.createNewThreadScheduler();
         }
     }
 
@@ -64,21 +64,21 @@ public final class SchedulerHolder {
     }
 
     /**
-     * Returns the IO scheduler after it is passed through {@link Hooks#onIoScheduler}.
+     * Returns the IO scheduler after it is passed through {@link RxJavaHooks#onIOScheduler}.
      */
-    public static f getIoScheduler() {
-        return Hooks.onIoScheduler(getInstance().ioScheduler);
+    public static Scheduler getIoScheduler() {
+        return RxJavaHooks.onIOScheduler(getInstance().ioScheduler);
     }
 
     synchronized void shutdown2() {
-        if (computationScheduler instanceof e_2) {
-            ((e_2) computationScheduler).shutdown();
+        if (computationScheduler instanceof SchedulerLifecycle) {
+            ((SchedulerLifecycle) computationScheduler).shutdown();
         }
-        if (ioScheduler instanceof e_2) {
-            ((e_2) ioScheduler).shutdown();
+        if (ioScheduler instanceof SchedulerLifecycle) {
+            ((SchedulerLifecycle) ioScheduler).shutdown();
         }
-        if (newThreadScheduler instanceof e_2) {
-            ((e_2) newThreadScheduler).shutdown();
+        if (newThreadScheduler instanceof SchedulerLifecycle) {
+            ((SchedulerLifecycle) newThreadScheduler).shutdown();
         }
     }
 }
