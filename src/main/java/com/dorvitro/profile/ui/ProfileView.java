@@ -15,17 +15,16 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.dorvitro.entity.Member;
+import com.dorvitro.profile.ProfileDimens;
+import com.dorvitro.profile.ProfileIds;
+import com.dorvitro.profile.ProfileLayouts;
 import com.dorvitro.profile.ProfileViewEvent;
 
-import e3.DisplayUtil;
+import app.util.DisplayUtil;
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.Map;
-
-import l5.ProfileDimens;
-import l5.ProfileIds;
-import l5.ProfileLayouts;
 
 public class ProfileView extends LinearLayout implements View.OnClickListener {
 
@@ -96,11 +95,11 @@ public class ProfileView extends LinearLayout implements View.OnClickListener {
 
         Map<String, String> additionalDepartmentToPosition = member.getAdditionalDepartmentToPosition();
         // A null map yields only the primary row. Each additional row is preceded by a Space of
-        // minimum height DisplayUtil.toPx(2.0F).
+        // minimum height DisplayUtil.dpToPx(2.0F).
         if(member.getAdditionalDepartmentToPosition() !=null) {
             for (Map.Entry<String, String> entry : additionalDepartmentToPosition.entrySet()) {
                 View v = new Space(getContext());
-                v.setMinimumHeight(DisplayUtil.toPx(2.0F));
+                v.setMinimumHeight(DisplayUtil.dpToPx(2.0F));
                 positionsContainer.addView(v);
                 View view = createPositionRow(entry.getKey(), entry.getValue());
                 positionsContainer.addView(view);
