@@ -8,4 +8,5 @@ public final class CommonStrings {
     }
 
     public static int disabled_suffix = com.dorvitro.connector.R.string.disabled_suffix;
+    public static int errorMessage = com.dorvitro.connector.R.string.genericError;
 }

@@ -10,4 +10,5 @@ public final class LayoutIds {
     public static int tenantHistory = com.dorvitro.connector.R.layout.tenant_history;
     public static int flowLayout = com.dorvitro.connector.R.layout.flow_layout;
     public static int accountBottomList = com.dorvitro.connector.R.layout.account_bottom_list;
+    public static int commonAppBarEditor = com.dorvitro.connector.R.layout.common_app_bar_editor;
 }

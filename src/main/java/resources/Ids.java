@@ -8,4 +8,5 @@ public final class Ids {
     }
 
     public static int label = com.dorvitro.connector.R.id.label;
+    public static int fragmentContainer = com.dorvitro.connector.R.id.fragmentContainer;
 }

@@ -1,7 +1,7 @@
 package account.selection
 
 import presentation.ViewState
-import model.AccountModel
+import app.approval.api.AccountModel
 import app.approval.api.Identifiable
 import com.dorvitro.common.account.presentation.account.selection.viewstate.ViewStateType
 

@@ -5,6 +5,7 @@ import android.view.View
 import app.approval.state.DeviceLimitedQuadaRexViewState
 import app.core.holders.CountEvent
 import app.core.holders.InstanceHolder
+import app.core.holders.ServiceContract
 import app.resources.ids.R
 import app.view.binding.CountLayoutBinding
 import clicks.bindClick
@@ -14,13 +15,13 @@ import java.util.Locale
 class CountPresenter(
     private val fragment: CountFragment,
     private val binding: CountLayoutBinding,
-    private val dispatcher: CountDispatcher<Any>
+    private val dispatcher: CountDispatcher<ServiceContract>
 ) : CountView {
 
     override fun onCountChanged(count: Int) {
         render(count)
         // The count is rendered before dispatch, so the screen is updated first.
-        dispatcher.dispatch(InstanceHolder)
+        dispatcher.dispatch(InstanceHolder.INSTANCE)
     }
 
     override fun getRootView(): View {

@@ -1,6 +1,6 @@
 package app.mapper;
 
-import app.factory.Factory;
+import dagger.internal.Factory;
 
 public final class ModelProvider implements Factory<QuadaRexMapper> {
 

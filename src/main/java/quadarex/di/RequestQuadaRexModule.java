@@ -43,12 +43,12 @@ public class RequestQuadaRexModule {
     }
 
     /**
-     * loadTenantItems() runs again on every lookup. With no match the Single fails with
+     * fetchMultiTenantItems() runs again on every lookup. With no match the Single fails with
      * NoSuchElementException. take(1) stops several matches from failing singleOrError.
      */
     LoginTypeProvider provideLoginTypeRepository(AccountService dataSource) {
         // The login type comes from the first tenant item matching both the tenant and the member
-        return (tenantId, memberId) -> dataSource.loadTenantItems()
+        return (tenantId, memberId) -> dataSource.fetchMultiTenantItems()
                 .flatMapObservable(Observable::fromIterable)
                 .filter(
                         multiTenantItem ->
@@ -131,7 +131,7 @@ public class RequestQuadaRexModule {
         RequestQuadaRexViewState initialState =
                 RequestQuadaRexViewState
                         .Companion
-                        .defaultState()
+                        .initialState()
                         .copy(ViewStateType.INITIAL,
                                 tenant, "", "","");
 

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.approval.api.ApiRequestItem;
+import app.approval.api.AccountModel;
 import app.approval.api.Identifiable;
 import app.tenant.TenantLoginTypes;
 import R.AccountEntity;
@@ -67,7 +67,7 @@ public class ApiRequestMapper {
   /**
    * Builds one request item per account, with its own session headers.
    */
-  private ApiRequestItem transApiRequestItem(AccountEntity accountEntity) {
+  private AccountModel transApiRequestItem(AccountEntity accountEntity) {
     String accountId = accountEntity.getAccountId();
     String name = accountEntity.getAccountName();
     String tenantName = accountEntity.getTenantName();
@@ -81,7 +81,7 @@ public class ApiRequestMapper {
     // A missing status counts as INVALID rather than null.
     AccountStatus status = accountEntity.getAccountStatus() == null ? AccountStatus.INVALID : accountEntity.getAccountStatus();
 
-    return new ApiRequestItem(name, accountId, tenantName, tenantId, host, profileUrl,
+    return new AccountModel(name, accountId, tenantName, tenantId, host, profileUrl,
         status,
         TenantLoginTypes.INSTANCE.toLoginType(accountEntity.getTenantType()),
         current, hasNewFlag, headers);

@@ -4,7 +4,7 @@ import service.AccountService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
-import app.login.type.LoginTypeProvider;
+import logintype.LoginTypeProvider;
 
 /**
  * Factory for LoginTypeProvider that builds it from the AccountService currently supplied by its

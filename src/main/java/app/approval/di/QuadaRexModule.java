@@ -7,7 +7,7 @@ import app.approval.store.DeviceLimitedQuadaRexStoreFactory;
 import app.login.approval.QuadaRexPresenter;
 import app.login.session.LoginSession;
 import app.login.session.TenantRepository;
-import app.login.type.LoginTypeProvider;
+import logintype.LoginTypeProvider;
 import middleware.Middleware;
 import app.push3.PushRegistrationManager;
 import app.router.PendingApprovalRouterCallback;
@@ -87,13 +87,13 @@ public class QuadaRexModule {
         // one login type.
         return (tenantId, memberId) ->
                 accountService.fetchMultiTenantItems()
-                        .p(assignedTenants ->
+                        .map(assignedTenants ->
                                 Observable.fromIterable(assignedTenants).filter(assignedTenant ->
                                         assignedTenant.getTenantId().equals(tenantId) &&
                                                 assignedTenant.getMemberId().equals(memberId)
                                 ).take(1)
                         )
-                        .l(fetchFindTenant ->
+                        .flatMapObservable(fetchFindTenant ->
                                 fetchFindTenant.map(MultiTenantItem::getLoginType)
                         )
                         .singleOrError();
@@ -117,7 +117,7 @@ public class QuadaRexModule {
         final RepositoryProvider provider = new RepositoryProvider();
         final TenantRepository tenantRepository = provider.getSettingRepository(fragment.getContext());
         final LoginSession loginSession = provider.getLoginSession();
-        return new AccountService(tenantRepository, loginSession, loginSession.getAccountSession());
+        return new AccountService(tenantRepository, loginSession, loginSession.getLoginService());
     }
 
     @Provides

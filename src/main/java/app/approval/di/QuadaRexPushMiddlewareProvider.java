@@ -3,7 +3,7 @@ package app.approval.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
-import app.login.type.LoginTypeProvider;
+import logintype.LoginTypeProvider;
 import app.push3.PushRegistrationManager;
 
 import com.dorvitro.common.account.presentation.login.approval.pending.middleware.QuadaRexPushMiddleware;

@@ -1,6 +1,6 @@
 package app.approval.store
 
-import quadarex.ApprovalViewState
+import app.viewstate.ViewState
 import middleware.Middleware
 import action.Action
 import androidx.lifecycle.ViewModel
@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.types.ExtendedMarker
 
 class DeviceLimitedQuadaRexStoreFactory(
-    private val initialViewState: ApprovalViewState,
-    private val middlewares: List<Middleware<Action, ExtendedMarker, ApprovalViewState>>
+    private val initialViewState: ViewState,
+    private val middlewares: List<Middleware<Action, ExtendedMarker, ViewState>>
 ) : ViewModelProvider.NewInstanceFactory() {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Unchecked cast: any modelClass gets this store, so asking for another type fails with

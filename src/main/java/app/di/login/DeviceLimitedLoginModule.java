@@ -4,7 +4,7 @@ import quadarex.usecase.QuadaRexFacade;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.approval.change.DeviceLimitedQuadaRexChange;
+import app.account.base.DelegateBase;
 import app.approval.state.DeviceLimitedQuadaRexViewState;
 import app.core.holders.ServiceContract;
 import app.counter.CountFragment;
@@ -38,14 +38,14 @@ public class DeviceLimitedLoginModule {
 
     StateViewModel createViewModel(
             CountFragment fragment,
-            List<Middleware<ServiceContract, DeviceLimitedQuadaRexChange, DeviceLimitedQuadaRexViewState>> middlewares
+            List<Middleware<ServiceContract, DelegateBase, DeviceLimitedQuadaRexViewState>> middlewares
     ) {
-        final DeviceLimitedQuadaRexViewState initState = DeviceLimitedQuadaRexViewState.Companion.initialState();
+        final DeviceLimitedQuadaRexViewState initState = DeviceLimitedQuadaRexViewState.Companion.createDefault();
         final StateViewModelFactory factory = new StateViewModelFactory(initState, middlewares);
         return new ViewModelProvider(fragment.getViewModelStore(), factory).get(StateViewModel.class);
     }
 
-    List<Middleware<ServiceContract, DeviceLimitedQuadaRexChange, DeviceLimitedQuadaRexViewState>> createMiddlewareList(
+    List<Middleware<ServiceContract, DelegateBase, DeviceLimitedQuadaRexViewState>> createMiddlewareList(
             DeviceLimitedQuadaRexMiddleware middleware
     ) {
         return Collections.singletonList(middleware);

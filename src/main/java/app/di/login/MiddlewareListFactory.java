@@ -2,7 +2,7 @@ package app.di.login;
 
 import middleware.Middleware;
 
-import app.approval.change.DeviceLimitedQuadaRexChange;
+import app.account.base.DelegateBase;
 import app.approval.state.DeviceLimitedQuadaRexViewState;
 import app.core.holders.ServiceContract;
 
@@ -14,7 +14,7 @@ import dagger.internal.Provider;
 
 import java.util.List;
 
-public final class MiddlewareListFactory implements Factory<List<Middleware<ServiceContract, DeviceLimitedQuadaRexChange, DeviceLimitedQuadaRexViewState>>> {
+public final class MiddlewareListFactory implements Factory<List<Middleware<ServiceContract, DelegateBase, DeviceLimitedQuadaRexViewState>>> {
 
     private final DeviceLimitedLoginModule module;
 
@@ -26,7 +26,7 @@ public final class MiddlewareListFactory implements Factory<List<Middleware<Serv
     }
 
     @Override
-    public List<Middleware<ServiceContract, DeviceLimitedQuadaRexChange, DeviceLimitedQuadaRexViewState>> get() {
+    public List<Middleware<ServiceContract, DelegateBase, DeviceLimitedQuadaRexViewState>> get() {
         return provideMiddlewares(module, middleware.get());
     }
 
@@ -34,7 +34,7 @@ public final class MiddlewareListFactory implements Factory<List<Middleware<Serv
         return new MiddlewareListFactory(module, middleware);
     }
 
-    public static List<Middleware<ServiceContract, DeviceLimitedQuadaRexChange, DeviceLimitedQuadaRexViewState>> provideMiddlewares(DeviceLimitedLoginModule module, DeviceLimitedQuadaRexMiddleware middleware) {
+    public static List<Middleware<ServiceContract, DelegateBase, DeviceLimitedQuadaRexViewState>> provideMiddlewares(DeviceLimitedLoginModule module, DeviceLimitedQuadaRexMiddleware middleware) {
         return Preconditions.checkNotNull(module.createMiddlewareList(middleware));
     }
 }

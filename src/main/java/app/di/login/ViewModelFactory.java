@@ -5,7 +5,7 @@ import app.viewmodel2.StateViewModel;
 
 import middleware.Middleware;
 
-import app.approval.change.DeviceLimitedQuadaRexChange;
+import app.account.base.DelegateBase;
 import app.approval.state.DeviceLimitedQuadaRexViewState;
 import app.core.holders.ServiceContract;
 
@@ -21,9 +21,9 @@ public final class ViewModelFactory implements Factory<StateViewModel> {
 
     private final Provider<CountFragment> fragment;
 
-    private final Provider<List<Middleware<ServiceContract, DeviceLimitedQuadaRexChange, DeviceLimitedQuadaRexViewState>>> middlewares;
+    private final Provider<List<Middleware<ServiceContract, DelegateBase, DeviceLimitedQuadaRexViewState>>> middlewares;
 
-    public ViewModelFactory(DeviceLimitedLoginModule module, Provider<CountFragment> fragment, Provider<List<Middleware<ServiceContract, DeviceLimitedQuadaRexChange, DeviceLimitedQuadaRexViewState>>> middlewares) {
+    public ViewModelFactory(DeviceLimitedLoginModule module, Provider<CountFragment> fragment, Provider<List<Middleware<ServiceContract, DelegateBase, DeviceLimitedQuadaRexViewState>>> middlewares) {
         this.module = module;
         this.fragment = fragment;
         this.middlewares = middlewares;
@@ -34,11 +34,11 @@ public final class ViewModelFactory implements Factory<StateViewModel> {
         return provideViewModel(module, fragment.get(), middlewares.get());
     }
 
-    public static ViewModelFactory create(DeviceLimitedLoginModule module, Provider<CountFragment> fragment, Provider<List<Middleware<ServiceContract, DeviceLimitedQuadaRexChange, DeviceLimitedQuadaRexViewState>>> middlewares) {
+    public static ViewModelFactory create(DeviceLimitedLoginModule module, Provider<CountFragment> fragment, Provider<List<Middleware<ServiceContract, DelegateBase, DeviceLimitedQuadaRexViewState>>> middlewares) {
         return new ViewModelFactory(module, fragment, middlewares);
     }
 
-    public static StateViewModel provideViewModel(DeviceLimitedLoginModule module, CountFragment fragment, List<Middleware<ServiceContract, DeviceLimitedQuadaRexChange, DeviceLimitedQuadaRexViewState>> middlewares) {
+    public static StateViewModel provideViewModel(DeviceLimitedLoginModule module, CountFragment fragment, List<Middleware<ServiceContract, DelegateBase, DeviceLimitedQuadaRexViewState>> middlewares) {
         return Preconditions.checkNotNull(module.createViewModel(fragment, middlewares));
     }
 }

@@ -20,12 +20,12 @@ import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import quadarex.usecase.QuadaRexFacade
 import quadarex.usecase.QuadaRexInteractor
-import viewstate.LoginApprovalViewState
+import app.viewstate.ViewState
 
 class QuadaRexPresenter(
     private val quadaRexUseCase: QuadaRexInteractor,
     private val logoutUseCase: QuadaRexFacade
-) : BaseMiddleware<Action, ExtendedMarker, LoginApprovalViewState>() {
+) : BaseMiddleware<Action, ExtendedMarker, ViewState>() {
 
     /**
      * Actions pushed here come back through observeActions; PublishSubject drops anything emitted
@@ -41,8 +41,8 @@ class QuadaRexPresenter(
     /**
      * Any other action, including the ones emitted below, produces nothing here.
      */
-    override fun process(action: Action, viewState: LoginApprovalViewState): Observable<ExtendedMarker> = when (action) {
-        ActionOnCreateView -> {
+    override fun process(action: Action, viewState: ViewState): Observable<ExtendedMarker> = when (action) {
+        ActionOnCreateView.INSTANCE -> {
             Observable.just(ExtendedMarkerEmpty)
         }
         ActionRequestQuadaRex -> {
@@ -56,13 +56,13 @@ class QuadaRexPresenter(
         }
     }
 
-    private fun requestQuadaRex(viewState: LoginApprovalViewState): Observable<ExtendedMarker> {
+    private fun requestQuadaRex(viewState: ViewState): Observable<ExtendedMarker> {
         // A missing tenant sends empty strings rather than failing early.
         val domain = viewState.tenant?.tenantDomain ?: ""
         val sessionValue = viewState.tenant?.sessionValue ?: ""
 
         return quadaRexUseCase.requestQuadaRex(domain, sessionValue)
-            .f { entity -> //subscribe 후 가져다오는 것들
+            .doOnSuccess { entity -> //subscribe 후 가져다오는 것들
                 when (entity.status) {
                     // NOPE is handled exactly like APPROVED.
                     QuadaRexStatus.APPROVED, QuadaRexStatus.NOPE -> {
@@ -77,8 +77,8 @@ class QuadaRexPresenter(
                     }
                 }
             }
-            .n() //CompleteObservable로 변환
-            .n { //처리한 오류면 true를 돌려 완료로 넘긴다
+            .ignoreElement() //CompleteObservable로 변환
+            .onErrorComplete { //처리한 오류면 true를 돌려 완료로 넘긴다
                 // A 401 is turned into ActionRegisterTenantApproval, which process answers with a
                 // logout. Any other error returns false and still reaches the subscriber.
                 when {
@@ -102,7 +102,7 @@ class QuadaRexPresenter(
     /**
      * Missing ids become empty strings, and approval is always set to true.
      */
-    private fun registerTenantApproval(viewState: LoginApprovalViewState) {
+    private fun registerTenantApproval(viewState: ViewState) {
         val tenantId = viewState.tenant?.tenantId ?: ""
         val memberId = viewState.tenant?.memberId ?: ""
         quadaRexUseCase.setQuadaRexEnabled(tenantId, memberId, true)
@@ -111,9 +111,9 @@ class QuadaRexPresenter(
     /**
      * Registering approval is chained ahead of emitting ActionLogoutRequested.
      */
-    private fun requestLogout(viewState: LoginApprovalViewState): Observable<ExtendedMarker> =
+    private fun requestLogout(viewState: ViewState): Observable<ExtendedMarker> =
         logoutUseCase.logoutQuadaRex()
-            .g { registerTenantApproval(viewState) }
-            .g { actionSubject.onNext(ActionLogoutRequested) }
+            .doOnComplete { registerTenantApproval(viewState) }
+            .doOnComplete { actionSubject.onNext(ActionLogoutRequested) }
             .andThen(empty())
 }

@@ -7,6 +7,6 @@ import dagger.android.DispatchingAndroidInjector;
 public final class TenantPauseInjector {
     public static void setInjector(TenantPauseActivity tenantPauseActivity, DispatchingAndroidInjector<Object> dispatchingAndroidInjector) {
         // Writes the field directly, so the activity's injector must stay visible to this package.
-        tenantPauseActivity.injector = dispatchingAndroidInjector;
+        tenantPauseActivity.supportFragmentInjector = dispatchingAndroidInjector;
     }
 }

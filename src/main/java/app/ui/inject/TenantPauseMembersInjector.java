@@ -10,10 +10,10 @@ public final class TenantPauseMembersInjector {
      * lifecycleView visible to this package.
      */
     public static void setAndroidInjector(TenantPauseFragment tenantPauseFragment, DispatchingAndroidInjector<Object> dispatchingAndroidInjector) {
-        tenantPauseFragment.injector = dispatchingAndroidInjector;
+        tenantPauseFragment.childFragmentInjector = dispatchingAndroidInjector;
     }
 
     public static void setLifecycleView(TenantPauseFragment tenantPauseFragment, LifecycleView lifecycleView) {
-        tenantPauseFragment.lifecycleView = lifecycleView;
+        tenantPauseFragment.tenantPauseView = lifecycleView;
     }
 }

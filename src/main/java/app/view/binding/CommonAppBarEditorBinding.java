@@ -64,6 +64,9 @@ public final class CommonAppBarEditorBinding implements ViewBinding {
     @NonNull
     public final TextView titleText;
 
+    @NonNull
+    public final TextView buttonInquiry;
+
     /**
      * Parameters follow the lookup order in bind, not the field order: titleText comes second here
      * although it is declared last.
@@ -72,7 +75,8 @@ public final class CommonAppBarEditorBinding implements ViewBinding {
             @NonNull TextView titleText, @NonNull DorvitroEditText editor, @NonNull TextView subtitleText,
             @NonNull TextView counterText, @NonNull TextView labelText, @NonNull TextView hintText,
             @NonNull TextView valueText, @NonNull TextView actionText, @NonNull TextView descriptionText,
-            @NonNull TextView footerText, @NonNull TextView bottomText, @NonNull TextView linkText) {
+            @NonNull TextView footerText, @NonNull TextView bottomText, @NonNull TextView linkText,
+            @NonNull TextView buttonInquiry) {
         this.rootView = rootView;
         this.appBar = appBar;
         this.titleText = titleText;
@@ -87,6 +91,7 @@ public final class CommonAppBarEditorBinding implements ViewBinding {
         this.footerText = footerText;
         this.bottomText = bottomText;
         this.linkText = linkText;
+        this.buttonInquiry = buttonInquiry;
     }
 
     @Override
@@ -204,11 +209,17 @@ public final class CommonAppBarEditorBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = ViewIds.buttonInquiry;
+            TextView buttonInquiry = ViewBindings.findChildViewById(rootView, id);
+            if (buttonInquiry == null) {
+                break missingId;
+            }
+
             // The root must be a ConstraintLayout. Any other root throws ClassCastException even
             // after every lookup succeeded.
             return new CommonAppBarEditorBinding((ConstraintLayout) rootView, appBar, titleText,
                     editor, subtitleText, counterText, labelText, hintText, valueText, actionText,
-                    descriptionText, footerText, bottomText, linkText);
+                    descriptionText, footerText, bottomText, linkText, buttonInquiry);
         }
         // The numeric id becomes a package:type/name string for the message. An id unknown to
         // these resources throws Resources.NotFoundException instead.

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.Preconditions;
 
-import network.api.ApiService;
+import api.ApiService;
 
 import okhttp3.OkHttpClient;
 

@@ -9,19 +9,19 @@ import app.mapper.QuadaRexMapper;
 import app.repository.LocalAccountStore;
 
 import com.dorvitro.common.account.data.datasource.local.QuadaRexLocalCache;
-import com.dorvitro.common.account.data.datasource.local.QuadaRexLocalDataSource;
+import com.dorvitro.common.account.data.datasource.local.QuadaRexAuthStore;
 import com.dorvitro.common.account.data.datasource.remote.QuadaRexRemoteDataSourceImpl;
 import com.dorvitro.common.account.data.repository.QuadaRexRepositoryImpl;
 
-import network.api.ApiService;
+import api.ApiService;
 
 public class QuadaRexRepositoryModule {
 
     /**
-     * Wraps the cache in a QuadaRexLocalDataSource, which callers see as an AuthStore.
+     * Wraps the cache in a QuadaRexAuthStore, which callers see as an AuthStore.
      */
     AuthStore provideLocalDataSource(QuadaRexLocalCache dataSource) {
-        return new QuadaRexLocalDataSource(dataSource);
+        return new QuadaRexAuthStore(dataSource);
     }
 
     QuadaRexApi provideRemoteDataSource(ApiService service) {

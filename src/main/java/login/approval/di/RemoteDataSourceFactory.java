@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 
 import app.account.QuadaRexApi;
 
-import network.api.ApiService;
+import api.ApiService;
 
 /**
  * Each get() takes the ApiService from its provider and builds a new remote data source around it.

@@ -2,7 +2,7 @@ package login.approval.di;
 
 import com.google.gson.GsonBuilder;
 
-import network.api.ApiService;
+import api.ApiService;
 import network.converter.ResponseConverterFactory;
 
 import okhttp3.OkHttpClient;

@@ -15,7 +15,7 @@ import databinding.ActivityLoginApprovalBinding
 import dagger.android.AndroidInjection
 import dagger.android.HasAndroidInjector
 import app.screen.injection.QuadaRexFragment
-import required.RequiredLoginApprovalFragment
+import request.RequestLoginApprovalFragment
 import resources.R
 import app.util.EdgeToEdgeHelper
 import app.util.FragmentTransactionUtils
@@ -82,11 +82,11 @@ class QuadaRexActivity : AppCompatActivity(), HasAndroidInjector {
     private fun showRequiredFragment() {
         // getTenant returns null when the intent carries no tenant extra, and that null is passed
         // on to the fragment.
-        val fragment = RequiredLoginApprovalFragment.newInstance(getTenant(intent))
+        val fragment = RequestLoginApprovalFragment.newInstance(getTenant(intent))
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragmentParent, fragment)
             .apply {
-                FragmentTransactionUtils.commitSafely(supportFragmentManager, this)
+                FragmentTransactionUtils.commit(supportFragmentManager, this)
             }
 
     }
@@ -101,7 +101,7 @@ class QuadaRexActivity : AppCompatActivity(), HasAndroidInjector {
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragmentParent, fragment)
             .apply {
-                FragmentTransactionUtils.commitSafely(supportFragmentManager, this)
+                FragmentTransactionUtils.commit(supportFragmentManager, this)
             }
 
     }
@@ -114,7 +114,7 @@ class QuadaRexActivity : AppCompatActivity(), HasAndroidInjector {
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragmentParent, fragment)
             .apply {
-                FragmentTransactionUtils.commitSafely(supportFragmentManager, this)
+                FragmentTransactionUtils.commit(supportFragmentManager, this)
             }
 
     }

@@ -1,6 +1,6 @@
 package com.dorvitro.common.account.main.login.approval.request
 
-import extensions.bindOnClick
+import clicks.bindClick
 
 import android.view.View
 import android.view.WindowManager
@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 
 import app.text2.TextWatcherAdapter
 import app.util.AppInfo
-import util.ResourceUtil
+import app.util.TextUtil2
 import app.util.ToastUtils
 import app.view.binding.CommonAppBarEditorBinding
 
@@ -22,12 +22,12 @@ import contacts.action.InquiryAction
 import contacts.action.StartPushRegistration
 
 import contract.RequestQuadaRexDispatcher
-import contract.RequestQuadaRexView
+import request.RequestLoginApprovalView
 
 import resources.Dimens
 import resources.Strings
 
-import commonres.CommonStrings
+import common.CommonStrings
 
 import quadarex.viewstate.RequestQuadaRexViewState
 
@@ -39,7 +39,7 @@ class RequestQuadaRexViewImpl(
     private val fragment: Fragment,
     private val binding: CommonAppBarEditorBinding,
     private val dispatcher: RequestQuadaRexDispatcher
-) : RequestQuadaRexView {
+) : RequestLoginApprovalView {
 
     /**
      * Set in onCreate and read in onDestroy. The notNull delegate throws if it is read before
@@ -89,12 +89,12 @@ class RequestQuadaRexViewImpl(
         bindInquiryButton()
         // Editor and button listeners are bound before these actions are dispatched, so any state
         // they produce finds the views ready.
-        dispatcher.dispatch(ActionOnCreateView)
+        dispatcher.dispatch(ActionOnCreateView.INSTANCE)
         dispatcher.dispatch(StartPushRegistration)
     }
 
     fun render(viewState: RequestQuadaRexViewState) {
-        when (viewState.viewStateType) {
+        when (viewState.type) {
             // The views keep whatever they already show.
             ViewStateType.INITIAL -> {
                 // no-op
@@ -179,13 +179,13 @@ class RequestQuadaRexViewImpl(
     private fun showBottomText() {
         binding.bottomText.text =
             String.format(
-                ResourceUtil.getString(Strings.bottomGuideFormat),
+                TextUtil2.getString(Strings.bottomGuideFormat),
                 AppInfo.userAgentAppName
             )
     }
 
     private fun bindInquiryButton() {
-        binding.buttonInquiry.bindOnClick {
+        binding.buttonInquiry.bindClick {
             // 문의하기
             val editable = binding.editor.text
             // Text that is only whitespace sends nothing. The button is disabled first so repeated

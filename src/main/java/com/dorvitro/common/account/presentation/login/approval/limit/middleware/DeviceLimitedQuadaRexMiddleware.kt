@@ -2,7 +2,7 @@ package com.dorvitro.common.account.presentation.login.approval.limit.middleware
 
 import app.account.base.DelegateBase
 import limitchange.ErrorDelegate
-import limitrouter.QuadaRexRouter
+import router.LogoutUseCase
 import app.approval.state.DeviceLimitedQuadaRexViewState
 import app.core.holders.CountEvent
 import app.core.holders.InstanceHolder
@@ -18,7 +18,7 @@ import quadarex.usecase.QuadaRexFacade
 
 class DeviceLimitedQuadaRexMiddleware(
     private val logoutUseCase: QuadaRexFacade,
-    private val router: QuadaRexRouter
+    private val router: LogoutUseCase
 ) : BaseMiddleware<ServiceContract, DelegateBase, DeviceLimitedQuadaRexViewState>() {
 
     private val subject: Subject<ServiceContract> = PublishSubject.create<ServiceContract>()

@@ -2,9 +2,9 @@ package com.dorvitro.common.account.presentation.login.approval.pending.middlewa
 
 import action.Action
 import action.ActionDeviceLimitedQuadaRex
-import action.ActionLogoutApproval
-import action.ActionNavigateApproval
-import pendingstate.LoginApprovalViewState
+import action.ActionLogoutRequested
+import action.ActionQuadaRexCompleted
+import app.viewstate.ViewState
 import middleware.BaseMiddleware
 import app.thread.scheduler.MainThreadScheduler
 import pendingchange.ErrorResult
@@ -14,16 +14,16 @@ import io.reactivex.Observable
 import io.reactivex.functions.Action as RxAction
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
-import pendingrouter.PendingApprovalRouterCallback
+import app.router.PendingApprovalRouterCallback
 
 class PendingApprovalRouterMiddleware(
     private val router: PendingApprovalRouterCallback
-) : BaseMiddleware<Action, ExtendedMarker, LoginApprovalViewState>() {
+) : BaseMiddleware<Action, ExtendedMarker, ViewState>() {
 
     private val subject: Subject<Action> = PublishSubject.create()
 
     private fun navigateToApproval(action: ActionDeviceLimitedQuadaRex): Observable<ExtendedMarker> {
-        return processRouter { router.navigateToApproval(action.deviceLimited) }
+        return processRouter { router.onDeviceLimited(action.deviceLimited) }
     }
 
     /**
@@ -47,11 +47,11 @@ class PendingApprovalRouterMiddleware(
      */
     override fun process(
         action: Action?,
-        viewState: LoginApprovalViewState?
+        viewState: ViewState?
     ): Observable<ExtendedMarker> {
         return when (action) {
-            is ActionLogoutApproval -> processRouter(router::logout)
-            is ActionNavigateApproval -> processRouter(router::navigate)
+            is ActionLogoutRequested -> processRouter(router::restartApp)
+            is ActionQuadaRexCompleted -> processRouter(router::onExit)
             is ActionDeviceLimitedQuadaRex -> navigateToApproval(action)
             else -> empty()
         }

@@ -1,6 +1,6 @@
 package com.dorvitro.common.account.presentation.login.approval.pending.middleware
 
-import pendingstate.LoginApprovalViewState
+import app.viewstate.ViewState
 import app.push3.PushRegistrationManager
 import pendingchange.ErrorResult
 import app.types.ExtendedMarker
@@ -19,7 +19,7 @@ class QuadaRexPushMiddleware(
     private val pushUseCase: PushRegistrationManager,
     private val loginTypeProvider: LoginTypeProvider
 
-) : BaseMiddleware<Action, ExtendedMarker, LoginApprovalViewState>() {
+) : BaseMiddleware<Action, ExtendedMarker, ViewState>() {
 
     private val subject: Subject<Action> = PublishSubject.create()
 
@@ -61,7 +61,7 @@ class QuadaRexPushMiddleware(
 
     override fun process(
         action: Action,
-        viewState: LoginApprovalViewState
+        viewState: ViewState
     ): Observable<ExtendedMarker> {
         // The tenant is read from the view state current when the action arrives.
         return when (action) {

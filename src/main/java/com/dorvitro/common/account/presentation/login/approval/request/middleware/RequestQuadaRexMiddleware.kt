@@ -63,7 +63,7 @@ class RequestQuadaRexMiddleware(
             actionSubject.onNext(UnauthorizedAction)
             true
         } else {
-            actionSubject.onNext(ActionRequestError)
+            actionSubject.onNext(ActionRequestError.INSTANCE)
             false
         }
     }

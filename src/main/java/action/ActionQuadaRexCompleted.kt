@@ -1,0 +1,6 @@
+package action
+
+/**
+ * Approval is done: the screen goes on.
+ */
+object ActionQuadaRexCompleted : Action

@@ -1,0 +1,6 @@
+package action
+
+/**
+ * The server approved this device; the approval is recorded.
+ */
+object ActionQuadaRexSucceeded : Action

@@ -1,0 +1,6 @@
+package action
+
+/**
+ * Register this member's approval push.
+ */
+object ActionRegisterApproval : Action

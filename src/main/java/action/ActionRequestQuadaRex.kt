@@ -1,0 +1,6 @@
+package action
+
+/**
+ * Ask the server for this device's approval status.
+ */
+object ActionRequestQuadaRex : Action

@@ -1,0 +1,6 @@
+package action
+
+/**
+ * Unregister this member's approval push.
+ */
+object ActionUnregisterApproval : Action

@@ -1,0 +1,6 @@
+package contacts.action
+
+/**
+ * Register this member's approval push.
+ */
+object StartPushRegistration : ContactsAction

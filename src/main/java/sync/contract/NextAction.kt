@@ -1,0 +1,6 @@
+package sync.contract
+
+/**
+ * The request was refused; the message can be sent again.
+ */
+object NextAction : SyncContract
