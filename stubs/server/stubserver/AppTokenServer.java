@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -30,8 +31,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  * -10100308 when the tenant is paused ("paused": true), -10400101 without a valid session;
  * {@code PUT /v2/mapi/members/me} sets the member's locale and time zone ({@link #memberSettings});
  * {@code GET /auth/signout} ends the session: it lets no one in afterwards ({@link #signedOut}).</li>
- * <li>{@code GET /idp/v1/login-approvals}: the approval status ("approvals") of the login whose session value the
- * {@code SESSION} header carries.</li>
+ * <li>Login approvals, kept per login and device ({@code dorvitro-device-id}) of the session value that the
+ * {@code SESSION} header carries: {@code GET /idp/v1/login-approvals} answers the device's status, at first the
+ * login's "approvals" entry (APPROVED: no approval needed; REQUIRED: the administrator must approve each
+ * device); {@code POST /idp/v1/login-approvals} stores the device's request with its message (IN_PROGRESS).
+ * The administrator's decision is the stub's {@link #approve}: APPROVED, or DEVICE_LIMITED when the login's
+ * approved devices ("approvedDevices" and those approved since) already reach the tenant's "deviceLimit".
+ * A scenario's "approvals", "approvedDevices" and "deviceLimit" stand over the file's.</li>
  * <li>App tokens: the web sessions at start and whose they are ("sessions"), the pair each login holds at start
  * ("tokens"), and per scenario the access tokens that have expired. {@code POST
  * /v2/mapi/members/me/app-tokens/generate} issues a new pair to the login of the session cookie; {@code POST
@@ -49,6 +55,8 @@ public final class AppTokenServer implements StubServer.Handler {
     private static final Set<String> REPLACED = ConcurrentHashMap.newKeySet();
     private static final Map<String, String> SIGNED_OUT = new ConcurrentHashMap<>();
     private static final AtomicInteger SERIAL = new AtomicInteger(1);
+    /** Login approvals per "host login deviceId": status, message, requestedAt. */
+    private static final Map<String, JsonObject> APPROVALS = new ConcurrentHashMap<>();
 
     @Override
     public boolean serves(String host) {
@@ -66,6 +74,7 @@ public final class AppTokenServer implements StubServer.Handler {
         SIGNED_IN.clear();
         MEMBER_SETTINGS.clear();
         SIGNED_OUT.clear();
+        APPROVALS.clear();
     }
 
     @Override
@@ -75,8 +84,9 @@ public final class AppTokenServer implements StubServer.Handler {
         String path = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();
         String login = null;
-        if ("GET".equals(method) && path.equals("/idp/v1/login-approvals")) {
-            approval(exchange, data, loginOfSessionValue(data, exchange.getRequestHeaders().getFirst("SESSION")));
+        if (path.equals("/idp/v1/login-approvals")) {
+            approval(exchange, domain, data, method,
+                    loginOfSessionValue(domain, data, exchange.getRequestHeaders().getFirst("SESSION")));
             return;
         } else if (!"POST".equals(method)) {
             handleGroupware(exchange, domain, data, method, path);
@@ -112,7 +122,9 @@ public final class AppTokenServer implements StubServer.Handler {
     }
 
     /** The login whose web session has the value {@code sessionValue}, or null. */
-    private static String loginOfSessionValue(JsonObject data, String sessionValue) {
+    private static String loginOfSessionValue(String domain, JsonObject data, String sessionValue) {
+        String signedIn = SIGNED_IN.get(domain + " SESSION=" + sessionValue);
+        if (signedIn != null) return signedIn;
         for (Map.Entry<String, JsonElement> session : data.getAsJsonObject("sessions").entrySet()) {
             if (session.getKey().substring(session.getKey().indexOf('=') + 1).equals(sessionValue)) {
                 return session.getValue().getAsString();
@@ -213,19 +225,72 @@ public final class AppTokenServer implements StubServer.Handler {
         return null;
     }
 
-    private static void approval(HttpExchange exchange, JsonObject data, String login) throws IOException {
-        JsonElement status = login == null ? null : data.getAsJsonObject("approvals").get(login);
-        if (status == null || exchange.getRequestHeaders().getFirst("dorvitro-device-id") == null) {
+    private static void approval(HttpExchange exchange, String domain, JsonObject data, String method, String login)
+            throws IOException {
+        String device = exchange.getRequestHeaders().getFirst("dorvitro-device-id");
+        JsonElement initial = login == null ? null : field(data, "approvals").getAsJsonObject().get(login);
+        if (initial == null || device == null) {
             StubServer.send(exchange, 401, answer(false, -10400102, "no valid session or device", null));
             return;
         }
+        String key = domain + " " + login + " " + device;
         JsonObject content = new JsonObject();
-        content.add("status", status);
-        content.addProperty("isApprovalAvailable", true);
-        content.addProperty("approvedMobileDeviceCountLimit", 3);
+        if ("POST".equals(method)) {
+            JsonObject request = new JsonObject();
+            request.addProperty("status", "IN_PROGRESS");
+            request.add("message", StubServer.body(exchange).getAsJsonObject().get("message"));
+            request.addProperty("requestedAt", java.time.OffsetDateTime.now().withNano(0).toString());
+            APPROVALS.put(key, request);
+            content.add("requestedAt", request.get("requestedAt"));
+        } else {
+            JsonObject held = APPROVALS.get(key);
+            content.add("status", held == null ? initial : held.get("status"));
+            content.add("requestedAt", held == null ? null : held.get("requestedAt"));
+            content.addProperty("isApprovalAvailable", true);
+            content.addProperty("approvedMobileDeviceCountLimit", deviceLimit(data));
+        }
         JsonObject result = new JsonObject();
         result.add("content", content);
         StubServer.send(exchange, 200, answer(true, 0, "SUCCESS", result));
+    }
+
+    private static int deviceLimit(JsonObject data) {
+        JsonElement limit = field(data, "deviceLimit");
+        return limit == null ? Integer.MAX_VALUE : limit.getAsInt();
+    }
+
+    /** The scenario's value of {@code name}, else the file's (or null). */
+    private static JsonElement field(JsonObject data, String name) {
+        JsonObject scenario = scenario(data);
+        return scenario.has(name) ? scenario.get(name) : data.get(name);
+    }
+
+    /**
+     * The administrator of the tenant on {@code domain} decides the pending requests of {@code login}: each is
+     * approved while the login's approved devices stay within the tenant's device limit, else DEVICE_LIMITED.
+     * Answers the messages of the decided requests.
+     */
+    public static List<String> approve(String domain, String login) throws IOException {
+        JsonObject data = StubServer.data("apptokens/" + domain + ".json").getAsJsonObject();
+        JsonElement before = field(data, "approvedDevices") == null ? null
+                : field(data, "approvedDevices").getAsJsonObject().get(login);
+        int approved = before == null ? 0 : before.getAsJsonArray().size();
+        List<String> messages = new java.util.ArrayList<>();
+        for (Map.Entry<String, JsonObject> entry : new TreeMap<>(APPROVALS).entrySet()) {
+            if (!entry.getKey().startsWith(domain + " " + login + " ")) continue;
+            String status = entry.getValue().get("status").getAsString();
+            if (status.equals("APPROVED")) approved++;
+        }
+        for (Map.Entry<String, JsonObject> entry : new TreeMap<>(APPROVALS).entrySet()) {
+            JsonObject request = entry.getValue();
+            if (!entry.getKey().startsWith(domain + " " + login + " ")
+                    || !request.get("status").getAsString().equals("IN_PROGRESS")) continue;
+            boolean room = approved < deviceLimit(data);
+            request.addProperty("status", room ? "APPROVED" : "DEVICE_LIMITED");
+            if (room) approved++;
+            messages.add(request.get("message").getAsString());
+        }
+        return messages;
     }
 
     private static JsonObject scenario(JsonObject file) {

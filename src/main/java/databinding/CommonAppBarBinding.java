@@ -37,7 +37,8 @@ public final class CommonAppBarBinding implements ViewBinding {
     private CommonAppBarBinding(@NonNull View rootView) {
         this.rootView = rootView;
         this.leftBtn = rootView.findViewById(R.id.leftBtn);
-        this.title = rootView.findViewById(R.id.title);
+        // the left menu holds a title of its own: the bar's title is the one of the title column
+        this.title = rootView.findViewById(R.id.titleLayout).findViewById(R.id.title);
         this.subTitle = rootView.findViewById(R.id.subTitle);
         this.subTitleUpper = rootView.findViewById(R.id.subTitleUpper);
         this.rightBtn = rootView.findViewById(R.id.rightBtn);

@@ -49,4 +49,11 @@ public class AccountService {
     public Single<Boolean> isValidTenantName(String tenantName) {
         return fetchMultiTenantItems().map(items -> items.stream().anyMatch(item -> item.getTenantName().equals(tenantName)));
     }
+
+    /**
+     * Whether an account of the device belongs to the tenant of this id.
+     */
+    public Single<Boolean> fetchTenantSession(String tenantId) {
+        return fetchMultiTenantItems().map(items -> items.stream().anyMatch(item -> item.getTenantId().equals(tenantId)));
+    }
 }

@@ -5,6 +5,8 @@ import android.app.Application;
 import com.dorvitro.connector.main.ConnectorApplication;
 import com.dorvitro.connector.main.ConnectorApplicationMembersInjector;
 import com.dorvitro.common.account.main.LoginActivity;
+import com.dorvitro.common.account.main.login.approval.QuadaRexActivity;
+import login.approval.di.QuadaRexActivityComponent;
 import com.dorvitro.connector.main.ui.about.AboutActivity;
 import com.dorvitro.connector.main.ui.main.MainActivity;
 
@@ -73,6 +75,7 @@ public final class ConnectorComponent implements ConnectorApplicationComponent {
         factories.put(SharingAccountService.class, () -> new SharingAccountServiceComponent.Factory(application));
         factories.put(MainActivity.class, () -> new MainActivityComponent.Factory(application));
         factories.put(LoginActivity.class, () -> new LoginActivityComponent.Factory(application));
+        factories.put(QuadaRexActivity.class, () -> new QuadaRexActivityComponent.Factory(this));
         return factories;
     }
 

@@ -2,6 +2,7 @@ package app.mapper;
 
 import com.dorvitro.common.account.data.model.response.ResponseQuadaRexStatus;
 import com.dorvitro.common.account.domain.entities.QuadaRexStatus;
+import com.dorvitro.common.account.domain.error.DeviceLimitedQuadaRexException;
 
 import R.QuadaRexEntity;
 
@@ -11,7 +12,13 @@ import R.QuadaRexEntity;
  */
 public class QuadaRexMapper {
 
+    /**
+     * DEVICE_LIMITED is thrown as DeviceLimitedQuadaRexException with the tenant's device count limit.
+     */
     public QuadaRexEntity toQuadaRexStatus(ResponseQuadaRexStatus response) {
+        if (toStatus(response.getStatus()) == QuadaRexStatus.DEVICE_LIMITED) {
+            throw new DeviceLimitedQuadaRexException(response.getApprovedMobileDeviceCountLimit());
+        }
         return new QuadaRexEntity(toStatus(response.getStatus()), toRequestedAt(response.getRequestedAt()));
     }
 

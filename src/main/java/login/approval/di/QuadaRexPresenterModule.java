@@ -83,6 +83,7 @@ public class QuadaRexPresenterModule {
                                 session,
                                 true)
                         .fetchMe()
+                        .ignoreElement()
                         .andThen(Completable.fromAction(() -> saveSession(sessionManager, tenantId, memberId, loginType)))
                         .subscribeOn(SchedulerProvider.io())
                         .onErrorComplete();
