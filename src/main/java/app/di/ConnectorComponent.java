@@ -6,6 +6,7 @@ import com.dorvitro.connector.main.ConnectorApplication;
 import com.dorvitro.connector.main.ConnectorApplicationMembersInjector;
 import com.dorvitro.common.account.main.LoginActivity;
 import com.dorvitro.common.account.main.login.approval.QuadaRexActivity;
+import com.dorvitro.common.account.main.tenant.pause.TenantPauseActivity;
 import login.approval.di.QuadaRexActivityComponent;
 import com.dorvitro.connector.main.ui.about.AboutActivity;
 import com.dorvitro.connector.main.ui.main.MainActivity;
@@ -76,6 +77,7 @@ public final class ConnectorComponent implements ConnectorApplicationComponent {
         factories.put(MainActivity.class, () -> new MainActivityComponent.Factory(application));
         factories.put(LoginActivity.class, () -> new LoginActivityComponent.Factory(application));
         factories.put(QuadaRexActivity.class, () -> new QuadaRexActivityComponent.Factory(this));
+        factories.put(TenantPauseActivity.class, TenantPauseActivityComponent.Factory::new);
         return factories;
     }
 

@@ -35,6 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import app.actions.IntentActions;
 import harness.ConnectorRunner;
+import com.dorvitro.common.account.main.tenant.pause.TenantPauseActivity;
 import login.webview.LoginWebViewFragment;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -140,6 +141,15 @@ public class LoginTest {
         assertEquals("SESSION", pause.getStringExtra(IntentActions.EXTRA_TENANT_PAUSE_SESSION_KEY));
         assertEquals(session, pause.getStringExtra(IntentActions.EXTRA_TENANT_PAUSE_SESSION_VALUE));
         assertEquals(0, systemAccounts().length);
+
+        // the pause screen shows the tenant's own page with the login's session
+        ResolveInfo screen = app.getPackageManager().resolveActivity(pause, 0);
+        assertEquals(TenantPauseActivity.class.getName(), screen.activityInfo.name);
+        CookieManager.getInstance().removeAllCookies(null);
+        TenantPauseActivity paused = Robolectric.buildActivity(TenantPauseActivity.class, pause).setup().get();
+        WebView notice = (WebView) ((android.view.ViewGroup) paused.findViewById(R.id.fragmentContainer)).getChildAt(0);
+        assertEquals("https://paused.groupware.example", shadowOf(notice).getLastLoadedUrl());
+        assertEquals("SESSION=" + session, CookieManager.getInstance().getCookie("https://paused.groupware.example"));
     }
 
     @Test
