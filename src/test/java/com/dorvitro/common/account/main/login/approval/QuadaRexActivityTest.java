@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.actions.IntentActions;
 import app.screen.injection.QuadaRexFragment;
 import harness.ConnectorRunner;
 import res.ViewIds;
@@ -118,15 +119,8 @@ public class QuadaRexActivityTest {
         });
     }
 
-    @Test
-    public void requestThenApprovalThenContinue() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        StubServer.useScenario("apptokens", "approval");
-        savedLogin();
-        Intent required = openAcmeFromMain();
-        assertEquals(QuadaRexActivity.class.getName(), required.getComponent().getClassName());
-
-        ActivityController<QuadaRexActivity> screen = Robolectric.buildActivity(QuadaRexActivity.class, required).setup();
+    /** Alice asks for approval of this device from the main screen's request screen; answers its pending screen. */
+    private QuadaRexFragment requestApproval(ActivityController<QuadaRexActivity> screen) throws Exception {
         QuadaRexActivity approval = screen.get();
         TextView editor = await(() -> approval.findViewById(ViewIds.editor));
         editor.setText("Alice's new phone, please");
@@ -135,6 +129,23 @@ public class QuadaRexActivityTest {
         QuadaRexFragment pending = await(() -> shown(approval) instanceof QuadaRexFragment
                 ? (QuadaRexFragment) shown(approval) : null);
         assertTrue(((TextView) pending.requireView().findViewById(R.id.approvalRequestedAtText)).getText().length() > 0);
+        return pending;
+    }
+
+    private ActivityController<QuadaRexActivity> openRequiredApproval(String scenario) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        StubServer.useScenario("apptokens", scenario);
+        savedLogin();
+        Intent required = openAcmeFromMain();
+        assertEquals(QuadaRexActivity.class.getName(), required.getComponent().getClassName());
+        return Robolectric.buildActivity(QuadaRexActivity.class, required).setup();
+    }
+
+    @Test
+    public void requestThenApprovalThenContinue() throws Exception {
+        ActivityController<QuadaRexActivity> screen = openRequiredApproval("approval");
+        QuadaRexActivity approval = screen.get();
+        QuadaRexFragment pending = requestApproval(screen);
 
         // the pending screen asks again while the administrator has not decided
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -156,5 +167,28 @@ public class QuadaRexActivityTest {
         Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("EXTRA_KEY_TENANT_ID", "t-acme")).setup();
         await(() -> started("com.dorvitro.connector.main.ui.info.AccountInfoAcivity"));
+    }
+
+    @Test
+    public void approvalOverTheDeviceLimitShowsTheCountScreenAndGoesBackToLogin() throws Exception {
+        ActivityController<QuadaRexActivity> screen = openRequiredApproval("device-limit");
+        requestApproval(screen);
+
+        assertEquals(Collections.singletonList("Alice's new phone, please"), AppTokenServer.approve(DOMAIN, LOGIN));
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Intent limited = await(() -> started(QuadaRexActivity.class.getName()));
+        assertTrue((limited.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        screen.pause().stop().destroy();
+
+        QuadaRexActivity count = Robolectric.buildActivity(QuadaRexActivity.class, limited).setup().get();
+        TextView text = await(() -> count.findViewById(R.id.countText));
+        assertTrue(text.getText().toString(), text.getText().toString().contains("up to 1 devices"));
+
+        count.findViewById(R.id.btnOk).performClick();
+        Intent login = await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(IntentActions.ACTION_LOGIN, login.getAction());
+        assertTrue(login.getBooleanExtra(IntentActions.EXTRA_SHOW_ACCOUNT_SELECT, false));
+        await(() -> count.isFinishing() ? true : null);
     }
 }
