@@ -9,20 +9,21 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
- * Registered ahead of the Gson converter of the groupware API's services: an answer without a body
- * converts to null, any other goes on to the next converter.
+ * Registered before Gson: an empty answer body becomes null instead of a parse error; any other
+ * body goes to the next converter.
  */
 public class ResponseConverterFactory extends Converter.Factory {
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-        final Converter<ResponseBody, ?> next = retrofit.nextResponseBodyConverter(this, type, annotations);
-        return (Converter<ResponseBody, Object>) body -> convert(next, body);
+        final Converter<ResponseBody, ?> delegate = retrofit.nextResponseBodyConverter(this, type, annotations);
+        return (Converter<ResponseBody, Object>) body -> convert(delegate, body);
     }
 
-    private static Object convert(Converter<ResponseBody, ?> next, ResponseBody body) throws IOException {
+    private static Object convert(Converter<ResponseBody, ?> delegate, ResponseBody body) throws IOException {
         if (body.contentLength() == 0) {
+            body.close();
             return null;
         }
-        return next.convert(body);
+        return delegate.convert(body);
     }
 }

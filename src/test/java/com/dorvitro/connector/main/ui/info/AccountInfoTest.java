@@ -240,7 +240,7 @@ public class AccountInfoTest {
         await(() -> info.isFinishing() ? true : null);
         assertEquals(0, accountManager.getAccountsByType(app.getString(R.string.account_type)).length);
         assertTrue(AppTokenServer.signedOut(DOMAIN).contains(LOGIN));
-        assertFalse(PushServer.tokens("push-app-key").containsKey("fcm-1"));
+        await(() -> PushServer.tokens("push-app-key").containsKey("fcm-1") ? null : true);
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
         assertTrue(AccountInfoAcivity.needLogin(shadowOf(info).getResultIntent()));
 
