@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dorvitro.common.account.domain.entities.QuadaRexStatus;
+import com.dorvitro.common.account.main.login.approval.QuadaRexActivity;
 import com.dorvitro.common.account.domain.entities.Tenant;
 import com.dorvitro.common.account.domain.entities.TenantType;
 import com.dorvitro.common.account.main.LoginActivity;
@@ -53,20 +54,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class LoginActivityModule {
-  /**
-   * The login approval screen, named rather than referenced while it is not in the build.
-   */
-  private static final String QUADA_REX_ACTIVITY = "com.dorvitro.common.account.main.login.approval.QuadaRexActivity";
-
-  /**
-   * QuadaRexActivity.createIntentWithRequestedAt's extras.
-   */
-  private static Intent createApprovalIntent(ApprovalTenant tenant, QuadaRexStatus status, String requestedAt) {
-    return new Intent()
-        .putExtra("extra_login_approval_tenant", tenant)
-        .putExtra("extra_login_approval_status", status)
-        .putExtra("extra_login_approval_requested_at", requestedAt);
-  }
 
   /**
    * Navigators need the parent FragmentManager and the container, so they are built on ON_CREATE
@@ -163,7 +150,7 @@ public class LoginActivityModule {
       }
 
       private void startRequiredApproval(ApprovalTenant tenant) {
-        Intent intent = createApprovalIntent(tenant, QuadaRexStatus.REQUIRED, "");
+        Intent intent = QuadaRexActivity.createIntent(tenant, QuadaRexStatus.REQUIRED);
         startApprovalActivity(intent);
       }
 
@@ -177,7 +164,7 @@ public class LoginActivityModule {
 
         // setComponent makes the intent explicit and points it at QuadaRexActivity, whatever
         // target createIntent set.
-        intent.setComponent(new ComponentName(activity, QUADA_REX_ACTIVITY));
+        intent.setComponent(new ComponentName(activity, QuadaRexActivity.class));
         activity.startActivity(intent);
         activity.finish();
       }
@@ -185,7 +172,8 @@ public class LoginActivityModule {
       // Same flow as startRequiredApproval, but with IN_PROGRESS status and the token request
       // time.
       private void startApprovalInProgress(ApprovalTenant approvalTenant, String tokenRequestedAt) {
-        Intent intent = createApprovalIntent(approvalTenant, QuadaRexStatus.IN_PROGRESS, tokenRequestedAt);
+        Intent intent = QuadaRexActivity.createIntentWithRequestedAt(
+            approvalTenant, QuadaRexStatus.IN_PROGRESS, tokenRequestedAt);
         startApprovalActivity(intent);
       }
     };

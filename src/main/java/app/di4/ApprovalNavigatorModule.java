@@ -12,6 +12,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.dorvitro.common.account.domain.entities.QuadaRexStatus;
+import com.dorvitro.common.account.main.login.approval.QuadaRexActivity;
 import com.dorvitro.common.account.domain.entities.TenantType;
 import com.dorvitro.common.account.main.LoginActivity;
 import com.dorvitro.common.account.presentation.login.approval.model.ApprovalTenant;
@@ -25,20 +26,6 @@ import login.webview.FragmentNavigator;
 import tenant.selection.view.TenantSelectionFragment;
 
 public class ApprovalNavigatorModule {
-    /**
-     * The login approval screen, named rather than referenced while it is not in the build.
-     */
-    private static final String QUADA_REX_ACTIVITY = "com.dorvitro.common.account.main.login.approval.QuadaRexActivity";
-
-    /**
-     * QuadaRexActivity.createIntentWithRequestedAt's extras.
-     */
-    private static Intent createApprovalIntent(ApprovalTenant tenant, QuadaRexStatus status, String requestedAt) {
-        return new Intent()
-                .putExtra("extra_login_approval_tenant", tenant)
-                .putExtra("extra_login_approval_status", status)
-                .putExtra("extra_login_approval_requested_at", requestedAt);
-    }
 
     /**
      * Builds an approval view bound to one fragment. Navigation to tenant details waits until the
@@ -120,12 +107,13 @@ public class ApprovalNavigatorModule {
             }
 
             private void startInProgressApproval(ApprovalTenant tenant, String requestedAtMessage) {
-                Intent intent = createApprovalIntent(tenant, QuadaRexStatus.IN_PROGRESS, requestedAtMessage);
+                Intent intent = QuadaRexActivity
+                        .createIntentWithRequestedAt(tenant, QuadaRexStatus.IN_PROGRESS, requestedAtMessage);
                 startApprovalActivity(intent);
             }
 
             private void startRequiredApproval(ApprovalTenant tenant) {
-                Intent intent = createApprovalIntent(tenant, QuadaRexStatus.REQUIRED, "");
+                Intent intent = QuadaRexActivity.createIntent(tenant, QuadaRexStatus.REQUIRED);
                 startApprovalActivity(intent);
             }
 
@@ -137,7 +125,7 @@ public class ApprovalNavigatorModule {
                 }
                 // The explicit component sets the target to QuadaRexActivity, whatever the
                 // intent held before.
-                intent.setComponent(new ComponentName(activity, QUADA_REX_ACTIVITY));
+                intent.setComponent(new ComponentName(activity, QuadaRexActivity.class));
                 activity.startActivity(intent);
                 // The current activity finishes right after the start, so going back does not
                 // return to it.

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dorvitro.common.account.domain.entities.QuadaRexStatus;
+import com.dorvitro.common.account.main.login.approval.QuadaRexActivity;
 import com.dorvitro.common.account.presentation.login.approval.model.ApprovalTenant;
 import com.dorvitro.connector.domain.usecase.ConnectorMainUpdateUseCase;
 import com.dorvitro.repository.multitenant.SystemAccountStore;
@@ -122,9 +123,6 @@ public final class LoginWebViewComponent implements AndroidInjector<LoginWebView
      * What the web sign-in does next, on the login screen.
      */
     private static final class Router implements ApprovalTenantListener {
-        /** The login approval screen, named rather than referenced while it is not in the build. */
-        private static final String QUADA_REX_ACTIVITY = "com.dorvitro.common.account.main.login.approval.QuadaRexActivity";
-
         private final Fragment fragment;
 
         Router(Fragment fragment) {
@@ -178,19 +176,13 @@ public final class LoginWebViewComponent implements AndroidInjector<LoginWebView
             startApproval(approvalTenant, QuadaRexStatus.IN_PROGRESS, requestedAt);
         }
 
-        /**
-         * QuadaRexActivity.createIntentWithRequestedAt's extras.
-         */
         private void startApproval(ApprovalTenant approvalTenant, QuadaRexStatus status, String requestedAt) {
             Activity activity = fragment.getActivity();
             if (activity == null) {
                 return;
             }
-            Intent intent = new Intent()
-                    .putExtra("extra_login_approval_tenant", approvalTenant)
-                    .putExtra("extra_login_approval_status", status)
-                    .putExtra("extra_login_approval_requested_at", requestedAt);
-            intent.setComponent(new ComponentName(activity, QUADA_REX_ACTIVITY));
+            Intent intent = QuadaRexActivity.createIntentWithRequestedAt(approvalTenant, status, requestedAt);
+            intent.setComponent(new ComponentName(activity, QuadaRexActivity.class));
             activity.startActivity(intent);
             activity.finish();
         }

@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.dorvitro.common.account.domain.entities.QuadaRexStatus;
+import com.dorvitro.common.account.main.login.approval.QuadaRexActivity;
 import com.dorvitro.common.account.presentation.login.approval.model.ApprovalTenant;
 import com.dorvitro.connector.main.ui.about.AboutActivity;
 import com.dorvitro.connector.main.ui.main.MainActivity;
@@ -157,13 +158,8 @@ public class QuadaRexNavigator implements ApprovalTenantGateway {
      * targets QuadaRexActivity in this context's package.
      */
     private void launchApproval(ApprovalTenant approvalTenant, QuadaRexStatus quadaRexStatus) {
-        // QuadaRexActivity.createIntent's extras; the activity is named rather than referenced while
-        // it is not in the build.
-        final Intent intent = new Intent()
-                .putExtra("extra_login_approval_tenant", approvalTenant)
-                .putExtra("extra_login_approval_status", quadaRexStatus)
-                .putExtra("extra_login_approval_requested_at", "");
-        intent.setComponent(new ComponentName(context, "com.dorvitro.common.account.main.login.approval.QuadaRexActivity"));
+        final Intent intent = QuadaRexActivity.createIntent(approvalTenant, quadaRexStatus);
+        intent.setComponent(new ComponentName(context, QuadaRexActivity.class));
         context.startActivity(intent);
     }
 
