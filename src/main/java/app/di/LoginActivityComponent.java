@@ -101,6 +101,8 @@ public final class LoginActivityComponent implements AndroidInjector<LoginActivi
         factories.put(TenantInputFragment.class, () -> new TenantInputComponent.Factory(this));
         factories.put(TenantSelectionFragment.class, () -> new TenantSelectionComponent.Factory(this));
         factories.put(LoginWebViewFragment.class, () -> new LoginWebViewComponent.Factory(this));
+        factories.put(app.account.selection.AccountSelectionFragment.class,
+                () -> new app.di2.AccountSelectionComponent.Factory(this));
         return DispatchingAndroidInjector_Factory.newInstance(factories,
                 Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
     }

@@ -11,7 +11,7 @@ import quadarex.usecase.QuadaRexFacade;
 import quadarex.usecase.QuadaRexInteractor;
 import app.session.intent.SessionIntent;
 import account.selection.AccountSelectionViewState;
-import app.session.effect.Effect;
+import result.LoginResult;
 import middleware.Middleware;
 
 import dagger.internal.Preconditions;
@@ -27,7 +27,7 @@ import java.util.List;
  * QuadaRexInteractor, layoutProvider QuadaRexFacade, viewStateProvider ApiRequestMapper,
  * sortProvider ApprovalCallback. Go by the type when wiring.
  */
-public final class AdapterListFactory implements Factory<List<Middleware<SessionIntent, Effect, AccountSelectionViewState>>> {
+public final class AdapterListFactory implements Factory<List<Middleware<SessionIntent, LoginResult, AccountSelectionViewState>>> {
   private final ViewModelModule module;
 
   private final Provider<UseCase> keyProvider;
@@ -78,7 +78,7 @@ public final class AdapterListFactory implements Factory<List<Middleware<Session
     return new AdapterListFactory(module, keyProvider, labelProvider, sourceProvider, pathProvider, filterProvider, adapterProvider, layoutProvider, viewStateProvider, sortProvider, enabledProvider);
   }
 
-  public static List<Middleware<SessionIntent, Effect, AccountSelectionViewState>> provide(
+  public static List<Middleware<SessionIntent, LoginResult, AccountSelectionViewState>> provide(
       ViewModelModule instance, UseCase keyManager, CalendarUseCase labelManager,
       PersonUseCase sourceManager, DriveLegacyFacade pathManager, DomainRepository filterManager,
       QuadaRexInteractor adapter, QuadaRexFacade layoutConfig,
@@ -89,7 +89,7 @@ public final class AdapterListFactory implements Factory<List<Middleware<Session
   }
 
   @Override
-  public List<Middleware<SessionIntent, Effect, AccountSelectionViewState>> get() {
+  public List<Middleware<SessionIntent, LoginResult, AccountSelectionViewState>> get() {
     // Every provider is resolved on each get, so each call yields a new list and new presenters.
     // enabledProvider is unboxed, so a null value throws.
     return provide(module, keyProvider.get(), labelProvider.get(), sourceProvider.get(), pathProvider.get(), filterProvider.get(), adapterProvider.get(), layoutProvider.get(), viewStateProvider.get(), sortProvider.get(), enabledProvider.get());

@@ -1,6 +1,6 @@
 package app.di2;
 
-import status.LoginStatusProvider;
+import launcher.LoginStatusProvider;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -125,9 +125,9 @@ public class ApprovalNavigator {
                 // Cancel before ON_CREATE or after ON_DESTROY is ignored. Each cancel adds another
                 // subscription, all kept until ON_DESTROY.
                 if (statusWrapper.get() == null) return;
-                disposables.add(statusWrapper.get().observeStatus()
-                        .l(MainThreadScheduler.mainThread())
-                        .i(b -> openNewAccount(fragment, b), BaseLog::w));
+                disposables.add(statusWrapper.get().openNewAccount()
+                        .observeOn(MainThreadScheduler.mainThread())
+                        .subscribe(b -> openNewAccount(fragment, b), BaseLog::w));
             }
 
             // These four do nothing when the fragment sits in a HostDialogFragment.

@@ -13,13 +13,13 @@ public class ValidatorModule {
     // exactly the service's.
     return new PersonUseCase.ValidatorCallback() {
       @Override
-      public Single<Boolean> checkEmail(String email) {
-        return accountService.checkEmail(email);
+      public Single<Boolean> isValidTenantCode(String email) {
+        return accountService.isValidTenantCode(email);
       }
 
       @Override
-      public Single<Boolean> checkDomain(String domain) {
-        return accountService.checkDomain(domain);
+      public Single<Boolean> isValidTenantName(String domain) {
+        return accountService.isValidTenantName(domain);
       }
     };
   }

@@ -1,6 +1,6 @@
 package app.di2;
 
-import common.Backoff;
+import retry.Backoff;
 
 import app.account.selection.AccountSelectionFragment;
 import app.account.selection.AccountSelectionOrientationPresenter;

@@ -2,7 +2,7 @@ package app.di2;
 
 import app.account.selection.AccountSelectionFragment;
 import account.selection.AccountSelectionViewState;
-import app.session.effect.Effect;
+import result.LoginResult;
 import app.session.intent.SessionIntent;
 import app.viewmodel.ViewStateReducer;
 import middleware.Middleware;
@@ -24,12 +24,12 @@ public final class ViewModelInstanceFactory implements Factory<ViewStateReducer>
 
   private final Provider<AccountSelectionViewState> viewStateProvider;
 
-  private final Provider<List<Middleware<SessionIntent, Effect, AccountSelectionViewState>>> adaptersProvider;
+  private final Provider<List<Middleware<SessionIntent, LoginResult, AccountSelectionViewState>>> adaptersProvider;
 
   public ViewModelInstanceFactory(ViewModelModule module,
       Provider<AccountSelectionFragment> fragmentProvider,
       Provider<AccountSelectionViewState> viewStateProvider,
-      Provider<List<Middleware<SessionIntent, Effect, AccountSelectionViewState>>> adaptersProvider) {
+      Provider<List<Middleware<SessionIntent, LoginResult, AccountSelectionViewState>>> adaptersProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
     this.viewStateProvider = viewStateProvider;
@@ -39,13 +39,13 @@ public final class ViewModelInstanceFactory implements Factory<ViewStateReducer>
   public static ViewModelInstanceFactory create(ViewModelModule module,
       Provider<AccountSelectionFragment> fragmentProvider,
       Provider<AccountSelectionViewState> viewStateProvider,
-      Provider<List<Middleware<SessionIntent, Effect, AccountSelectionViewState>>> adaptersProvider) {
+      Provider<List<Middleware<SessionIntent, LoginResult, AccountSelectionViewState>>> adaptersProvider) {
     return new ViewModelInstanceFactory(module, fragmentProvider, viewStateProvider, adaptersProvider);
   }
 
   public static ViewStateReducer provide(ViewModelModule instance,
       AccountSelectionFragment fragment, AccountSelectionViewState state,
-      List<Middleware<SessionIntent, Effect, AccountSelectionViewState>> adapters) {
+      List<Middleware<SessionIntent, LoginResult, AccountSelectionViewState>> adapters) {
     // The module result passes through Preconditions.checkNotNull, the same guard every provide method
     // in this package uses.
     return Preconditions.checkNotNull(instance.createViewModel(fragment, state, adapters));

@@ -5,7 +5,7 @@ import account.selection.AccountSelectionViewState;
 import app.account.headers.ApiRequestMapper;
 import app.login.presenter.AccountActionPresenter;
 import app.login.presenter.LoginFlowPresenter;
-import app.session.effect.Effect;
+import result.LoginResult;
 import app.session.intent.SessionIntent;
 import ui.dialog.HostDialogFragment;
 import app.viewmodel.ViewModelFactory;
@@ -45,7 +45,7 @@ public class ViewModelModule {
     ViewStateReducer createViewModel(
             final AccountSelectionFragment fragment,
             final AccountSelectionViewState state,
-            final List<Middleware<SessionIntent, Effect, AccountSelectionViewState>> adapters
+            final List<Middleware<SessionIntent, LoginResult, AccountSelectionViewState>> adapters
     ) {
         // ViewModelProvider scoped to the fragment returns an existing ViewStateReducer when one
         // is already stored, so the factory, state and adapters only matter on first creation.
@@ -57,8 +57,8 @@ public class ViewModelModule {
      * Every new view model starts in the INITIAL view state type.
      */
     AccountSelectionViewState createInitialViewState() {
-        return AccountSelectionViewState.builder()
-                .type(ViewStateType.INITIAL)
+        return AccountSelectionViewState.newBuilder()
+                .setType(ViewStateType.INITIAL)
                 .build();
     }
 
@@ -73,7 +73,7 @@ public class ViewModelModule {
         );
     }
 
-    List<Middleware<SessionIntent, Effect, AccountSelectionViewState>> createAdapters(
+    List<Middleware<SessionIntent, LoginResult, AccountSelectionViewState>> createAdapters(
             final UseCase useCase,
             final CalendarUseCase calendarUseCase,
             final PersonUseCase personUseCase,

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 import java.util.List;
 
 import account.selection.AccountSelectionViewState;
-import account.selection.action.Action;
+import result.LoginResult;
 import app.session.intent.SessionIntent;
 import middleware.Middleware;
 
@@ -20,10 +20,10 @@ public class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     /**
      * Holds middlewares, which go straight to the reducer.
      */
-    private final List<Middleware<SessionIntent, Action, AccountSelectionViewState>> reducers;
+    private final List<Middleware<SessionIntent, LoginResult, AccountSelectionViewState>> reducers;
 
     public ViewModelFactory(AccountSelectionViewState initialState,
-                            List<Middleware<SessionIntent, Action, AccountSelectionViewState>> reducers) {
+                            List<Middleware<SessionIntent, LoginResult, AccountSelectionViewState>> reducers) {
         this.initialState = initialState;
         this.reducers = reducers;
     }

@@ -9,11 +9,11 @@ import com.dorvitro.common.account.presentation.account.selection.viewstate.View
 import java.util.List;
 
 import account.selection.AccountSelectionViewState;
-import account.selection.action.Action;
-import account.selection.action.ErrorAction;
-import account.selection.action.LoadedAction;
-import account.selection.action.LoadingAction;
-import account.selection.action.UploadingAction;
+import result.LoginResult;
+import result.ErrorResult;
+import result.AccountsLoadedResult;
+import result.LoadingResult;
+import result.ApprovalPendingResult;
 import app.session.intent.SessionIntent;
 import middleware.Middleware;
 
@@ -21,52 +21,52 @@ import middleware.Middleware;
  * Turns account-selection actions into a new view state. Each action sets the state type plus the
  * one field it carries.
  */
-public class ViewStateReducer extends BaseReducer<SessionIntent, Action, AccountSelectionViewState> {
+public class ViewStateReducer extends BaseReducer<SessionIntent, LoginResult, AccountSelectionViewState> {
     public ViewStateReducer(@NonNull AccountSelectionViewState initialState,
-                            @NonNull List<Middleware<SessionIntent, Action, AccountSelectionViewState>> middlewares) {
+                            @NonNull List<Middleware<SessionIntent, LoginResult, AccountSelectionViewState>> middlewares) {
         super(initialState, middlewares);
     }
 
     @Override
-    protected AccountSelectionViewState reduce(Action action, AccountSelectionViewState viewState) {
-        if (action instanceof LoadedAction) {
-            return reduceLoaded((LoadedAction) action, viewState);
-        } else if (action instanceof LoadingAction) {
-            return reduceLoading((LoadingAction) action, viewState);
-        } else if (action instanceof UploadingAction) {
-            return reduceUploading((UploadingAction) action, viewState);
-        } else if (action instanceof ErrorAction) {
-            return reduceError((ErrorAction) action, viewState);
+    protected AccountSelectionViewState reduce(LoginResult action, AccountSelectionViewState viewState) {
+        if (action instanceof AccountsLoadedResult) {
+            return reduceLoaded((AccountsLoadedResult) action, viewState);
+        } else if (action instanceof LoadingResult) {
+            return reduceLoading((LoadingResult) action, viewState);
+        } else if (action instanceof ApprovalPendingResult) {
+            return reduceUploading((ApprovalPendingResult) action, viewState);
+        } else if (action instanceof ErrorResult) {
+            return reduceError((ErrorResult) action, viewState);
         }
         // An unrecognised action yields an unchanged copy, so callers still get a distinct state
         // object.
         return viewState.toBuilder().build();
     }
 
-    private AccountSelectionViewState reduceLoaded(LoadedAction action, AccountSelectionViewState viewState) {
+    private AccountSelectionViewState reduceLoaded(AccountsLoadedResult action, AccountSelectionViewState viewState) {
         return viewState.toBuilder()
-                .type(ViewStateType.LOADED)
-                .modelList(action.getModelList())
+                .setType(ViewStateType.LOADED)
+                .setModelList(action.getModelList())
                 .build();
     }
 
     /**
      * The action's list replaces any list loaded earlier.
      */
-    private AccountSelectionViewState reduceLoading(LoadingAction action, AccountSelectionViewState viewState) {
+    private AccountSelectionViewState reduceLoading(LoadingResult action, AccountSelectionViewState viewState) {
         return viewState.toBuilder()
-                .type(ViewStateType.LOADING)
-                .modelList(action.getModelList())
+                .setType(ViewStateType.LOADING)
+                .setModelList(action.getModelList())
                 .build();
     }
 
     /**
      * The model list is kept, so the uploading state still shows the last list.
      */
-    private AccountSelectionViewState reduceUploading(UploadingAction action, AccountSelectionViewState viewState) {
+    private AccountSelectionViewState reduceUploading(ApprovalPendingResult action, AccountSelectionViewState viewState) {
         return viewState.toBuilder()
-                .type(ViewStateType.UPLOADING)
-                .accountModel(action.getAccountModel())
+                .setType(ViewStateType.UPLOADING)
+                .setAccountModel(action.getAccountModel())
                 .build();
     }
 
@@ -74,10 +74,10 @@ public class ViewStateReducer extends BaseReducer<SessionIntent, Action, Account
      * Only the throwable changes. modelList and accountModel keep their previous values, so the
      * error state still holds the last list.
      */
-    private AccountSelectionViewState reduceError(ErrorAction action, AccountSelectionViewState viewState) {
+    private AccountSelectionViewState reduceError(ErrorResult action, AccountSelectionViewState viewState) {
         return viewState.toBuilder()
-                .type(ViewStateType.ERROR)
-                .throwable(action.getThrowable())
+                .setType(ViewStateType.ERROR)
+                .setThrowable(action.getThrowable())
                 .build();
     }
 }

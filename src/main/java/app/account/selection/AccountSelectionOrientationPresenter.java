@@ -12,13 +12,13 @@ import account.selection.AccountSelectionViewState;
 import app.account.selection.adapter.AccountListAdapter;
 import app.approval.api.AccountModel;
 import app.approval.api.Identifiable;
-import app.error.ErrorMapper;
+import app.error.mapper.ErrorMapper;
 import app.resources.ids.AccountStrings;
 import app.session.intent.AddAccountIntent;
 import app.session.intent.DeleteAccountIntent;
 import app.session.intent.LogoutIntent;
 import app.session.intent.MetaContactsResult;
-import app.session.intent.RetryAccountIntent;
+import app.session.intent.LoginIntent;
 import app.session.intent.SessionIntent;
 import app.util.DisplayUtil;
 import app.util.TextUtil2;
@@ -167,7 +167,7 @@ public class AccountSelectionOrientationPresenter implements AccountSelectionVie
     }
 
     private void onRetryConfirmed(AccountModel accountModel) {
-        dispatchAction(new RetryAccountIntent(accountModel));
+        dispatchAction(new LoginIntent(accountModel));
     }
 
     /**
@@ -177,7 +177,7 @@ public class AccountSelectionOrientationPresenter implements AccountSelectionVie
         if (throwable != null) {
             BaseLog.w(throwable);
         }
-        ToastUtils.showShortToast(errorMapper.map(throwable));
+        ToastUtils.showShortToast(errorMapper.toMessage(throwable));
     }
 
     private void showLoaded(List<Identifiable> response) {

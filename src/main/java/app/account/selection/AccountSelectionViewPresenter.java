@@ -10,13 +10,13 @@ import account.selection.AccountSelectionViewState;
 import app.account.selection.adapter.AccountListAdapter;
 import app.approval.api.AccountModel;
 import app.approval.api.Identifiable;
-import app.error.ErrorMapper;
+import app.error.mapper.ErrorMapper;
 import app.resources.ids.AccountStrings;
 import app.session.intent.AddAccountIntent;
 import app.session.intent.DeleteAccountIntent;
 import app.session.intent.LogoutIntent;
 import app.session.intent.MetaContactsResult;
-import app.session.intent.RetryAccountIntent;
+import app.session.intent.LoginIntent;
 import app.session.intent.SelectTenantIntent;
 import app.session.intent.SessionIntent;
 import app.util.TextUtil2;
@@ -132,7 +132,7 @@ public class AccountSelectionViewPresenter implements AccountSelectionView {
     }
 
     private void onRetryConfirmed(AccountModel accountModel) {
-        dispatchAction(new RetryAccountIntent(accountModel));
+        dispatchAction(new LoginIntent(accountModel));
     }
 
     /**
@@ -142,7 +142,7 @@ public class AccountSelectionViewPresenter implements AccountSelectionView {
         if (throwable != null) {
             BaseLog.w(throwable);
         }
-        ToastUtils.showShortToast(errorMapper.map(throwable));
+        ToastUtils.showShortToast(errorMapper.toMessage(throwable));
     }
 
     private void showLoaded(List<Identifiable> response) {

@@ -3,7 +3,7 @@ package app.login.presenter;
 import middleware.BaseMiddleware;
 
 import app.session.intent.LoadAccountsIntent;
-import app.session.intent.RefreshAllIntent;
+import app.session.intent.AddAccountIntent;
 import app.session.intent.ResetIntent;
 import app.session.intent.SelectTenantIntent;
 import app.session.intent.SessionIntent;
@@ -93,7 +93,7 @@ public class AccountActionPresenter extends BaseMiddleware<SessionIntent, LoginR
      */
     @Override
     public Observable<LoginResult> process(SessionIntent intent, AccountSelectionViewState viewState) {
-        if (intent instanceof RefreshAllIntent) {
+        if (intent instanceof AddAccountIntent) {
             return refreshAll();
         }
         if (intent instanceof ResetIntent) {

@@ -5,7 +5,7 @@ import middleware.BaseMiddleware;
 import android.util.Pair;
 
 import app.account.headers.ApiRequestMapper;
-import app.approval.api.LoginState;
+import app.approval.api.AccountModel;
 import app.login.session.UrlUtil;
 import app.session.intent.LoadAccountsIntent;
 import app.session.intent.LoadTenantIntent;
@@ -94,7 +94,7 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
         this.autoLoadEnabled = autoLoadEnabled;
     }
 
-    private Single<Boolean> checkLoginAllowed(Single<LoginState> loginState) {
+    private Single<Boolean> checkLoginAllowed(Single<AccountModel> loginState) {
         return loginState.flatMap(state ->
             checkSession(state));
     }
@@ -115,12 +115,12 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
             .toList();
     }
 
-    private Single<Boolean> checkTenantPause(LoginState state) {
+    private Single<Boolean> checkTenantPause(AccountModel state) {
         // This runs when the method is called, not when the returned Single is subscribed. In
         // handleLogin that is while the chain is still being built.
         approvalRepository.setQuadaRexEnabled(state.getDomain(), state.getUserId(), true);
         return Single.just(state)
-            .map(LoginState::getDomain)
+            .map(AccountModel::getDomain)
             .flatMapCompletable(loginRepository::verifyDomain)
             .onErrorComplete()
             .andThen(tenantRepository.observeTenantEnabled(state.getDomain()));
@@ -132,7 +132,7 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
     }
 
     private Observable<LoginResult> handleLoginStep(LoginIntent intent) {
-        LoginState state = intent.getState();
+        AccountModel state = intent.getState();
         // A TENANT_PAUSE state produces no result at all. Any status other than NEED_APPROVAL
         // takes the default login path.
         switch (state.getStatus()) {
@@ -146,7 +146,7 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
     }
 
     private Observable<LoginResult> handleLogin(LoginCompleteIntent intent) {
-        LoginState state = intent.getState();
+        AccountModel state = intent.getState();
         String domain = state.getDomain();
         String memberId = state.getUserId();
         String loginUrl = UrlUtil.toHttpsUrl(state.getUrl());
@@ -168,25 +168,25 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
         return loadAccounts();
     }
 
-    private static LoginState passThrough(LoginState state) {
+    private static AccountModel passThrough(AccountModel state) {
         return state;
     }
 
     /**
      * Auto-login runs never send ResetIntent. Otherwise it is sent only on a true result.
      */
-    private void emitNotificationIfNeeded(LoginState state, Boolean isSuccess) {
+    private void emitNotificationIfNeeded(AccountModel state, Boolean isSuccess) {
         if (!state.isAutoLogin()) {
             emitLoginCompleted(isSuccess);
         }
     }
 
-    private Boolean emitSkipLogin(LoginState state) {
+    private Boolean emitSkipLogin(AccountModel state) {
         emitSelectTenant(state.getDomain());
         return false;
     }
 
-    private SingleSource checkSession(LoginState state) {
+    private SingleSource<Boolean> checkSession(AccountModel state) {
         // Only a pending-approval or auto-login state goes on to the tenant check. Any other state
         // pushes a select-tenant Action for its domain and yields false, so no ResetIntent
         // follows.
@@ -197,11 +197,11 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
         return verifyTenant(Single.just(state.getDomain()));
     }
 
-    private static Pair pairWithFlag(AccountEntity account, Boolean flag) {
+    private static Pair<AccountEntity, Boolean> pairWithFlag(AccountEntity account, Boolean flag) {
         return new Pair<>(account, flag);
     }
 
-    private ObservableSource checkAccountFlag(AccountEntity account) {
+    private ObservableSource<Pair<AccountEntity, Boolean>> checkAccountFlag(AccountEntity account) {
         return approvalRepository.isApprovalEnabled(account.getTenantId(), account.getAccountId())
             .map(flag -> pairWithFlag(account, flag))
             .toObservable();
@@ -213,7 +213,7 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
             .build();
     }
 
-    private ObservableSource applyFlagUpdate(Pair pair) {
+    private ObservableSource<AccountEntity> applyFlagUpdate(Pair<AccountEntity, Boolean> pair) {
         AccountEntity account = (AccountEntity) pair.first;
         Boolean isFlagged = (Boolean) pair.second;
         // Accounts without a valid status, or not flagged, pass through unchanged. Otherwise the
@@ -235,14 +235,14 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
      * With autoLoadEnabled the accounts also go through attachApprovalStatus before they are
      * mapped.
      */
-    private ObservableSource dispatchAccounts(List<AccountEntity> accounts) {
+    private ObservableSource<LoginResult> dispatchAccounts(List<AccountEntity> accounts) {
         if (autoLoadEnabled) {
             return mapAccountsWithApproval(Single.just(accounts));
         }
         return mapAccounts(Single.just(accounts));
     }
 
-    private ObservableSource fetchApprovalStatus(AccountEntity account) {
+    private ObservableSource<AccountEntity> fetchApprovalStatus(AccountEntity account) {
         String domain = account.getDomain();
         String sessionKey = account.getSessionKey();
         String sessionValue = account.getSessionValue();
@@ -288,7 +288,7 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
      * AccountActionPresenter answers that intent with gateway.onDone. Otherwise the accounts are
      * reloaded, with a loading result first.
      */
-    private ObservableSource handleAccountCount(Integer count) {
+    private ObservableSource<LoginResult> handleAccountCount(Integer count) {
         if (count == 0) {
             return Completable.fromAction(this::emitDismiss)
                 .andThen(empty());
@@ -296,12 +296,12 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
         return loadAccountsWithStart();
     }
 
-    private ObservableSource handleApprovalResult(String userId,
+    private ObservableSource<LoginResult> handleApprovalResult(String userId,
                                                   String domain,
                                                   String sessionValue,
                                                   String loginUrl,
                                                   String loginId,
-                                                  LoginState state,
+                                                  AccountModel state,
                                                   QuadaRexEntity entity) {
         QuadaRexStatus status = entity.getStatus();
         ApprovalTenant tenant = new ApprovalTenant(userId, domain, sessionValue, loginUrl, loginId, "");
@@ -317,16 +317,16 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
                 break;
             default:
                 approvalRepository.setQuadaRexEnabled(domain, userId, true);
-                LoginState updated = LoginState.withAccountStatus(state, AccountStatus.VALID);
+                AccountModel updated = AccountModel.withAccountStatus(state, AccountStatus.VALID);
                 return handleDefaultLogin(updated);
         }
         return empty();
     }
 
-    private ObservableSource handleSessionCheck(LoginState state, Boolean isEnabled) {
+    private ObservableSource<LoginResult> handleSessionCheck(AccountModel state, Boolean isEnabled) {
         // When enabled, the caller gets an ApprovalPendingResult and executeLogin is not run.
         if (isEnabled) {
-            return emit(new ApprovalPendingResult(state));
+            return just(new ApprovalPendingResult(state));
         } else {
             return executeLogin(state);
         }
@@ -410,7 +410,7 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
         actions.onNext(new app.session.intent.Action(domain));
     }
 
-    private Observable<LoginResult> handleNeedApproval(LoginState state) {
+    private Observable<LoginResult> handleNeedApproval(AccountModel state) {
         // loginId comes from getMemberId, while userId comes from getUserId.
         String loginId = state.getMemberId();
         String userId = state.getUserId();
@@ -426,7 +426,7 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
             .onErrorReturn(ErrorResult::new);
     }
 
-    private Observable<LoginResult> handleDefaultLogin(LoginState state) {
+    private Observable<LoginResult> handleDefaultLogin(AccountModel state) {
         return sessionRepository.observeDriveLegacyEnabled()
             .flatMapObservable(isEnabled -> handleSessionCheck(state, isEnabled));
     }
@@ -436,7 +436,7 @@ public class LoginFlowPresenter extends BaseMiddleware<SessionIntent, LoginResul
         return Observable.just(new LoadingResult(1));
     }
 
-    private Observable<LoginResult> executeLogin(LoginState state) {
+    private Observable<LoginResult> executeLogin(AccountModel state) {
         // Success emits no LoginResult here. Its only effect is the ResetIntent from
         // emitNotificationIfNeeded, and a failure becomes an ErrorResult item.
         return Single.fromCallable(() -> passThrough(state))
