@@ -295,7 +295,8 @@ public final class AppTokenServer implements StubServer.Handler {
 
     private static JsonObject scenario(JsonObject file) {
         if (!file.has("scenarios")) return new JsonObject();
-        return file.getAsJsonObject("scenarios").getAsJsonObject(StubServer.scenario("apptokens", file.get("scenario").getAsString()));
+        JsonObject scenario = file.getAsJsonObject("scenarios").getAsJsonObject(StubServer.scenario("apptokens", file.get("scenario").getAsString()));
+        return scenario == null ? new JsonObject() : scenario; // a scenario that this host's file does not name: the file's own data
     }
 
     /** The login whose session the request carries: one the sign-in page issued, or one of the data's. */
