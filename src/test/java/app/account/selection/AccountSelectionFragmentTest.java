@@ -1,5 +1,6 @@
 package app.account.selection;
 
+import static harness.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -54,16 +55,6 @@ public class AccountSelectionFragmentTest {
         MultiTenantItem item = new MultiTenantItem(tenantName, tenantId, name, domain, "", "SESSION", session,
                 LoginType.CLOUD, "", 1700000000000L, tenantName.toLowerCase(), memberId, "", false, "");
         new SystemAccountStore(AccountManager.get(app), app.getString(R.string.account_type)).addAccount(item, false);
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.get();
-            if (result != null) return result;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("nothing came within 10 s");
     }
 
     /** Each shown account's name (with its tenant) and its status, once all {@code count} are shown. */

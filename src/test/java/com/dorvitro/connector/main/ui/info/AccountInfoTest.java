@@ -1,5 +1,6 @@
 package com.dorvitro.connector.main.ui.info;
 
+import static harness.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -91,17 +92,6 @@ public class AccountInfoTest {
     @After
     public void tearDown() {
         FcmDriver.reset();
-    }
-
-    /** Runs the main looper and waits for background work until {@code value} gives non-null (10 s at most). */
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.get();
-            if (result != null) return result;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("nothing came within 10 s");
     }
 
     /** The main screen asked by another app for tenant "acme": the account info intent it starts. */

@@ -1,5 +1,6 @@
 package com.dorvitro.connector.main.ui.main;
 
+import static harness.Await.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -73,17 +74,6 @@ public class MainActivityTest {
 
     private Activity openMain(Intent intent) {
         return Robolectric.buildActivity(MainActivity.class, intent.setClass(app, MainActivity.class)).setup().get();
-    }
-
-    /** Runs the main looper and waits for background work until {@code value} gives non-null (10 s at most). */
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.get();
-            if (result != null) return result;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("nothing came within 10 s");
     }
 
     private static String rowText(Activity main, int row) {

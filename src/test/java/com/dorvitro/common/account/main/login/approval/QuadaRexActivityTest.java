@@ -1,5 +1,6 @@
 package com.dorvitro.common.account.main.login.approval;
 
+import static harness.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,17 +72,6 @@ public class QuadaRexActivityTest {
         Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("EXTRA_KEY_TENANT_ID", "t-acme")).setup();
         return await(() -> started(null));
-    }
-
-    /** Runs the main looper and waits for background work until {@code value} gives non-null (10 s at most). */
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.get();
-            if (result != null) return result;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("nothing came within 10 s");
     }
 
     /** The first activity started since the last look (of class {@code className} unless null), or null. */
