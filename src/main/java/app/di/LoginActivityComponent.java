@@ -1,11 +1,8 @@
 package app.di;
 
+import app.connector.wiring.MainActivityComponent;
 import android.app.Application;
 
-import com.dorvitro.common.account.data.datasource.local.QuadaRexAuthStore;
-import com.dorvitro.common.account.data.datasource.local.QuadaRexLocalCache;
-import com.dorvitro.common.account.data.datasource.remote.QuadaRexRemoteDataSourceImpl;
-import com.dorvitro.common.account.data.repository.QuadaRexRepositoryImpl;
 import com.dorvitro.common.account.main.LoginActivity;
 import com.dorvitro.common.account.main.LoginActivityMembersInjector;
 import com.dorvitro.entity.Session;
@@ -17,7 +14,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import account.api.MemberRepository;
-import api.ApiService;
 import app.di3.ApiModule;
 import app.di3.ApiServiceProvider;
 import app.di3.FlowFactory;
@@ -29,13 +25,11 @@ import app.di3.RouterProvider;
 import app.di3.TenantInputComponent;
 import app.di4.TenantSelectionComponent;
 import app.login.session.LoginSession;
-import app.mapper.QuadaRexMapper;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import delegate.CalendarUseCase;
 import delegate.DataUseCase;
-import device.DeviceInfoRepositoryImpl;
 import impl.TenantStoreImpl;
 import javax.inject.Provider;
 import login.di.AccountListProvider;
@@ -155,10 +149,7 @@ public final class LoginActivityComponent implements AndroidInjector<LoginActivi
      * on the tenant (the status calls carry full tenant URLs).
      */
     public QuadaRexInteractor quadaRexInteractor() {
-        return new QuadaRexInteractor(
-                new QuadaRexRepositoryImpl(new QuadaRexRemoteDataSourceImpl(retrofit().create(ApiService.class)),
-                        new QuadaRexAuthStore(new QuadaRexLocalCache()), new QuadaRexMapper()),
-                new DeviceInfoRepositoryImpl(application));
+        return MainActivityComponent.quadaRexInteractor(application);
     }
 
     private Retrofit retrofit() {

@@ -77,8 +77,13 @@ public final class MainActivityComponent implements AndroidInjector<MainActivity
      * status on the tenant (the status calls carry full tenant URLs). Account info uses it too.
      */
     public static QuadaRexInteractor quadaRexInteractor(Application application) {
+        return quadaRexInteractor(application, "localhost");
+    }
+
+    /** The same, with the approval request (the one call without a full URL) sent to {@code host}. */
+    public static QuadaRexInteractor quadaRexInteractor(Application application, String host) {
         ApiService apiService = new Retrofit.Builder()
-                .baseUrl("https://localhost/")
+                .baseUrl("https://" + host + "/")
                 .client(SessionServiceFactory.buildClient(new Session(), false))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(SchedulerProvider.io()))
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))

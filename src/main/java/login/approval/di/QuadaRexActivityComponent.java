@@ -1,27 +1,20 @@
 package login.approval.di;
 
+import app.connector.wiring.MainActivityComponent;
 import android.app.Application;
 
-import com.dorvitro.common.account.data.datasource.local.QuadaRexAuthStore;
-import com.dorvitro.common.account.data.datasource.local.QuadaRexLocalCache;
-import com.dorvitro.common.account.data.datasource.remote.QuadaRexRemoteDataSourceImpl;
-import com.dorvitro.common.account.data.repository.QuadaRexRepositoryImpl;
 import com.dorvitro.common.account.main.login.approval.QuadaRexActivity;
 import com.dorvitro.common.account.presentation.login.approval.model.ApprovalTenant;
 import com.dorvitro.connector.domain.usecase.NotificationPermissionUseCase;
-import com.dorvitro.entity.Session;
-import com.google.gson.GsonBuilder;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import api.ApiService;
 import app.approval.di.QuadaRexFragmentComponent;
 import app.counter.CountFragment;
 import app.di.ConnectorComponent;
 import app.di.login.DeviceLimitedLoginComponent;
-import app.mapper.QuadaRexMapper;
 import app.notification.di.DataSourceFactory;
 import app.notification.di.PermissionDelegateFactory;
 import app.notification.di.PermissionModule;
@@ -37,15 +30,10 @@ import dagger.internal.InstanceFactory;
 import delegate.NotificationPermissionFacade;
 import device.DeviceInfoRepositoryImpl;
 import javax.inject.Provider;
-import network.retrofit.SessionServiceFactory;
 import quadarex.di.RequestQuadaRexComponent;
 import quadarex.usecase.QuadaRexFacade;
 import quadarex.usecase.QuadaRexInteractor;
 import request.RequestLoginApprovalFragment;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
-import scheduler.SchedulerProvider;
 
 /**
  * QuadaRexActivity's subcomponent: hands the activity the injector of its three screens, the
@@ -104,17 +92,7 @@ public final class QuadaRexActivityComponent implements QuadaRexSubcomponent {
      */
     public QuadaRexInteractor quadaRexInteractor(ApprovalTenant tenant) {
         String host = tenant == null || tenant.getTenantDomain().isEmpty() ? "localhost" : tenant.getTenantDomain();
-        ApiService apiService = new Retrofit.Builder()
-                .baseUrl("https://" + host + "/")
-                .client(SessionServiceFactory.buildClient(new Session(), false))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(SchedulerProvider.io()))
-                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
-                .build()
-                .create(ApiService.class);
-        return new QuadaRexInteractor(
-                new QuadaRexRepositoryImpl(new QuadaRexRemoteDataSourceImpl(apiService),
-                        new QuadaRexAuthStore(new QuadaRexLocalCache()), new QuadaRexMapper()),
-                deviceInfoRepository());
+        return MainActivityComponent.quadaRexInteractor(parent.application(), host);
     }
 
     public QuadaRexFacade quadaRexFacade() {
