@@ -376,12 +376,7 @@ public final class AppTokenServer implements StubServer.Handler {
     }
 
     private static JsonObject answer(boolean successful, int code, String message, JsonObject result) {
-        JsonObject header = new JsonObject();
-        header.addProperty("isSuccessful", successful);
-        header.addProperty("resultCode", code);
-        header.addProperty("resultMessage", message);
-        JsonObject json = new JsonObject();
-        json.add("header", header);
+        JsonObject json = StubServer.header(successful, code, message);
         if (result != null) json.add("result", result);
         return json;
     }

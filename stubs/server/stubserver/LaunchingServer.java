@@ -29,25 +29,15 @@ public final class LaunchingServer implements StubServer.Handler {
         JsonElement data = m.matches() && "GET".equals(exchange.getRequestMethod())
                 ? StubServer.data("launching/" + m.group(1) + ".json") : null;
         if (data == null) {
-            StubServer.send(exchange, 404, header(false, 404, "no launching data for this app key"));
+            StubServer.send(exchange, 404, StubServer.header(false, 404, "no launching data for this app key"));
             return;
         }
         JsonObject file = data.getAsJsonObject();
         String scenario = StubServer.scenario("launching", file.get("scenario").getAsString());
         JsonObject overlay = file.getAsJsonObject("scenarios").getAsJsonObject(scenario);
         if (overlay == null) throw new IllegalArgumentException("no launching scenario " + scenario);
-        JsonObject answer = header(true, 0, "SUCCESS");
+        JsonObject answer = StubServer.header(true, 0, "SUCCESS");
         answer.add("launching", StubServer.merge(file.getAsJsonObject("launching").deepCopy(), overlay));
         StubServer.send(exchange, 200, answer);
-    }
-
-    private static JsonObject header(boolean successful, int code, String message) {
-        JsonObject header = new JsonObject();
-        header.addProperty("isSuccessful", successful);
-        header.addProperty("resultCode", code);
-        header.addProperty("resultMessage", message);
-        JsonObject json = new JsonObject();
-        json.add("header", header);
-        return json;
     }
 }

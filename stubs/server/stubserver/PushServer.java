@@ -119,12 +119,7 @@ public final class PushServer implements StubServer.Handler {
     }
 
     private static JsonObject answer(int code, String message, JsonObject token) {
-        JsonObject header = new JsonObject();
-        header.addProperty("isSuccessful", code == 0);
-        header.addProperty("resultCode", code);
-        header.addProperty("resultMessage", message);
-        JsonObject json = new JsonObject();
-        json.add("header", header);
+        JsonObject json = StubServer.header(code == 0, code, message);
         if (token != null) json.add("token", token);
         return json;
     }

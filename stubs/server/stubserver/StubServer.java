@@ -144,6 +144,17 @@ public final class StubServer {
         }
     }
 
+    /** The answer {@code {"header": {isSuccessful, resultCode, resultMessage}}} that the maker's APIs give. */
+    public static JsonObject header(boolean successful, int code, String message) {
+        JsonObject header = new JsonObject();
+        header.addProperty("isSuccessful", successful);
+        header.addProperty("resultCode", code);
+        header.addProperty("resultMessage", message);
+        JsonObject json = new JsonObject();
+        json.add("header", header);
+        return json;
+    }
+
     /** Copies {@code overlay} into {@code base}, object members recursively; returns {@code base}. */
     public static JsonObject merge(JsonObject base, JsonObject overlay) {
         for (Map.Entry<String, JsonElement> e : overlay.entrySet()) {
