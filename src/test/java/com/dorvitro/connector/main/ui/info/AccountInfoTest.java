@@ -41,6 +41,9 @@ import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
+import com.dorvitro.common.push.domain.entities.PushType;
+import push.local.PushLocalDataSourceImpl;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -218,6 +221,8 @@ public class AccountInfoTest {
         Intent infoIntent = accountInfoFromMain(main);
         Activity info = open(infoIntent);
         await(() -> PushServer.tokens("push-app-key").containsKey("fcm-1") ? true : null);
+        // and the app has stored the registration that its logout unregisters
+        await(() -> new PushLocalDataSourceImpl().isPushEnabled("t-acme", PushType.NORMAL).blockingGet() ? true : null);
 
         // the member calls answer 401: the screen says the login has ended; its OK logs out
         Dialog ended = await(() -> {
