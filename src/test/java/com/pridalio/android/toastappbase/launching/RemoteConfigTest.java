@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
@@ -37,6 +40,11 @@ public class RemoteConfigTest {
         WorkManagerImpl workManager = WorkManagerImpl.getInstance(app);
         WorkInfo work = workManager.getWorkInfosByTag(RemoteConfigImpl.RemoteConfigFetcher.class.getName()).get().get(0);
         assertEquals(Duration.ofHours(12).toMillis(), work.getPeriodicityInfo().getRepeatIntervalMillis());
+        // JobScheduler starts it through a job service that the app's manifest declares, bound with the job permission.
+        JobInfo job = app.getSystemService(JobScheduler.class).getAllPendingJobs().stream()
+                .filter(pending -> work.getId().toString().equals(pending.getExtras().getString("EXTRA_WORK_SPEC_ID")))
+                .findFirst().get();
+        assertEquals(Manifest.permission.BIND_JOB_SERVICE, app.getPackageManager().getServiceInfo(job.getService(), 0).permission);
 
         // Its run comes 9 hours on (first flex window) by the wall clock: the worker is made as WorkManager makes it.
         StubServer.useScenario("launching", "finance");
