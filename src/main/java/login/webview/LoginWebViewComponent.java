@@ -8,9 +8,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dorvitro.common.account.domain.entities.QuadaRexStatus;
+import com.dorvitro.common.account.main.LoginActivity;
 import com.dorvitro.common.account.main.login.approval.QuadaRexActivity;
 import com.dorvitro.common.account.presentation.login.approval.model.ApprovalTenant;
 import com.dorvitro.connector.domain.usecase.ConnectorMainUpdateUseCase;
@@ -130,12 +132,13 @@ public final class LoginWebViewComponent implements AndroidInjector<LoginWebView
         }
 
         /**
-         * The member is written to the device: the login screen ends with RESULT_OK.
+         * The member is written to the device: the login screen ends with RESULT_OK. SyncEffects calls this after a
+         * retry as well; by then the retry has taken this sign-in off the screen, and the login goes on.
          */
         @Override
         public void onNextClicked() {
             Activity activity = fragment.getActivity();
-            if (activity != null) {
+            if (fragment.isAdded()) {
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }
@@ -148,18 +151,40 @@ public final class LoginWebViewComponent implements AndroidInjector<LoginWebView
             }
         }
 
+        /**
+         * The sign-in is closed (a refused certificate): back to the tenant code input under it; the login screen
+         * ends where there is none.
+         */
         @Override
         public void onClose() {
-            if (fragment.getActivity() != null) {
-                fragment.getActivity().finish();
+            Activity activity = fragment.getActivity();
+            if (activity == null) {
+                return;
+            }
+            FragmentManager fragments = fragment.getParentFragmentManager();
+            if (fragments.getBackStackEntryCount() > 0) {
+                fragments.popBackStack();
+            } else {
+                activity.finish();
             }
         }
 
         /**
-         * SyncEffects goes on after a retry (onNextClicked).
+         * A retry (the dummy member's notice confirmed) signs in anew: this sign-in leaves the login screen and a
+         * new one of the same tenant takes its place.
          */
         @Override
         public void onRetry() {
+            Activity activity = fragment.getActivity();
+            if (!(activity instanceof LoginActivity)) {
+                return;
+            }
+            Bundle args = fragment.getArguments();
+            FragmentManager fragments = fragment.getParentFragmentManager();
+            fragments.popBackStackImmediate();
+            new FragmentNavigator(((LoginActivity) activity).getFragmentContainer(), fragments)
+                    .launchWithTransition(LoginWebViewFragment.getTenantId(args), LoginWebViewFragment.getTenantCode(args),
+                            LoginWebViewFragment.getTenantTypeModel(args), LoginWebViewFragment.getTenantName(args), false);
         }
 
         @Override

@@ -6,8 +6,8 @@ import loginstate.TenantCacheAction;
 import loginstate.TenantPolicyAction;
 import loginstate.TenantRemoteAction;
 import loginstate.Action;
-import loginstate.DummyAccountAction;
-import loginstate.SslErrorAction;
+import loginstate.DismissAction;
+import loginstate.RetryAction;
 
 import app.actions.IntentActions;
 import app.loginwebview.LoginWebViewViewState;
@@ -106,12 +106,12 @@ public class LoginWebViewPresenter implements LoginWebView, LoginWebListener {
     }
 
     private void navigateToRetry() {
-        navigate(new DummyAccountAction());
+        navigate(new RetryAction());
     }
 
     private void cancelSslError(SslErrorHandler handler) {
         handler.cancel();
-        navigate(new SslErrorAction());
+        navigate(new DismissAction());
     }
 
     private void showSslErrorDialog(SslErrorHandler handler) {
@@ -341,7 +341,7 @@ public class LoginWebViewPresenter implements LoginWebView, LoginWebListener {
             fragment.getActivity().runOnUiThread(() -> showSslErrorDialog(handler));
         } catch (NullPointerException e) {
             BaseLog.w(Logger.LogType.TRACKING_LOG, "sample-앱/3351 SSL Dialog 표시 오류");
-            navigate(new SslErrorAction());
+            navigate(new DismissAction());
         }
     }
 

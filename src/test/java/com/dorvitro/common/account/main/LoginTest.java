@@ -3,6 +3,7 @@ package com.dorvitro.common.account.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import harness.ConnectorRunner;
 import com.dorvitro.common.account.main.tenant.pause.TenantPauseActivity;
 import login.webview.LoginWebViewFragment;
 import okhttp3.FormBody;
+import res.IdResources;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -163,6 +165,14 @@ public class LoginTest {
         waitFor(() -> dialogText().contains(app.getString(R.string.login_dummy_account_message)));
         assertFalse(activity.isFinishing());
         assertEquals(0, systemAccounts().length);
+
+        // OK signs in anew: a new sign-in of the tenant in place of the finished one, the login screen stays.
+        LoginWebViewFragment finished = fragment(activity, LoginWebViewFragment.class);
+        ShadowDialog.getLatestDialog().findViewById(IdResources.button_positive).performClick();
+        signInPage(activity, "https://dummy.groupware.example/auth/mobile/aos/signin");
+        assertNotSame(finished, fragment(activity, LoginWebViewFragment.class));
+        assertFalse(activity.isFinishing());
+        assertEquals(0, systemAccounts().length);
     }
 
     @Test
@@ -173,6 +183,12 @@ public class LoginTest {
         waitFor(() -> dialogText().contains(app.getString(R.string.login_intune_message)));
         assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
         assertNull(fragment(activity, LoginWebViewFragment.class));
+
+        // OK leaves the code input usable for another code.
+        ShadowDialog.getLatestDialog().findViewById(IdResources.button_positive).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        enterTenantCode(activity, "acme");
+        signInPage(activity, "https://acme.groupware.example/auth/mobile/aos/signin");
     }
 
     @Test
@@ -188,6 +204,13 @@ public class LoginTest {
 
         waitFor(() -> dialogText().contains(app.getString(R.string.login_ssl_error_message)));
         assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
+
+        // Cancel closes the sign-in: back to the code input, which takes a code again.
+        ShadowDialog.getLatestDialog().findViewById(IdResources.button_negative).performClick();
+        waitFor(() -> fragment(activity, LoginWebViewFragment.class) == null);
+        assertFalse(activity.isFinishing());
+        enterTenantCode(activity, "acme");
+        signInPage(activity, "https://acme.groupware.example/auth/mobile/aos/signin");
     }
 
     @Test
