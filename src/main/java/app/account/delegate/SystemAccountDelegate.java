@@ -91,6 +91,8 @@ public class SystemAccountDelegate {
         // Steps are listed in the order the logout is meant to perform them. Throwables reaching
         // the end of the chain are handed to logLogoutError.
         unregisterPush(context, targetAccount)
+                .doOnError(throwable -> logLogoutError(throwable))
+                .onErrorComplete()
                 .concatWith(sendLogoutEvent(context, tenantId))
                 .concatWith(logoutTenants(context, targetAccount, accountManager))
                 .concatWith(unregisterPushToken(pushRegistrationManager, tenantId, memberId, loginType))
