@@ -124,6 +124,7 @@ public class AccountViewHolder extends RecyclerView.ViewHolder {
                     public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Drawable> target, boolean isFirstResource) {
                         // On failure the default thumbnail is set as the image.
                         AccountViewHolder.getThumbnailView(AccountViewHolder.this).setImageResource(DrawableResources.defaultThumbnail);
+                        AccountViewHolder.getThumbnailView(AccountViewHolder.this).setVisibility(View.VISIBLE);
                         return false;
                     }
 
