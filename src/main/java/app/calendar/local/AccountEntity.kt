@@ -4,9 +4,10 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity
+@Entity(tableName = "CalendarAccountData")
 class AccountEntity(
     @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "uid")
     val accountId: Int = 0,
 
     @ColumnInfo(name = "account_name")
