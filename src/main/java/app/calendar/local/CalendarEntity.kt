@@ -4,9 +4,10 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity
+@Entity(tableName = "CalendarData")
 data class CalendarEntity(
     @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "uid")
     val calendarId: Int = 0,
 
     @ColumnInfo(name = "url")
