@@ -83,6 +83,7 @@ public class DorvitroCalendarRemoteSource extends CalendarSyncBase implements Ca
                 serverUrl,
                 AuthServiceFactory.createService(serverUrl, tokenProvider, CalDavService.class));
         this.tokenProvider = tokenProvider;
+        dateFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
     }
 
     // Cancelled exception instances become EXDATEs on the master event, the others are attached as exceptions.
@@ -101,6 +102,9 @@ public class DorvitroCalendarRemoteSource extends CalendarSyncBase implements Ca
         BaseLog.d("buildPutExceptionEvent - masterStartTimeStr: " + masterStartTimeStr + ", masterTimePost: " + masterTimePost + ", masterAllDay: " + masterAllDay);
         for (DorvitroEvent dorvitroEvent : originalRemoteException) {
             RemoteEvent exceptionEvent = RemoteEvent.fromDorvitroEvent(dorvitroEvent, AccountUtils.getAppVersionName(this.context));
+            if (exceptionEvent == null) {
+                continue;
+            }
             if (exceptionEvent.status == Status.VEVENT_CANCELLED) {
                 try {
                     String subStartTimeStr = StringUtils.normalize(exceptionEvent.dtStart.toString());
@@ -425,6 +429,9 @@ public class DorvitroCalendarRemoteSource extends CalendarSyncBase implements Ca
                     BaseLog.w(e);
                 }
             }
+        }
+        if (response != null && response.body() != null) {
+            response.body().close();
         }
         // A non-redirect response outside 2xx, an exhausted redirect budget, or no response at all
         // all give "FAIL".
