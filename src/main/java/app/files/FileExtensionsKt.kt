@@ -7,5 +7,5 @@ import java.io.File
  */
 val File.nameWithoutExtension: String
     get() {
-        return name.substringBeforeLast('.', "")
+        return name.substringBeforeLast('.', name)
     }
