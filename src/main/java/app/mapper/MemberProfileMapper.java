@@ -102,12 +102,12 @@ public class MemberProfileMapper {
                     if (refOrganization != null) {
                         String name = refOrganization.getName();
 
-                        // findRole does not look at this member, so every department gets the same
-                        // role.
+                        // findRole is given only this department's organization, so the role is the
+                        // member's role in that department.
                         DepartmentInfo department = new DepartmentInfo(
                                 TextUtil2.nullToEmpty(organizationId),
                                 TextUtil2.nullToEmpty(name),
-                                findRole(responseMe, organizationMap));
+                                findRole(responseMe, Collections.singletonMap(organizationId, refOrganization)));
                         // A repeated organization id replaces the earlier entry, so each id
                         // appears once.
                         departmentsMap.put(organizationId, department);
