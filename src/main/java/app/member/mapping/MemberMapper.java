@@ -238,8 +238,8 @@ public class MemberMapper {
     }
 
     /**
-     * Emits every entry of the response's departmentMap, in its key iteration order, not only this
-     * member's departments. The member's own list only decides whether the result is empty.
+     * Emits this member's own departments, in the member's list order, as found in the response's
+     * departmentMap. Departments missing from the map are skipped.
      */
     private List<Member.Department> buildDepartments(ResponseMember responseMember, Map<String, RefDepartment> departmentMap) {
         ResponseMember.Additional additional = responseMember.getAdditional();
@@ -254,8 +254,8 @@ public class MemberMapper {
             return Collections.emptyList();
         }
         List<Member.Department> memberDepartments = new ArrayList<>();
-        for (String key : departmentMap.keySet()) {
-            RefDepartment refDepartment = departmentMap.get(key);
+        for (ResponseMember.DepartmentMember departmentMember : departments) {
+            RefDepartment refDepartment = departmentMap.get(departmentMember.getDepartmentId());
             if (refDepartment == null) {
                 continue;
             }
