@@ -62,7 +62,7 @@ public class ConnectorPushModule {
             PushType.NORMAL
         ).doOnError(
             BaseLog::w
-        ).subscribe();
+        ).onErrorComplete().subscribe();
     }
 
 }
