@@ -29,7 +29,7 @@ public class PushRegistrationManager {
     }
 
     private CompletableSource requestRegistration(String str, String str2, LoginType loginType, PushType pushType) {
-        return this.repository.unregisterPush(str, str2, loginType, pushType);
+        return this.repository.registerPush(str, str2, loginType, pushType);
     }
 
     public Completable unregisterPush(@NonNull String tenantId, @NonNull String memberId, @NonNull LoginType loginType, @NonNull PushType pushType) {
