@@ -61,8 +61,11 @@ public class ArrayConverter implements Converter2 {
         Class actualType = sourceType;
         if (sourceType.isArray()) {
             // For arrays, actualType becomes the declared type's component type as returned by
-            // writeLength.
-            actualType = this.writeLength(targetType, source, target);
+            // writeLength, or stays the runtime class when the declared type is not an array.
+            Class componentType = this.writeLength(targetType, source, target);
+            if (componentType != null) {
+                actualType = componentType;
+            }
         }
 
         // the runtime class, not the component type, decides whether the type attribute is written
