@@ -130,6 +130,7 @@ public class CalendarDatabaseStore implements CalendarLocalStore {
       calendar.maywriteContent = (c.getMayWrite() == 1) ? true : false;
       calendar.color = c.getColor();
       calendar.displayName = c.getDisplayName();
+      calendar.url = c.getUrl();
       list.add(calendar);
     }
     return list.toArray(new DorvitroCalendar[list.size()]);
