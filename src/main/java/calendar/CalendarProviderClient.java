@@ -5,6 +5,7 @@ import android.content.ContentProviderClient;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Entity;
+import android.content.EntityIterator;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.RemoteException;
@@ -81,7 +82,7 @@ public class CalendarProviderClient {
      * A failed provider call yields an empty list rather than an exception.
      */
     public List<LocalCalendar> queryCalendars(String selection, String[] selectionArgs) {
-        Iterator<Entity> iterator;
+        EntityIterator iterator;
         try {
             Cursor cursor = provider.query(addAccountParams(CalendarContract.CalendarEntity.CONTENT_URI, account), null,
                     selection, selectionArgs, null);
@@ -92,14 +93,18 @@ public class CalendarProviderClient {
         }
 
         List<LocalCalendar> localCalendars = new ArrayList<>();
-        while (iterator.hasNext()) {
-            Entity entity = iterator.next();
-            ContentValues value = entity.getEntityValues();
-            // Each row must have an _ID, or unboxing the null Long throws.
-            LocalCalendar localCalendar = new LocalCalendar(value
-                    .getAsLong(CalendarContract.Calendars._ID));
-            localCalendar.fromValue(value);
-            localCalendars.add(localCalendar);
+        try {
+            while (iterator.hasNext()) {
+                Entity entity = iterator.next();
+                ContentValues value = entity.getEntityValues();
+                // Each row must have an _ID, or unboxing the null Long throws.
+                LocalCalendar localCalendar = new LocalCalendar(value
+                        .getAsLong(CalendarContract.Calendars._ID));
+                localCalendar.fromValue(value);
+                localCalendars.add(localCalendar);
+            }
+        } finally {
+            iterator.close();
         }
         return localCalendars;
     }
