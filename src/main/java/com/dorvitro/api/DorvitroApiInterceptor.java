@@ -136,6 +136,9 @@ class DorvitroApiInterceptor implements Interceptor {
 
         // Any status other than 200 fails, including other 2xx codes such as 204.
         if (isHttpError(httpResponse.code())) {
+            if (httpResponse.body() != null) {
+                httpResponse.body().close();
+            }
             throw createHttpException(httpResponse);
         }
 
