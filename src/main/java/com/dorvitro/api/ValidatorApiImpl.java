@@ -155,10 +155,10 @@ class ValidatorApiImpl implements ValidatorApi {
                 RefOrganization organization = organizationMap.get(organizationId);
                 if (organization != null) {
                     String departmentName = organization.getName();
-                    // The role passed here does not depend on departmentMember, so every
-                    // organization in the list gets the same role.
+                    // The role is looked up for this department's organization only.
                     distinctOrganizationMap.put(organizationId,
-                            new Organization(organizationId, departmentName, findOrganizationMemberRole(responseMe, organizationMap)));
+                            new Organization(organizationId, departmentName,
+                                    findOrganizationMemberRole(responseMe, Collections.singletonMap(organizationId, organization))));
                 }
             }
             return new ArrayList<>(distinctOrganizationMap.values());
