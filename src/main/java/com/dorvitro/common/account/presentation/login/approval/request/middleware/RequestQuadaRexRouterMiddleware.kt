@@ -45,7 +45,7 @@ class RequestQuadaRexRouterMiddleware(
         // The route call runs when the Completable is subscribed. An exception thrown by it
         // becomes an ErrorResult, and success emits nothing.
         return Completable.fromAction(action)
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(MainThreadScheduler.mainThread())
                 .andThen(empty())
                 .onErrorReturn { ErrorResult(it) }
     }
