@@ -20,7 +20,7 @@ class BaseFragmentResult$1 implements LifecycleEventObserver {
         if (Lifecycle.Event.ON_RESUME.equals(event)) {
             throw null;
         } else if (Lifecycle.Event.ON_DESTROY.equals(event)) {
-            FragmentResultLifecycle.getOwner(null).getLifecycle().removeObserver(this);
+            source.getLifecycle().removeObserver(this);
         }
     }
 }
