@@ -56,6 +56,7 @@ public class DatePickerView extends WheelPickerStyler implements WheelPicker.OnI
         setYear(today.getYear());
 
         populateRange(binding.monthPicker, 1, 12, "%02d");
+        setMonth(today.getMonthOfYear());
 
         binding.yearPicker.setOnItemSelectedListener(this);
         binding.monthPicker.setOnItemSelectedListener(this);
@@ -132,6 +133,7 @@ public class DatePickerView extends WheelPickerStyler implements WheelPicker.OnI
     public void setMonth(int month) {
         selectedDate = selectedDate.withMonthOfYear(month);
         binding.monthPicker.setSelectedItemPosition(month - 1, false);
+        updateDayPicker();
     }
 
     public void setPaddingSize(int size) {
@@ -172,5 +174,6 @@ public class DatePickerView extends WheelPickerStyler implements WheelPicker.OnI
         // yearOffset - (currentYear - year) equals year - yearBegin, e.g. 1990 with begin 1982
         // gives position 8.
         binding.yearPicker.setSelectedItemPosition(yearOffset - offset, false);
+        updateDayPicker();
     }
 }
