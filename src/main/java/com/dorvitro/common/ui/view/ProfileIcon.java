@@ -73,7 +73,7 @@ public class ProfileIcon extends FrameLayout {
     }
 
     private GradientDrawable createBackground(Context context, @ColorRes int profileBackgroundResId) {
-        GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(context, DrawableResources.profileBackgroundShape);
+        GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(context, DrawableResources.profileBackgroundShape).mutate();
         drawable.setColor(ContextCompat.getColor(context, profileBackgroundResId));
         return drawable;
     }
