@@ -119,6 +119,7 @@ public class AppBarMenu extends FrameLayout {
         // Resets the id so getIcon does not report a resource that is no longer displayed.
         iconRes = -1;
         iconView.setImageDrawable(drawable);
+        iconView.setVisibility(VISIBLE);
         badgeText.setVisibility(GONE);
         profileIcon.setVisibility(GONE);
     }
@@ -126,6 +127,7 @@ public class AppBarMenu extends FrameLayout {
     public void setIcon(@DrawableRes int res) {
         iconRes = res;
         iconView.setImageResource(res);
+        iconView.setVisibility(VISIBLE);
         badgeText.setVisibility(GONE);
         profileIcon.setVisibility(GONE);
     }
