@@ -98,6 +98,10 @@ object ImageLoaderUtil : LibraryGlideModule() {
     class GlideRequestHolder {
         private val requestManager: RequestManager
 
+        private var requestBuilder: RequestBuilder<Drawable>? = null
+
+        private fun builder(): RequestBuilder<Drawable> = requestBuilder ?: requestManager.asDrawable()
+
         private val listener = object : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?,
@@ -132,10 +136,10 @@ object ImageLoaderUtil : LibraryGlideModule() {
         }
 
         @SuppressLint("CheckResult")
+        @Suppress("UNCHECKED_CAST")
         constructor(requestManager: RequestManager, resourceClass: Class<*>) : this(requestManager) {
-            // The value that `as` returns is not kept; this call exists only for its effect on
-            // requestManager.
-            requestManager.`as`(resourceClass)
+            // The builder that `as` returns is kept and used for every load from this holder.
+            requestBuilder = requestManager.`as`(resourceClass) as RequestBuilder<Drawable>
         }
 
         constructor(requestManager: RequestManager) {
@@ -170,7 +174,7 @@ object ImageLoaderUtil : LibraryGlideModule() {
          * Drawable resources are keyed by their id, not by a load time.
          */
         fun loadResource(@DrawableRes resourceId: Int): RequestBuilder<Drawable> {
-            return requestManager.load(resourceId)
+            return builder().load(resourceId)
                 .addListener(listener)
                 .apply(
                     RequestOptions.signatureOf(ObjectKey(resourceId.toString()))
@@ -183,7 +187,7 @@ object ImageLoaderUtil : LibraryGlideModule() {
             if ("localhost" == uri.host) {
                 BaseLog.w("ImageLoaderUtil: invalid localhost url")
             }
-            return requestManager.load(uri)
+            return builder().load(uri)
                 .addListener(listener)
                 .apply(
                     RequestOptions.signatureOf(
@@ -202,7 +206,7 @@ object ImageLoaderUtil : LibraryGlideModule() {
                 BaseLog.w("ImageLoaderUtil: invalid localhost url")
             }
             // The header lambda hands the same map to each request for this model.
-            return requestManager.load(GlideUrl(mUrl) { header })
+            return builder().load(GlideUrl(mUrl) { header })
                 .addListener(listener)
                 .apply(
                     RequestOptions.signatureOf(ObjectKey(lastModifiedTime.toString()))
