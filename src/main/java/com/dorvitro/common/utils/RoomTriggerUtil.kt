@@ -6,8 +6,8 @@ import app.util.AppInfo
 class RoomTriggerUtil {
     companion object {
         /**
-         * Triggers on these tables are dropped and never created. Every other table gets delete
-         * triggers.
+         * Only these tables get delete triggers. Triggers on every other table are dropped and
+         * never created.
          */
         private val triggerTables = setOf("Message", "Member", "Channel")
 
@@ -48,7 +48,7 @@ class RoomTriggerUtil {
             // across calls, so DROP matches an earlier CREATE.
             val triggerName = "${tableName}_${dml.name.lowercase()}_trigger"
 
-            if (isTracked(tableName)) {
+            if (!isTracked(tableName)) {
                 db.execSQL("DROP TRIGGER IF EXISTS $triggerName")
                 return
             }
