@@ -1,6 +1,7 @@
 package com.dorvitro.connector.dagger.account.tenant.selection;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -75,7 +76,11 @@ public class TenantSelectionRouterModule {
                 final Uri emailUri = Uri.parse("mailto:" + email);
                 final Intent intentEmail = new Intent(Intent.ACTION_SENDTO, emailUri);
                 intentEmail.putExtra(Intent.EXTRA_EMAIL, email);
-                fragment.startActivity(intentEmail);
+                try {
+                    fragment.startActivity(intentEmail);
+                } catch (ActivityNotFoundException e) {
+                    // No mail app is installed, so the support email cannot be opened.
+                }
             }
 
             @Override
