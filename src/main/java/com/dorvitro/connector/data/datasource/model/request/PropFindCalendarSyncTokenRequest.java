@@ -20,11 +20,10 @@ public class PropFindCalendarSyncTokenRequest {
     @ToString
     public static class Prop {
         /**
-         * This getetag is paired with calendarserver.org under prefix C, while sync-token stays in
-         * DAV: under A.
+         * This getetag is paired with DAV: under prefix A, the same as sync-token.
          */
         @Element(name = "getetag", required = false)
-        @Namespace(prefix = "C", reference = "http://calendarserver.org/ns/")
+        @Namespace(prefix = "A", reference = "DAV:")
         private String getETag;
 
         @Element(name = "A:sync-token", required = false)
