@@ -16,10 +16,10 @@ public class VcfAndEtagListRequest {
 
     public static class Prop {
         /**
-         * getetag is paired with calendarserver.org under prefix C, not with DAV:.
+         * getetag is paired with DAV: under prefix A.
          */
         @Element(name = "getetag",required = false)
-        @Namespace(prefix = "C",reference = "http://calendarserver.org/ns/")
+        @Namespace(prefix = "A",reference = "DAV:")
         private String etag;
 
         public Prop() {
