@@ -116,7 +116,7 @@ public class CalendarGroupResponse {
         }
 
         /**
-         * This checks the unbind field, which is bound to the unbild element.
+         * This checks the unbind field, which is bound to the unbind element.
          */
         public boolean isunbind() {
             if (privilegveList != null) {
@@ -139,7 +139,7 @@ public class CalendarGroupResponse {
         public Read read;
         @Element(name = "bind", required = false)
         private Bind bind;
-        @Element(name = "unbild", required = false)
+        @Element(name = "unbind", required = false)
         private Unbild unbind;
         /**
          * read-free-busy comes from the CalDAV namespace. The other privileges carry no namespace
