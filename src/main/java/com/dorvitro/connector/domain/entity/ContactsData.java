@@ -142,6 +142,14 @@ public class ContactsData {
 
     }
 
+    private static String hashKey(@Nullable String text) {
+        return isEmpty(text) ? "" : text;
+    }
+
+    private static int sizeOf(@Nullable List<?> list) {
+        return list == null ? 0 : list.size();
+    }
+
     /**
      * True only when a Name exists and its first name is null or "". A null name never makes a
      * contact a group by this test.
@@ -229,6 +237,10 @@ public class ContactsData {
                     return false;
                 }
             }
+
+            if (!emails.containsAll(otherContactsData.emails)) {
+                return false;
+            }
         }
         else if (otherContactsData.emails != null && !otherContactsData.emails.isEmpty()) {
             return false;
@@ -255,6 +267,10 @@ public class ContactsData {
                 if (!hasSamePhone) {
                     return false;
                 }
+            }
+
+            if (!phones.containsAll(otherContactsData.phones)) {
+                return false;
             }
         }
         else if (otherContactsData.phones != null && !otherContactsData.phones.isEmpty()) {
@@ -283,6 +299,10 @@ public class ContactsData {
                     return false;
                 }
             }
+
+            if (!events.containsAll(otherContactsData.events)) {
+                return false;
+            }
         }
         else if (otherContactsData.events != null && !otherContactsData.events.isEmpty()) {
             return false;
@@ -310,6 +330,10 @@ public class ContactsData {
                     return false;
                 }
             }
+
+            if (!postalAddresses.containsAll(otherContactsData.postalAddresses)) {
+                return false;
+            }
         }
         else if (otherContactsData.postalAddresses != null && !otherContactsData.postalAddresses.isEmpty()) {
             return false;
@@ -336,6 +360,10 @@ public class ContactsData {
                 if (!hasSameWebSite) {
                     return false;
                 }
+            }
+
+            if (!webSites.containsAll(otherContactsData.webSites)) {
+                return false;
             }
         }
         else if (otherContactsData.webSites != null && !otherContactsData.webSites.isEmpty()) {
@@ -366,20 +394,17 @@ public class ContactsData {
     @Override
     public int hashCode() {
         return ObjectsCompat.hash(
-            id,
-            note,
-            nickName,
-            name,
-            organization,
-            phones,
-            emails,
-            phones,
-            events,
-            postalAddresses,
-            webSites,
-            groupMemberIds,
-            eTag,
-            isUploadable,
+            hashKey(id),
+            hashKey(note),
+            hashKey(nickName),
+            name == null,
+            organization == null,
+            sizeOf(emails),
+            sizeOf(phones),
+            sizeOf(events),
+            sizeOf(postalAddresses),
+            sizeOf(webSites),
+            hashKey(eTag),
             statusCode
         );
     }
