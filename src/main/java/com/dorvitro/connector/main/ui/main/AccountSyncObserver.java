@@ -96,6 +96,11 @@ public class AccountSyncObserver implements SyncStatusObserver {
                     // Status callbacks may arrive off the main thread. post moves the view update
                     // onto it.
                     recyclerView.post(() -> {
+                        markSyncing(index);
+                    });
+                } else {
+                    final int index = adapter.getPosition(account);
+                    recyclerView.post(() -> {
                         markSyncDone(index);
                     });
                 }
