@@ -138,6 +138,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
 
         return syncRepository.isApprovalEnabled(tenantId, memberId)
                 .filter(UserInfoApiMiddleware::isTrue)
+                .toSingle()
                 .ignoreElement()
                 .andThen(syncRepository.fetchSessionToken(tenantId, memberId))
                 .filter(sessionToken ->
@@ -457,6 +458,7 @@ public class UserInfoApiMiddleware extends BaseMiddleware<AccountInfoIntent, UiR
      */
     private Observable<UiResult> handleTenantChange(TenantAction action) {
         return accountUseCase.getTenantId()
+                .filter(tenantId -> StringUtils.isSame(tenantId, action.getTenantId()))
                 .map(tenantId ->
                         checkTenantId(
                                 action,
