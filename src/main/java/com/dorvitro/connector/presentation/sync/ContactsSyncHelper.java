@@ -113,8 +113,7 @@ public class ContactsSyncHelper {
                         break;
                     } else {
                         long groupRowId = cursor.getLong(cursor.getColumnIndex(ContactsContract.Groups._ID));
-                        ops.add(ContentProviderOperation.newDelete(ContactsContract.Groups.CONTENT_URI.buildUpon()
-                                .appendQueryParameter(ContactsContract.Groups._ID, String.valueOf(groupRowId))
+                        ops.add(ContentProviderOperation.newDelete(ContentUris.withAppendedId(ContactsContract.Groups.CONTENT_URI, groupRowId).buildUpon()
                                 .appendQueryParameter(ContactsContract.CALLER_IS_SYNCADAPTER, "true").build()).build());
                     }
                 }
@@ -191,8 +190,7 @@ public class ContactsSyncHelper {
     private Set<String> getGroupIds(Account account) {
         Set<String> groupIds = new HashSet<>();
 
-        try {
-            Cursor cursor = provider.query(
+        try (Cursor cursor = provider.query(
                     withAccountParams(ContactsContract.Groups.CONTENT_URI, account),
                     new String[]{
                             ContactsContract.Groups._ID,
@@ -200,7 +198,7 @@ public class ContactsSyncHelper {
                             ContactsContract.Groups.TITLE},
                     null,
                     null,
-                    null);
+                    null)) {
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
