@@ -71,6 +71,8 @@ class DorvitroContactsSyncAdapter @JvmOverloads constructor(
     private lateinit var systemContactsFramework: ContactsSyncHelper
     private lateinit var account: Account
     private val syncStatusUtility = SyncStatusUtility()
+    private var remoteBatchFailed = false
+    private var cancelledByUser = false
 
     private fun syncContacts(
         groupList: List<ContactsData>, memberList: List<ContactsData>, partialSync: Boolean
@@ -79,6 +81,7 @@ class DorvitroContactsSyncAdapter @JvmOverloads constructor(
         // A partial sync with nothing new is a success, and the framework is left untouched. A
         // full sync goes on even with empty lists.
         if (partialSync && groupList.isEmpty() && memberList.isEmpty()) {
+            AccountPreferenceStore.setContactsSyncMetaList(context, account.name, "")
             return true
         }
 
@@ -175,6 +178,7 @@ class DorvitroContactsSyncAdapter @JvmOverloads constructor(
         setUserField("tenantId", tenantId)
 
         // The cancel flag is reset before the loop so that an earlier cancel cannot stop this run.
+        cancelledByUser = false
         accountManager.setUserData(
             account,
             "cancel_by_user",
@@ -289,7 +293,7 @@ class DorvitroContactsSyncAdapter @JvmOverloads constructor(
         return ContactsSyncData(groups, members, result).also {
             if (result) {
                 // The token time is committed only when every batch finished. A failing remote
-                // batch comes back as an empty list, not as a failure.
+                // batch makes the result a failure.
                 csuc.commitContactsSyncTokenTime()
             }
         }
@@ -379,6 +383,11 @@ class DorvitroContactsSyncAdapter @JvmOverloads constructor(
                 return Triple(false, emptyList(), emptyList())
             }
 
+            if (remoteBatchFailed) {
+                w("getContactsData - remote batch failed")
+                return Triple(false, emptyList(), emptyList())
+            }
+
             if (contactsDataList.isNotEmpty()) {
                 for (contactsData in contactsDataList) {
                     if (contactsData.isGroup) {
@@ -405,12 +414,14 @@ class DorvitroContactsSyncAdapter @JvmOverloads constructor(
 
         // Errors are retried through ContactsRetryFunction and then turned into an empty list.
         // blockingGet holds the sync thread until this finishes.
+        remoteBatchFailed = false
         val result = csuc.getContactsList(loadContacts)
             .doOnSuccess { contactsMetaListConsumer(it) }
             .retryWhen(ContactsRetryFunction())
             .onErrorReturn {
                 w("getContactsDataFromRemote - throwable.message: ${it.message}")
                 w(it)
+                remoteBatchFailed = true
                 emptyList()
             }.blockingGet()
 
@@ -602,7 +613,7 @@ class DorvitroContactsSyncAdapter @JvmOverloads constructor(
 
         val userCancelUserData =
             accountManager.getUserData(account, "cancel_by_user")
-        val isUserCancel = "true".equals(userCancelUserData, ignoreCase = true)
+        val isUserCancel = cancelledByUser || "true".equals(userCancelUserData, ignoreCase = true)
         // The sync stays available only while both flags still match getSyncType and the cancel
         // flag is not "true".
         val syncResult = !(syncMemberContacts != memberContacts
@@ -610,8 +621,8 @@ class DorvitroContactsSyncAdapter @JvmOverloads constructor(
                 || isUserCancel)
         if (!syncResult) {
             w("checkAvailableSync - result fail, " + "syncGroup: ${syncMemberContacts != memberContacts}" + ",syncPerson: ${syncPersonContacts != personContacts}, isUserCancel: $isUserCancel")
-            // The cancel flag is cleared here, so a later call can return true for the same
-            // cancel.
+            // The cancel flag is cleared here, and the cancel is kept for the rest of this run.
+            cancelledByUser = isUserCancel
             accountManager.setUserData(account, "cancel_by_user", null)
         }
         return syncResult
