@@ -218,14 +218,20 @@ class DorvitroContactsDownloadWorker(appContext: Context, workerParameters: Work
 
             syncStatusUtility.updateSyncStatus(applicationContext, accountManager, account, SyncStatusUtility.SyncStatus.SYNC_DOWNLOAD, currentCount, totalCount)
 
-            // An empty list after all retries leaves this batch out of the stored lists, and the
-            // loop goes on with the next batch.
+            // An empty list after all retries for a non-empty batch fails the whole download, and
+            // the stored lists are left as they were.
             contactsData = getContactsData2(contactsSyncUseCase, accountManager, account, contactsSubList)
 
             // Checked after every batch so that a settings change or user cancel stops before the
             // next download.
             if (!checkAvailableSync(accountManager)) {
                 BaseLog.d("downloadContactsInternal availableSync: false!")
+                return false
+            }
+            if (contactsSubList.isNotEmpty() && contactsData.isEmpty()) {
+                BaseLog.w("downloadContactsInternal batch download failed, size: ".plus(contactsSubList.size))
+                syncStatusUtility.updateSyncStatus(applicationContext, accountManager, account, SyncStatusUtility.SyncStatus.SYNC_FAIL, 0, 0)
+                requestContactsSync(accountManager, createResultBundle(false))
                 return false
             }
             if (!contactsData.isNullOrEmpty()) {
