@@ -130,6 +130,9 @@ public class ProfileView extends LinearLayout implements View.OnClickListener {
         detailText = findViewById(ProfileIds.detail_text);
         divider = findViewById(ProfileIds.divider);
 
+        telButton.setOnClickListener(this);
+        cellphoneButton.setOnClickListener(this);
+        emailButton.setOnClickListener(this);
     }
 
     @Override
