@@ -35,7 +35,7 @@ public class MultiTenantRepository implements TenantRepository {
      */
     @Override
     public Single<Boolean> isItemAvailable(MultiTenantItem item) {
-        return Single.just(accountStore.removeAccount(item));
+        return Single.just(accountStore.getAccounts().containsValue(item));
     }
 
     @Override
