@@ -179,7 +179,11 @@ class RemoteConfigImpl implements RemoteConfig {
             // key is absent from both files.
             value = remotePrefs.getFloat(key, defaultPrefs.getFloat(key, -1f));
         } catch (ClassCastException e) {
-            value = Double.parseDouble(getString(key));
+            try {
+                value = Double.parseDouble(getString(key));
+            } catch (NumberFormatException nfe) {
+                return -1f;
+            }
         } catch (NumberFormatException e) {
             return -1f;
         }
@@ -193,7 +197,11 @@ class RemoteConfigImpl implements RemoteConfig {
         try {
             value = remotePrefs.getLong(key, defaultPrefs.getLong(key, -1));
         } catch (ClassCastException e) {
-            value = Long.parseLong(getString(key));
+            try {
+                value = Long.parseLong(getString(key));
+            } catch (NumberFormatException nfe) {
+                return -1;
+            }
         } catch (NumberFormatException e) {
             return -1;
         }
