@@ -67,7 +67,10 @@ public class AccountRouterMiddleware extends BaseMiddleware<AccountAction, Login
 
     private Observable<LoginResult> afterLogin(Maybe<Boolean> login) {
         return login.subscribeOn(MainThreadScheduler.mainThread())
-                .doOnSuccess(loggedIn -> actions.onNext(new SyncCurrentAccountAction()))
+                .doOnSuccess(loggedIn -> {
+                    actions.onNext(new SyncCurrentAccountAction());
+                    actions.onNext(new LoadAccountsAction());
+                })
                 .doOnComplete(() -> actions.onNext(new LoadAccountsAction()))
                 .ignoreElement()
                 .andThen(empty())
