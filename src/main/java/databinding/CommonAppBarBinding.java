@@ -55,7 +55,8 @@ public final class CommonAppBarBinding implements ViewBinding {
     @NonNull
     public static CommonAppBarBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
                                               boolean attachToParent) {
-        inflater.inflate(R.layout.common_app_bar, parent, attachToParent);
+        // a merge layout can only be inflated attached to its parent
+        inflater.inflate(R.layout.common_app_bar, parent, true);
         return new CommonAppBarBinding(parent);
     }
 }
