@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dorvitro.common.account.domain.entities.QuadaRexStatus;
@@ -98,7 +99,13 @@ public final class LoginWebViewComponent implements AndroidInjector<LoginWebView
                 LoginWebViewFragment.getTenantCode(args),
                 TenantTypeMapper.fromModel(LoginWebViewFragment.getTenantTypeModel(args)),
                 LoginWebViewFragment.getTenantName(args), accountStore);
-        ApprovalTenantListener router = new Router(fragment);
+        Router router = new ViewModelProvider(fragment, new ViewModelProvider.Factory() {
+            @Override
+            public <T extends ViewModel> T create(Class<T> modelClass) {
+                return modelClass.cast(new Router(fragment));
+            }
+        }).get(Router.class);
+        router.fragment = fragment;
 
         List<Middleware<Action, Result, LoginWebViewViewState>> epics = Arrays.asList(
                 new TenantDomainLoadEpic(parent.calendarUseCase(), tenantData, NO_DOMAIN_CHECK),
@@ -124,8 +131,8 @@ public final class LoginWebViewComponent implements AndroidInjector<LoginWebView
     /**
      * What the web sign-in does next, on the login screen.
      */
-    private static final class Router implements ApprovalTenantListener {
-        private final Fragment fragment;
+    private static final class Router extends ViewModel implements ApprovalTenantListener {
+        private Fragment fragment;
 
         Router(Fragment fragment) {
             this.fragment = fragment;
