@@ -107,21 +107,29 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
             Log.d(TAG, "OkHttp failed to obtain result", e);
         }
 
-        callback.onLoadFailed(e);
+        DataFetcher.DataCallback<? super InputStream> local = callback;
+        if (local != null) {
+            local.onLoadFailed(e);
+        }
     }
 
     @Override
     public void onResponse(@NonNull Call call, @NonNull Response response) {
+        DataFetcher.DataCallback<? super InputStream> local = callback;
+        if (local == null) {
+            response.close();
+            return;
+        }
         // Kept even for unsuccessful responses, so cleanup() still closes the body.
         responseBody = response.body();
         if (response.isSuccessful()) {
             // Fails if the body is null. The length may be -1 when the server did not send one.
             long contentLength = Preconditions.checkNotNull(responseBody).contentLength();
             stream = ContentLengthStream.wrap(responseBody.byteStream(), contentLength);
-            callback.onDataReady(stream);
+            local.onDataReady(stream);
         } else {
             // A non-2xx response reports its message and status code. The body is not read.
-            callback.onLoadFailed(new HttpException(response.message(), response.code()));
+            local.onLoadFailed(new HttpException(response.message(), response.code()));
         }
     }
 }
