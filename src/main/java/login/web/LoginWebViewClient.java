@@ -136,9 +136,13 @@ public class LoginWebViewClient extends WebViewClient {
                 return true;
             }
         } else if (url.startsWith("mailto:")) {
-            listener.startIntent(new Intent(
-                Intent.ACTION_SENDTO,
-                Uri.parse(url)));
+            try {
+                listener.startIntent(new Intent(
+                    Intent.ACTION_SENDTO,
+                    Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                BaseLog.w(e + ", url=" + url);
+            }
             return true;
         }
         return false;
