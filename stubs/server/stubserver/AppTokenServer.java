@@ -32,7 +32,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * {@code PUT /v2/mapi/members/me} sets the member's locale and time zone ({@link #memberSettings});
  * {@code GET /v2/mapi/members/{id}}: the member with that id, to any valid session of the host; member calls answer
  * HTTP 401 while the scenario has "ended" (the session ended on the server);
- * {@code GET /auth/signout} ends the session: it lets no one in afterwards ({@link #signedOut}).</li>
+ * {@code GET /auth/signout} ends the session: it lets no one in afterwards ({@link #signedOut}); HTTP 503 while the
+ * scenario has "signoutDown".</li>
  * <li>Login approvals, kept per login and device ({@code dorvitro-device-id}) of the session value that the
  * {@code SESSION} header carries: {@code GET /idp/v1/login-approvals} answers the device's status, at first the
  * login's "approvals" entry (APPROVED: no approval needed; REQUIRED: the administrator must approve each
@@ -176,6 +177,8 @@ public final class AppTokenServer implements StubServer.Handler {
                 result.add("references", references);
                 StubServer.send(exchange, 200, answer(true, 0, "SUCCESS", result));
             }
+        } else if ("GET".equals(method) && path.equals("/auth/signout") && scenario(data).has("signoutDown")) {
+            sendHtml(exchange, 503, "<html><body><p>Sign-out is not available.</p></body></html>", null);
         } else if ("GET".equals(method) && path.equals("/auth/signout")) {
             String session = sessionCookie(exchange);
             String login = sessionLogin(exchange, domain, data);

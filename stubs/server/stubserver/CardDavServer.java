@@ -26,7 +26,8 @@ import org.w3c.dom.NodeList;
  * {@code dorvitro-result-code: -10400101} when the token has expired). PROPFIND answers the asked properties it
  * knows (current-user-principal, addressbook-home-set, sync-token); REPORT answers sync-collection (cards changed
  * or deleted after the numeric token; a card's ETag and position are its "modified" time) and
- * addressbook-multiget (each href's vCard, or 404). The file's scenario is merged over its "books".
+ * addressbook-multiget (each href's vCard, or 404; 503 when a card is "unavailable"). The file's scenario is merged
+ * over its "books".
  */
 public final class CardDavServer implements StubServer.Handler {
     private static final String MULTISTATUS = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
@@ -95,6 +96,14 @@ public final class CardDavServer implements StubServer.Handler {
                 }
                 xml.append("<d:sync-token>").append(syncToken(book)).append("</d:sync-token>");
             } else {
+                for (Element href : descendants(request, "href")) {
+                    String name = text(href).substring(text(href).lastIndexOf('/') + 1).replaceFirst("\\.vcf$", "");
+                    JsonElement card = book.get(URLDecoder.decode(name, StandardCharsets.UTF_8));
+                    if (card != null && card.getAsJsonObject().has("unavailable")) {
+                        exchange.sendResponseHeaders(503, -1);
+                        return;
+                    }
+                }
                 for (Element href : descendants(request, "href")) {
                     String name = text(href).substring(text(href).lastIndexOf('/') + 1).replaceFirst("\\.vcf$", "");
                     JsonElement card = book.get(URLDecoder.decode(name, StandardCharsets.UTF_8));

@@ -99,6 +99,29 @@ public class ContactsSyncTest {
     }
 
     @Test
+    public void batchThatTheServerCannotSendFailsTheSyncAndComesAgainInTheNext() throws Exception {
+        SyncManagerDriver.sync(account, ContactsContract.AUTHORITY);
+        StubServer.useScenario("carddav", "unavailable");
+        assertTrue(SyncManagerDriver.sync(account, ContactsContract.AUTHORITY).hasError());
+
+        StubServer.useScenario("carddav", "changed");
+        SyncManagerDriver.sync(account, ContactsContract.AUTHORITY);
+        assertEquals("[+1 555 0199/" + Phone.TYPE_WORK + "]", data("m-carol", Phone.CONTENT_ITEM_TYPE, Phone.NUMBER, Phone.TYPE).toString());
+    }
+
+    @Test
+    public void renamedGroupReplacesOnlyItsOwnRow() throws Exception {
+        StubServer.useScenario("carddav", "grouped");
+        SyncManagerDriver.sync(account, ContactsContract.AUTHORITY);
+        String supportGroup = groupId("'g-support'", "Support");
+        StubServer.useScenario("carddav", "renamed");
+
+        assertFalse(SyncManagerDriver.sync(account, ContactsContract.AUTHORITY).hasError());
+        groupId("'g-sales'", "Sales Team");
+        assertEquals(supportGroup, groupId("'g-support'", "Support"));
+    }
+
+    @Test
     public void expiredAccessTokenIsRenewedAndTheSyncGoesOn() throws Exception {
         StubServer.useScenario("apptokens", "expired");
 

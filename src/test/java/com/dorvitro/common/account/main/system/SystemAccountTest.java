@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import stubserver.AppTokenServer;
 import stubserver.PushServer;
+import stubserver.StubServer;
 
 /**
  * The app's system account as Android and other apps reach it: the system-side logout (a logout push, a sync that
@@ -90,6 +91,16 @@ public class SystemAccountTest {
         assertEquals(List.of(other), Arrays.asList(accountManager.getAccounts()));
         assertEquals("[" + LOGIN + "]", AppTokenServer.signedOut(DOMAIN).toString());
         assertEquals(0, offMainThread(() -> new CalendarDatabaseStore(app).getCalendars(account.name)).length);
+        assertEquals("[t-acme]", logoutBroadcasts().toString());
+    }
+
+    @Test
+    public void logoutPushRemovesTheAccountEvenWhenTheSignOutFails() throws Exception {
+        StubServer.useScenario("apptokens", "signout-down");
+
+        FcmDriver.message(Map.of("tenantId", "t-acme", "pushType", "logout"));
+
+        await(() -> accountManager.getAccounts().length == 0);
         assertEquals("[t-acme]", logoutBroadcasts().toString());
     }
 

@@ -69,6 +69,15 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void logLevelThatIsNoWholeNumberLeavesTheStartGoingOn() throws Exception {
+        StubServer.useScenario("launching", "decimal-log-level");
+        Activity splash = launch(launcherIntent());
+
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void maintenanceNoticeClosesTheApp() throws Exception {
         StubServer.useScenario("launching", "maintenance");
         Activity splash = launch(launcherIntent());
