@@ -28,8 +28,8 @@ public class PushRegistrationManager {
         return this.repository.registerPush(tenantId, memberId, loginType, pushType);
     }
 
-    private CompletableSource requestRegistration(String str, String str2, LoginType loginType, PushType pushType) {
-        return this.repository.registerPush(str, str2, loginType, pushType);
+    private CompletableSource requestRegistration(String tenantId, String memberId, LoginType loginType, PushType pushType) {
+        return this.repository.registerPush(tenantId, memberId, loginType, pushType);
     }
 
     public Completable unregisterPush(@NonNull String tenantId, @NonNull String memberId, @NonNull LoginType loginType, @NonNull PushType pushType) {
@@ -40,8 +40,8 @@ public class PushRegistrationManager {
      * Makes one call per PushType value. The combined Completable completes only after every call
      * completes, and it errors on the first failure.
      */
-    public Completable registerAllPushTypes(@NonNull String memberId, @NonNull String tenantDomain, @NonNull LoginType loginType) {
-        return Observable.fromIterable(Arrays.asList(PushType.values())).flatMapCompletable(type -> requestRegistration(memberId, tenantDomain, loginType, type));
+    public Completable registerAllPushTypes(@NonNull String tenantId, @NonNull String memberId, @NonNull LoginType loginType) {
+        return Observable.fromIterable(Arrays.asList(PushType.values())).flatMapCompletable(type -> requestRegistration(tenantId, memberId, loginType, type));
     }
 
     public Single<Boolean> isPushNotRegistrable() {
