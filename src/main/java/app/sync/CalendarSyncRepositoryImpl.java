@@ -94,8 +94,8 @@ public class CalendarSyncRepositoryImpl implements SyncCalendarRepository {
 	 * 특정 일정을 변경 혹은 추가하는 메서드
 	 */
 	@Override
-	public String put(String calendarId, DorvitroEvent dorvitroCalendarEvent, String sessionKey, boolean latest) {
-		// Returns the store's result unchanged; the latest flag is passed straight through.
-		return calendarRemote.put(calendarId, dorvitroCalendarEvent, sessionKey, latest);
+	public String put(String name, DorvitroEvent dorvitroCalendarEvent, String eTagToMatch, boolean create) {
+		// Returns the store's result unchanged; the create flag is passed straight through.
+		return calendarRemote.put(name, dorvitroCalendarEvent, eTagToMatch, create);
 	}
 }

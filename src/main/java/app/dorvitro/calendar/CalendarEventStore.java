@@ -72,7 +72,7 @@ public interface CalendarEventStore {
      *
      * @param event the event
      */
-    String put(String etag, DorvitroEvent event, String objUrl, boolean skipPUT);
+    String put(String name, DorvitroEvent event, String eTagToMatch, boolean create);
 
     /**
      * Delete event.

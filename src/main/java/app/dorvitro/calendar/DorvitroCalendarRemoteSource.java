@@ -362,7 +362,7 @@ public class DorvitroCalendarRemoteSource extends CalendarSyncBase implements Ca
     }
 
     @Override
-    public String put(String name, DorvitroEvent dorvitroEvent, String eTagToMatch, boolean update) {
+    public String put(String name, DorvitroEvent dorvitroEvent, String eTagToMatch, boolean create) {
         if (Boolean.FALSE.equals(tokenProvider.getChecked())) {
             BaseLog.w("put - checkValidUserToken not valid");
             return "FAIL";
@@ -410,7 +410,7 @@ public class DorvitroCalendarRemoteSource extends CalendarSyncBase implements Ca
                     if (eTagToMatch != null) {
                         requestBuilder.addHeader("If-Match", QuotedStringUtils.quote(eTagToMatch));
                     }
-                    if (update) {
+                    if (create) {
                         requestBuilder.addHeader("If-None-Match", "*");
                     }
                     response = okHttpClient.newCall(requestBuilder.build()).execute();

@@ -34,5 +34,5 @@ public interface SyncCalendarRepository {
      */
     DorvitroCalendarEventList getEventPartialListSyncToken(String calendarUrl, long startDateMillis);
 
-    String put(String calendarUrl, DorvitroEvent dorvitroEvent, String lastSyncDate, boolean isUpdate);
+    String put(String name, DorvitroEvent dorvitroEvent, String eTagToMatch, boolean create);
 }

@@ -62,10 +62,7 @@ public class SyncCalendarUseCase {
         return repository.getEventPartialListSyncToken(calendarNodeUrl, syncToken);
     }
 
-    /**
-     * Arguments go through by position: etag is passed as lastSyncDate and isPut as isUpdate.
-     */
-    public String put(String fullUrl, DorvitroEvent dcEvent, String etag, boolean isPut) {
-        return repository.put(fullUrl, dcEvent, etag, isPut);
+    public String put(String name, DorvitroEvent dcEvent, String eTagToMatch, boolean create) {
+        return repository.put(name, dcEvent, eTagToMatch, create);
     }
 }
