@@ -72,10 +72,6 @@ public class AccountViewHolder extends RecyclerView.ViewHolder {
         invokeItemClick(accountSelectionListener, accountItem, view);
     }
 
-    static ImageView getThumbnailView(AccountViewHolder accountViewHolder) {
-        return accountViewHolder.thumbnailView;
-    }
-
     public static AccountViewHolder create(ViewGroup viewGroup, Set<AccountViewHolderStyleSet> set) {
         return new AccountViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutResources.accountItem, viewGroup, false), set);
     }
@@ -115,22 +111,22 @@ public class AccountViewHolder extends RecyclerView.ViewHolder {
         if (TextUtils.isEmpty(thumbnailUrl)) {
             return;
         }
-        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ImageLoaderUtil.createDefault(this.itemView.getContext())
+        ImageLoaderUtil.createDefault(this.itemView.getContext())
                 .loadUrl(thumbnailUrl, headers)
-                .placeholder(DrawableResources.defaultThumbnail))
-                .transform(new CircleCrop()))
+                .placeholder(DrawableResources.defaultThumbnail)
+                .transform(new CircleCrop())
                 .addListener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // On failure the default thumbnail is set as the image.
-                        AccountViewHolder.getThumbnailView(AccountViewHolder.this).setImageResource(DrawableResources.defaultThumbnail);
-                        AccountViewHolder.getThumbnailView(AccountViewHolder.this).setVisibility(View.VISIBLE);
+                        thumbnailView.setImageResource(DrawableResources.defaultThumbnail);
+                        thumbnailView.setVisibility(View.VISIBLE);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        AccountViewHolder.getThumbnailView(AccountViewHolder.this).setVisibility(View.VISIBLE);
+                    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        thumbnailView.setVisibility(View.VISIBLE);
                         return false;
                     }
                 })
