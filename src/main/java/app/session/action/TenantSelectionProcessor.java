@@ -47,8 +47,7 @@ public class TenantSelectionProcessor extends BaseMiddleware<ContactsConsumer, V
     @Override
     public Observable<ViewAction> process(ContactsConsumer intent, TenantSelectionViewState state) {
         if (intent instanceof ShowLoadingEvent) {
-            QuadaRexView repo = tenantRepository;
-            return runAsync(repo::showLoading);
+            return runAsync(tenantRepository::showLoading);
         }
         // Switch and logout events end the same way: both save the four tenant fields carried by
         // the event.
@@ -65,8 +64,7 @@ public class TenantSelectionProcessor extends BaseMiddleware<ContactsConsumer, V
     }
 
     private Observable<ViewAction> loadTenants() {
-        QuadaRexView repo = tenantRepository;
-        return runAsync(repo::showLoginFailed);
+        return runAsync(tenantRepository::showLoginFailed);
     }
 
     private Observable<ViewAction> switchFromEvent(SwitchTenantEvent event) {
