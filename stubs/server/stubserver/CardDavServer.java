@@ -97,16 +97,14 @@ public final class CardDavServer implements StubServer.Handler {
                 xml.append("<d:sync-token>").append(syncToken(book)).append("</d:sync-token>");
             } else {
                 for (Element href : descendants(request, "href")) {
-                    String name = text(href).substring(text(href).lastIndexOf('/') + 1).replaceFirst("\\.vcf$", "");
-                    JsonElement card = book.get(URLDecoder.decode(name, StandardCharsets.UTF_8));
+                    JsonElement card = card(book, href);
                     if (card != null && card.getAsJsonObject().has("unavailable")) {
                         exchange.sendResponseHeaders(503, -1);
                         return;
                     }
                 }
                 for (Element href : descendants(request, "href")) {
-                    String name = text(href).substring(text(href).lastIndexOf('/') + 1).replaceFirst("\\.vcf$", "");
-                    JsonElement card = book.get(URLDecoder.decode(name, StandardCharsets.UTF_8));
+                    JsonElement card = card(book, href);
                     xml.append("<d:response><d:href>").append(text(href)).append("</d:href>");
                     if (card == null || card.getAsJsonObject().has("deleted")) {
                         xml.append("<d:status>HTTP/1.1 404 Not Found</d:status></d:response>");
@@ -127,6 +125,12 @@ public final class CardDavServer implements StubServer.Handler {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(bytes);
         }
+    }
+
+    /** The card of the book that a multiget's href names, or null. */
+    private static JsonElement card(JsonObject book, Element href) {
+        String name = text(href).substring(text(href).lastIndexOf('/') + 1).replaceFirst("\\.vcf$", "");
+        return book.get(URLDecoder.decode(name, StandardCharsets.UTF_8));
     }
 
     private static JsonElement file(String host) throws IOException {
