@@ -98,9 +98,11 @@ object ImageLoaderUtil : LibraryGlideModule() {
     class GlideRequestHolder {
         private val requestManager: RequestManager
 
-        private var requestBuilder: RequestBuilder<Drawable>? = null
+        private var resourceClass: Class<*>? = null
 
-        private fun builder(): RequestBuilder<Drawable> = requestBuilder ?: requestManager.asDrawable()
+        @Suppress("UNCHECKED_CAST")
+        private fun builder(): RequestBuilder<Drawable> =
+            resourceClass?.let { requestManager.`as`(it) as RequestBuilder<Drawable> } ?: requestManager.asDrawable()
 
         private val listener = object : RequestListener<Drawable> {
             override fun onLoadFailed(
@@ -136,10 +138,9 @@ object ImageLoaderUtil : LibraryGlideModule() {
         }
 
         @SuppressLint("CheckResult")
-        @Suppress("UNCHECKED_CAST")
         constructor(requestManager: RequestManager, resourceClass: Class<*>) : this(requestManager) {
-            // The builder that `as` returns is kept and used for every load from this holder.
-            requestBuilder = requestManager.`as`(resourceClass) as RequestBuilder<Drawable>
+            // Every load from this holder takes a new builder of this resource class.
+            this.resourceClass = resourceClass
         }
 
         constructor(requestManager: RequestManager) {
