@@ -10,11 +10,9 @@ public class RoundedCornerTreatment extends CornerTreatment {
   public void computeCornerPath(@NonNull ShapePath shapePath, float angle, float interpolation, float size) {
     shapePath.reset(0, size * interpolation, 180, 180 - angle);
 
-    // With r = size * interpolation, angle 90 ends at (r, 0) and angle 0 ends at (0, r).
-    float centerX = (float) (Math.sin(Math.toRadians(angle)) * size * interpolation);
-    float centerY = (float) (Math.sin(Math.toRadians(90 - angle)) * size * interpolation);
-
-    shapePath.lineTo(centerX, centerY);
+    // With r = size * interpolation, an arc of the circle of radius r through (0, r) and (r, 0),
+    // from 180 degrees over the corner's angle.
+    shapePath.addArc(0, 0, 2 * size * interpolation, 2 * size * interpolation, 180, angle);
   }
 
 }
