@@ -4,7 +4,6 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,11 +15,8 @@ import androidx.annotation.Nullable;
 public class FirebasePushInitProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
-        // FcmPushModule is registered with PushCore only on SDK levels above 30. On 30 and below
-        // this provider registers nothing.
-        if (Build.VERSION.SDK_INT > 30) {
-            pushcore.PushCore.registerModule(new pushfcm.FcmPushModule());
-        }
+        // FcmPushModule is registered with PushCore on every SDK level the app runs on.
+        pushcore.PushCore.registerModule(new pushfcm.FcmPushModule());
 
         return false;
     }

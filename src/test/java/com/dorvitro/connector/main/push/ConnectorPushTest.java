@@ -9,9 +9,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Build;
 import org.robolectric.RuntimeEnvironment;
 import app.di.ConnectorComponent;
 import app.push3.PushRegistrationManager;
+import com.cynovio.android.push.fcm.FirebasePushInitProvider;
 import com.dorvitro.common.push.domain.entities.PushType;
 import com.dorvitro.entity.LoginType;
 import com.dorvitro.repository.RepositoryProvider;
@@ -26,6 +28,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+import pushcore.PushCore;
 import stubserver.PushServer;
 
 /**
@@ -67,6 +72,23 @@ public class ConnectorPushTest {
         push.unregisterPush("t-acme", "m-alice", LoginType.CLOUD, PushType.NORMAL).blockingAwait();
         assertEquals("{}", PushServer.tokens("push-app-key").toString());
         assertEquals("[fcm-1]", PushServer.tokens("gov-approval-push-app-key").keySet().toString());
+    }
+
+    @Test
+    public void onAndroid11TheStartAlsoGivesThePushModuleThatRegistersTheToken() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        try {
+            PushCore.registerModule(null); // a new process, whose start runs the app's providers
+            Robolectric.buildContentProvider(FirebasePushInitProvider.class).create();
+            FcmDriver.newToken("fcm-1");
+            PushRegistrationManager push = ((ConnectorComponent) ConnectorComponent.builder().application(app).build())
+                    .pushRegistrationManager();
+            push.registerPush("t-acme", "m-alice", LoginType.CLOUD, PushType.NORMAL).blockingAwait();
+            assertEquals("[fcm-1]", PushServer.tokens("push-app-key").keySet().toString());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
