@@ -35,7 +35,7 @@ class LoginCallbackImpl implements TenantDataSource {
         .collect(Collectors.toUnmodifiableList());
   }
 
-  private static boolean isLoginTypeVisible(boolean financeTenantEnabled, LoginType loginType) {
+  static boolean isLoginTypeVisible(boolean financeTenantEnabled, LoginType loginType) {
     // Every type other than FINANCE is always visible.
     return financeTenantEnabled || loginType != LoginType.FINANCE;
   }

@@ -16,6 +16,6 @@ public final class LoginTypeFilter implements Predicate<LoginType> {
 
     @Override
     public boolean test(LoginType loginType) {
-        return LoginCallbackImpl.isVisible(expected, loginType);
+        return LoginCallbackImpl.isLoginTypeVisible(expected, loginType);
     }
 }
