@@ -43,6 +43,11 @@ public class DorvitroDownloaderImpl implements LifecycleObserver {
 
     private Context context;
 
+    public DorvitroDownloaderImpl(Context context, BroadcastReceiver downloadReceiver) {
+        this.context = context;
+        this.downloadReceiver = downloadReceiver;
+    }
+
     private void registerReceiver(){
         if(registered == false) {
             IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
