@@ -40,6 +40,23 @@ public class NetworkStatusUtil implements LifecycleObserver {
 
     private Application application;
 
+    public NetworkStatusUtil(Application application) {
+        this.application = application;
+        this.connectivityManager = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
+        this.disposables = new CompositeDisposable();
+        this.networkCallback = new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onAvailable(@NonNull Network network) {
+                connectivityChanges.onNext(true);
+            }
+
+            @Override
+            public void onLost(@NonNull Network network) {
+                connectivityChanges.onNext(false);
+            }
+        };
+    }
+
     private void subscribeDebounced(){
         // A value passes only after 1500 ms without a newer one, so a burst of callbacks becomes
         // one re-check. Errors are logged, and they end that subscription.
