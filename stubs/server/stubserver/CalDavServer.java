@@ -22,7 +22,8 @@ import org.w3c.dom.Element;
  * login:accessToken}, checked with {@link AppTokenServer} (401 with {@code dorvitro-result-code: -10400101} when the
  * token has expired). The events live in memory from the first call after a reset: each changed "daysAgo" days ago;
  * switching the scenario applies its changes (new or changed events, {@code "deleted": true}) as done now. An event's
- * ETag and sync position is the time (ms) of its last change; a calendar's sync token is its latest change.
+ * ETag and sync position is the time (ms) of its last change; a calendar's sync token is its latest change (in scenario
+ * "uri-sync-tokens" answered as a URI that ends in it).
  * PROPFIND (Depth 0 or 1) answers each resource's properties whatever the request names (the app reads a calendar's
  * sync-token and calendar-timezone without naming them); REPORT sync-collection lists the events changed or deleted
  * after the numeric token; GET, PUT (If-Match, If-None-Match: *; read-only calendars refuse) and DELETE (If-Match)
@@ -118,6 +119,7 @@ public final class CalDavServer implements StubServer.Handler {
         Event event = name == null || events == null ? null : events.get(name);
         boolean live = event != null && event.ics != null;
         String method = exchange.getRequestMethod();
+        String tokenBase = state.scenario.equals("uri-sync-tokens") ? "https://caldav.example/ns/sync/" : "";
         if (method.equals("GET") && live) {
             exchange.getResponseHeaders().set("ETag", "\"" + event.changed + "\"");
             send(exchange, 200, "text/calendar; charset=utf-8", event.ics);
@@ -153,10 +155,10 @@ public final class CalDavServer implements StubServer.Handler {
             } else if (path.equals(home)) {
                 xml.append(response(home, "<d:resourcetype><d:collection/></d:resourcetype>"));
                 for (String id : children ? calendars.keySet() : List.<String>of()) {
-                    xml.append(calendarResponse(home + id + "/", settings.getAsJsonObject(id), calendars.get(id)));
+                    xml.append(calendarResponse(home + id + "/", settings.getAsJsonObject(id), calendars.get(id), tokenBase));
                 }
             } else if (events != null && name == null) {
-                xml.append(calendarResponse(home + calendar + "/", settings.getAsJsonObject(calendar), events));
+                xml.append(calendarResponse(home + calendar + "/", settings.getAsJsonObject(calendar), events, tokenBase));
                 for (Map.Entry<String, Event> each : children ? events.entrySet() : Map.<String, Event>of().entrySet()) {
                     if (each.getValue().ics != null) xml.append(eventResponse(home + calendar + "/" + each.getKey(), each.getValue()));
                 }
@@ -182,14 +184,14 @@ public final class CalDavServer implements StubServer.Handler {
                         ? "<d:response><d:href>" + href + "</d:href><d:status>HTTP/1.1 404 Not Found</d:status></d:response>"
                         : eventResponse(home + calendar + "/" + each.getKey(), each.getValue()));
             }
-            xml.append("<d:sync-token>").append(syncToken(events)).append("</d:sync-token></d:multistatus>");
+            xml.append("<d:sync-token>").append(tokenBase).append(syncToken(events)).append("</d:sync-token></d:multistatus>");
             send(exchange, 207, "application/xml; charset=utf-8", xml.toString());
         } else {
             exchange.sendResponseHeaders(404, -1);
         }
     }
 
-    private static String calendarResponse(String path, JsonObject settings, Map<String, Event> events) {
+    private static String calendarResponse(String path, JsonObject settings, Map<String, Event> events, String tokenBase) {
         String timeZone = settings.get("timezone").getAsString();
         String vTimeZone = "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:-//stub server//EN\r\n"
                 + TimeZoneRegistryFactory.getInstance().createRegistry().getTimeZone(timeZone).getVTimeZone() + "END:VCALENDAR\r\n";
@@ -201,7 +203,7 @@ public final class CalDavServer implements StubServer.Handler {
                 + (settings.get("write").getAsBoolean() ? "<d:privilege><d:write-content/></d:privilege>" : "") + "</d:current-user-privilege-set>"
                 + "<c:calendar-timezone>" + CardDavServer.escape(vTimeZone) + "</c:calendar-timezone>"
                 + "<c:supported-calendar-component-set><c:comp name=\"VEVENT\"/></c:supported-calendar-component-set>"
-                + "<d:sync-token>" + token + "</d:sync-token><cs:getctag>" + token + "</cs:getctag>");
+                + "<d:sync-token>" + tokenBase + token + "</d:sync-token><cs:getctag>" + token + "</cs:getctag>");
     }
 
     private static String eventResponse(String path, Event event) {

@@ -484,7 +484,11 @@ public class DorvitroCalendarRemoteSource extends CalendarSyncBase implements Ca
                 calendar.displayName = item.propStat.prop.displayName;
                 calendar.color = parseColor(item.propStat.prop.calendarColor);
                 calendar.maywriteContent = item.propStat.prop.currentuserPrivilegeSet.isWriteContent();
-                calendar.syncToken = item.propStat.prop.syncToken;
+                // A token that is no number, such as a URI, or none leaves 0.
+                try {
+                    calendar.syncToken = Long.parseLong(item.propStat.prop.syncToken);
+                } catch (NumberFormatException ignore) {
+                }
                 // New calendars start out as not synced.
                 calendar.isSync = false;
 

@@ -106,6 +106,13 @@ public class CalendarSyncTest {
     }
 
     @Test
+    public void calendarsWhoseSyncTokensAreUrisAreSyncedToo() throws Exception {
+        StubServer.useScenario("caldav", "uri-sync-tokens");
+        assertFalse(SyncManagerDriver.sync(account, CalendarContract.AUTHORITY).hasError());
+        assertEquals("[Lunch with Erin, Quarter planning, Standup, Standup (moved), Team offsite, Town hall]", titles());
+    }
+
+    @Test
     public void localEditsDeletesAndNewEventsReachTheServer() throws Exception {
         SyncManagerDriver.sync(account, CalendarContract.AUTHORITY);
         ContentValues title = new ContentValues();

@@ -374,7 +374,7 @@ public class CalendarGroupResponse {
         public SupportedReportSet supportedReportSet;
 
         @Element(name = "sync-token", required = false)
-        public Long syncToken;
+        public String syncToken;
 
         /**
          * Treats a collection as a calendar whenever current-user-privilege-set was returned,
