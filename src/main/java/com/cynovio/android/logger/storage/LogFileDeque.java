@@ -15,9 +15,9 @@ import java.util.LinkedList;
 class LogFileDeque extends AbstractQueue<LogFile> implements Deque<LogFile> {
 
     /**
-     * Re-sorted by File.compareTo, which orders by path name, after every insert through addFirst,
-     * addLast and offer. First and last mean lowest and highest path, not insertion order.
-     * Duplicates are not filtered.
+     * Re-sorted by last-modified time, oldest first, after every insert through addFirst, addLast
+     * and offer. First and last mean least and most recently modified; files of equal time keep
+     * insertion order. Duplicates are not filtered.
      */
     private LinkedList<LogFile> files;
 
@@ -36,7 +36,7 @@ class LogFileDeque extends AbstractQueue<LogFile> implements Deque<LogFile> {
     }
 
     private void sortFiles() {
-        Collections.sort(files);
+        Collections.sort(files, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
     }
 
     /**
@@ -152,7 +152,7 @@ class LogFileDeque extends AbstractQueue<LogFile> implements Deque<LogFile> {
      */
     @Override
     public void addFirst(LogFile logFile) {
-        // The re-sort moves the file to its path-name position, so it need not stay first.
+        // The re-sort moves the file to its last-modified position, so it need not stay first.
         files.addFirst(logFile);
         sortFiles();
     }
@@ -174,8 +174,8 @@ class LogFileDeque extends AbstractQueue<LogFile> implements Deque<LogFile> {
      */
     @Override
     public void addLast(LogFile logFile) {
-        // The re-sort moves the file to its path-name position, so it need not stay last. Adding a
-        // path that is already present leaves two entries.
+        // The re-sort moves the file to its last-modified position, so it need not stay last. Adding
+        // a path that is already present leaves two entries.
         files.addLast(logFile);
         sortFiles();
     }
@@ -188,7 +188,7 @@ class LogFileDeque extends AbstractQueue<LogFile> implements Deque<LogFile> {
     @NonNull
     @Override
     public Iterator<LogFile> iterator() {
-        // Iterates in path-name order, the only order the deque keeps.
+        // Iterates oldest first by last-modified time, the only order the deque keeps.
         return files.iterator();
     }
 

@@ -53,7 +53,7 @@ class LogFileStorage implements LogStorage {
                     }
                 }
         );
-        // Files found at start-up are ordered by path name.
+        // Files found at start-up are ordered by last-modified time, oldest first.
         logFiles = new LogFileDeque(fileList);
     }
 

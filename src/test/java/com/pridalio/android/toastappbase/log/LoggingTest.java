@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.cynovio.android.logger.LogData;
 import com.cynovio.android.logger.storage.ObjectsFile;
 
 import harness.ConnectorRunner;
 import harness.ProcessState;
 import io.reactivex.plugins.RxJavaPlugins;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -96,6 +99,33 @@ public class LoggingTest {
         await(APP_KEY, "kept by the old SDK");
         assertFalse(old.exists());
         waitFor(() -> tlogFiles(newDir).length == 0);
+    }
+
+    @Test
+    public void lineLoggedWithAFullLogFolderDropsTheOldestQueuedFile() throws Exception {
+        StubServer.useScenario("logncrash", "refusing");
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cynovio/logger/" + APP_KEY);
+        waitFor(dir::isDirectory);
+        // 101 kept files of over 20 KB, the older the higher its name. The next start's refused send takes the oldest
+        // off the queue (it stays on disk), so 100 are queued.
+        List<File> kept = new ArrayList<>();
+        for (int i = 0; i < 101; i++) kept.add(new File(dir, UUID.randomUUID() + ".tlog"));
+        kept.sort(Collections.reverseOrder());
+        long time = System.currentTimeMillis() - 1_000_000;
+        for (File file : kept) {
+            new ObjectsFile<LogData>(file).appendObjects(
+                    Collections.singletonList(new LogData(Map.of("body", "x".repeat(20480)))), false);
+            assertTrue(file.setLastModified(time += 1000));
+        }
+
+        restartApp();
+        BaseLog.e("logged with 100 files queued");
+        // Saved in a file of its own, and one queued file deleted (one listing, so not caught between the two).
+        waitFor(() -> {
+            List<File> files = Arrays.asList(tlogFiles(dir));
+            return files.size() == 101 && !kept.containsAll(files);
+        });
+        assertFalse("the oldest queued file is deleted", kept.get(1).exists());
     }
 
     private static void restartApp() throws ReflectiveOperationException {
